@@ -1,0 +1,13 @@
+package app.base;
+
+import android.content.Context;
+
+public abstract class ContextHolder {
+
+    public Context context;
+
+    public ContextHolder(Context context) {
+        this.context = context;
+    }
+
+}

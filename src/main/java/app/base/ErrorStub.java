@@ -1,0 +1,8 @@
+package app.base;
+
+public class ErrorStub {
+    // Always throws a NullPointerException.
+    public void fail(String message) {
+        throw null;
+    }
+}

@@ -1,0 +1,9 @@
+package app.callback;
+
+/**
+ * A confirmation has two outcomes: ok accepts and cancel dismisses.
+ */
+public interface ConfirmListener {
+    void ok();
+    void cancel();
+}

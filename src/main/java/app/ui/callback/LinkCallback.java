@@ -1,0 +1,5 @@
+package app.ui.callback;
+
+public interface LinkCallback {
+    void onLink(String url);
+}

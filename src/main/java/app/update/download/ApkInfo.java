@@ -1,0 +1,9 @@
+package app.update.download;
+
+public class ApkInfo {
+    public String packageName;
+
+    public ApkInfo() {
+
+    }
+}

@@ -1,0 +1,72 @@
+package com.branefen.didicarbaby.app;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.multidex.MultiDexApplication;
+
+import com.branefen.didicarbaby.service.AppConfigService;
+import com.branefen.libaccount.AccountConst;
+import com.branefen.libaccount.LibAccountApp;
+import com.branefen.libaccount.http.HttpConst;
+import com.branefen.libaccount.http.base.RxHttpManager;
+import com.mob.MobSDK;
+import com.umeng.socialize.PlatformConfig;
+
+import app.core.log.Logger;
+
+import me.yokeyword.fragmentation.Fragmentation;
+import me.yokeyword.fragmentation.helper.ExceptionHandler;
+
+public class DdhApp extends MultiDexApplication {
+
+    public static Context appContext;
+    public static DdhApp instance;
+
+    /**
+     * Share platform keys are set here, before onCreate, since this needs no Context.
+     */
+    public DdhApp() {
+
+        PlatformConfig.setWeixin(AccountConst.weixinAppID, AccountConst.weixinAppKey);
+        PlatformConfig.setSinaWeibo(AccountConst.sinaAppId, AccountConst.sinaAppKey,AccountConst.sinaUrl);
+        PlatformConfig.setQQZone(AccountConst.qqAppId, AccountConst.qqAppKey);
+    }
+
+    public final void configureLogging() {
+        Logger.getInstance().init();
+        Logger.setWriteToFile(HttpConst.isWriteToFile);
+        Logger.setPrintLog(HttpConst.isPrintLog);
+    }
+
+    public final void startConfigService() {
+        Intent intent = new Intent();
+        // appContext is set in onCreate before this runs, so the order there matters.
+        intent.setClass(appContext, AppConfigService.class);
+        startService(intent);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Static access to the application goes through these two fields, valid only after this
+        // point.
+        instance = this;
+        appContext = getApplicationContext();
+        LibAccountApp.init(getApplicationContext(), getPackageName());
+        configureLogging();
+        MobSDK.init(this);
+        RxHttpManager.init(this);
+        Fragmentation.builder()
+                .stackViewMode(0)
+                .debug(false)
+                .handleException(new ExceptionHandler() {
+                    @Override
+                    public void onException(Exception e) {
+                    }
+                })
+                .install();
+        // Started last, after logging and network setup.
+        startConfigService();
+    }
+}

@@ -1,0 +1,18 @@
+package com.branefen.didicarbaby.entity;
+
+import java.util.List;
+
+public class CarDeviceBindInfoEntity1 extends EntityObject {
+    private List<CarDeviceBindInfoItem> result;
+
+    /**
+     * Named getList, but it reads the field result.
+     */
+    public List<CarDeviceBindInfoItem> getList() {
+        return result;
+    }
+
+    public void setList(List<CarDeviceBindInfoItem> result) {
+        this.result = result;
+    }
+}

@@ -1,0 +1,16 @@
+package com.branefen.didicarbaby.entity;
+
+public class FindShineDetailEntity extends EntityObject{
+    /**
+     * Holds the single results object; it stays null until set.
+     */
+    private ShineItemEntity results;
+
+    public ShineItemEntity getResults() {
+        return results;
+    }
+
+    public void setResults(ShineItemEntity results) {
+        this.results = results;
+    }
+}

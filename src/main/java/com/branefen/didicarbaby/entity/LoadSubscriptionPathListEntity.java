@@ -1,0 +1,19 @@
+package com.branefen.didicarbaby.entity;
+
+import java.util.List;
+
+public class LoadSubscriptionPathListEntity extends EntityObject {
+
+    /**
+     * Holds the results list; it stays null until set, so check before iterating.
+     */
+    private List<LoadSubscriptionPathListEntityItem> results;
+
+    public List<LoadSubscriptionPathListEntityItem> getResults() {
+        return results;
+    }
+
+    public void setResults(List<LoadSubscriptionPathListEntityItem> results) {
+        this.results = results;
+    }
+}

@@ -1,0 +1,17 @@
+package com.branefen.didicarbaby.entity;
+
+public class LoadSubscriptionPathShowCarEntity extends EntityObject {
+
+    /**
+     * Holds the single results object; it stays null until set.
+     */
+    private LoadSubscriptionPathListEntityItem results;
+
+    public LoadSubscriptionPathListEntityItem getResults() {
+        return results;
+    }
+
+    public void setResults(LoadSubscriptionPathListEntityItem results) {
+        this.results = results;
+    }
+}

@@ -1,0 +1,9 @@
+package com.branefen.didicarbaby.iface;
+
+/**
+ * 评论更新
+ *
+ */
+public interface CarHeadLineCommentRefreshCallBack {
+   void CommentRefresh();
+}

@@ -1,0 +1,5 @@
+package com.branefen.didicarbaby.iface;
+
+public interface EquipmentBindingClickBack {
+    public void onClickBack(String sn);
+}

@@ -1,0 +1,5 @@
+package com.branefen.didicarbaby.iface;
+
+public interface GuideCallback {
+    public void operation();
+}

@@ -1,0 +1,11 @@
+package com.branefen.didicarbaby.iface;
+
+/**
+ * 路况通知设备
+ */
+
+public interface SendPathToDeviceCallback {
+    void sendToMirror();
+    void sendToDdbox();
+    void cancel();
+}

@@ -1,0 +1,13 @@
+package com.branefen.didicarbaby.iface;
+
+import com.branefen.didicarbaby.entity.MirrorPhotoList;
+
+import java.util.List;
+
+/**
+ * 语音拍照点击查看大图
+ * 
+ */
+public interface VoicePhotographImgClikCallBack {
+	void ImgClik(List<MirrorPhotoList> _enityies, int _id);
+}

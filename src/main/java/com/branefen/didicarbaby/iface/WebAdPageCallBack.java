@@ -1,0 +1,9 @@
+package com.branefen.didicarbaby.iface;
+
+/**
+ * 跳转到活动详情页
+ *
+ */
+public interface WebAdPageCallBack {
+   void toAdWebPage(int _id);
+}

@@ -1,0 +1,9 @@
+package com.branefen.libaccount.http.entity.address;
+
+import com.branefen.libaccount.http.entity.CommonEntity;
+
+/**
+ * Adds no fields of its own; the response carries only what CommonEntity holds.
+ */
+public class DelUserAddrEntity extends CommonEntity {
+}

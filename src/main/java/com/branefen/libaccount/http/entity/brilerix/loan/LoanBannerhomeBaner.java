@@ -1,0 +1,54 @@
+package com.branefen.libaccount.http.entity.brilerix.loan;
+
+public class LoanBannerhomeBaner
+{
+
+    public String appFunctionCode;
+
+    public String imgUrl;
+
+    public String linkUrl;
+
+    public String wechatMiniPath;
+
+    public String getAppFunctionCode()
+    {
+        return appFunctionCode;
+    }
+
+    public String getImgUrl()
+    {
+        return imgUrl;
+    }
+
+    public String getLinkUrl()
+    {
+        return linkUrl;
+    }
+
+    public String getWechatMiniPath()
+    {
+        return wechatMiniPath;
+    }
+
+    public void setAppFunctionCode(String appFunctionCode)
+    {
+        this.appFunctionCode = appFunctionCode;
+    }
+
+    public void setImgUrl(String imgUrl)
+    {
+        this.imgUrl = imgUrl;
+    }
+
+    public void setLinkUrl(String linkUrl)
+    {
+        this.linkUrl = linkUrl;
+    }
+
+    public void setWechatMiniPath(String wechatMiniPath)
+    {
+        this.wechatMiniPath = wechatMiniPath;
+    }
+
+}
