@@ -554,8 +554,8 @@ public class CarTracksActivity extends BaseActivity implements View.OnClickListe
             updateDateTitle(popupDateText);
 
             calendarFlipper.addView(calendarGrid, type + 1);
-            Animation rInAni = AnimationUtils.loadAnimation(this, 2130772018);
-            Animation rOutAni = AnimationUtils.loadAnimation(this, 2130772019);
+            Animation rInAni = AnimationUtils.loadAnimation(this, R.anim.right_in);
+            Animation rOutAni = AnimationUtils.loadAnimation(this, R.anim.right_out);
             calendarFlipper.setInAnimation(rInAni);
             calendarFlipper.setOutAnimation(rOutAni);
             calendarFlipper.showPrevious();
@@ -585,8 +585,8 @@ public class CarTracksActivity extends BaseActivity implements View.OnClickListe
             updateDateTitle(popupDateText);
             calendarFlipper.addView(calendarGrid, type + 1);
 
-            Animation lInAni = AnimationUtils.loadAnimation(this, 2130772016);
-            Animation lOutAni = AnimationUtils.loadAnimation(this, 2130772017);
+            Animation lInAni = AnimationUtils.loadAnimation(this, R.anim.left_in);
+            Animation lOutAni = AnimationUtils.loadAnimation(this, R.anim.left_out);
             calendarFlipper.setInAnimation(lInAni);
             calendarFlipper.setOutAnimation(lOutAni);
             calendarFlipper.showNext();
