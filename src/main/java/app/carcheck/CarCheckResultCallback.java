@@ -9,7 +9,7 @@ import com.branefen.libaccount.util.Config;
 
 import app.brilerix.adapter.CheckCarAdapter;
 
-import app.util.NetworkUtils;
+import app.net.util.NetworkUtils;
 
 public class CarCheckResultCallback implements RequestCarCheckResultCallback {
 
@@ -44,7 +44,7 @@ public class CarCheckResultCallback implements RequestCarCheckResultCallback {
                 activity.scoreText.setText("正在体检");
                 activity.scoreLabel.setVisibility(View.GONE);
                 activity.resultList.setAdapter(new CheckCarAdapter(activity, 1));
-                if (!activity.isBlocked()) {
+                if (!activity.checkNetwork()) {
                     long currentTimeMillis = System.currentTimeMillis();
                     // ignore a repeated trigger within 600 ms
                     boolean tooSoon = false;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import c.o.h_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.bind.EquipmentBindingListener;
 import app.bind.EquipmentBindingRunnable;
@@ -405,7 +405,7 @@ public class CarDeviceManager {
      * Unlike refreshDevices, always forwards the response to callBack, including null or empty
      * results. Caches change only for a non-empty list. options is passed through unchanged.
      */
-    public void requestDevicesWithCallback(RequestAccountDeviceListCallBack2 callBack, h_2 options) {
+    public void requestDevicesWithCallback(RequestAccountDeviceListCallBack2 callBack, LifecycleOwner options) {
         BrileRixManager.getInstance().requestUserDeviceBindInfo(new RequestAccountDeviceListCallBack2() {
             @Override
             public void onRequestAccountDeviceList2Failure(int code, String msg) {

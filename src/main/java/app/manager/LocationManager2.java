@@ -10,7 +10,7 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.branefen.didicarbaby.app.DdhApp;
 
-import app.log.Logger;
+import com.branefen.didicarbaby.common.Logger;
 import app.net.util.AppUtils;
 
 import java.util.ArrayList;

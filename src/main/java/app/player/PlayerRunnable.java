@@ -1,6 +1,6 @@
 package app.player;
 
-import tw.com.pelnovan.IPCamViewer.FileBrowser.VideoPlayerActivity;
+import com.branefen.didicarbaby.ui.activity.record.VideoPlayerActivity;
 
 public class PlayerRunnable implements Runnable {
 

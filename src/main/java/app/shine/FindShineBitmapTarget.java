@@ -4,10 +4,10 @@ import android.graphics.Bitmap;
 
 import com.branefen.didicarbaby.ui.activity.find.FindShineDetailActivity;
 
-import d.d.a.o.h.g_2;
-import d.d.a.o.i.b_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-public class FindShineBitmapTarget extends g_2 {
+public class FindShineBitmapTarget extends SimpleTarget {
     public FindShineBitmapTarget(FindShineDetailActivity findShineDetailActivity) {
 
         this.activity = findShineDetailActivity;
@@ -19,8 +19,8 @@ public class FindShineBitmapTarget extends g_2 {
      * The loaded resource is cast to Bitmap, so this target may only be used for bitmap loads.
      */
     @Override
-    public void a(Object obj, b_2 transition) {
+    public void onResourceReady(Object obj, Transition transition) {
         Bitmap bitmap = (Bitmap) obj;
-        FindShineDetailActivity.saveBitmap(activity, bitmap);
+        activity.saveBitmap(bitmap);
     }
 }

@@ -16,7 +16,7 @@ public class ShineThemeDataCallback implements GetFindShineThemeCallback {
     @Override
     public void onFailed(int i, String str) {
         // On failure the current theme is left unchanged.
-        this.activity.refreshLayout.i();
+        this.activity.refreshLayout.refreshComplete();
     }
 
     @Override

@@ -6,11 +6,11 @@ import com.branefen.didicarbaby.ui.activity.find.ShineThemeActivity;
 
 import app.stats.DigestUtil;
 
-import e.a.a.a.a.a_2;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-public class ShineThemeRefreshListener implements a_2 {
+public class ShineThemeRefreshListener implements PtrHandler {
     public ShineThemeRefreshListener(ShineThemeActivity shineThemeActivity) {
         this.activity = shineThemeActivity;
     }
@@ -22,7 +22,7 @@ public class ShineThemeRefreshListener implements a_2 {
      * loadPosts runs.
      */
     @Override
-    public void a(PtrFrameLayout ptrFrameLayout) {
+    public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
         activity.pageIndex = 0;
         activity.lastCardId = "0";
         activity.noMoreData = false;
@@ -33,7 +33,7 @@ public class ShineThemeRefreshListener implements a_2 {
      * The pull is allowed only when DigestUtil.canPullDown says the view can take it.
      */
     @Override
-    public boolean a(PtrFrameLayout ptrFrameLayout, View view, View view1) {
+    public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view1) {
         return DigestUtil.canPullDown(view);
     }
 }

@@ -12,10 +12,10 @@ import java.util.zip.CRC32;
 
 import org.json.JSONObject;
 
-import com.loc.l_2;
+import com.loc.j0;
 
 import app.net.util.AppUtils;
-import app.util.DensityUtils;
+import common.util.DensityUtils;
 
 /**
  * Lazily created process-wide client; buildV4Body can change its timeout, and that value then
@@ -34,7 +34,7 @@ public class LocNetManager {
             // The hosts array is cloned so the builder never shares the default array.
             builder.setHosts(ErrorLogger.DEFAULT_HOSTS.clone());
             this.netClient = builder.build();
-        } catch (l_2 th) {
+        } catch (j0 th) {
             ErrorLogger.log(th, "LocNetManager", "LocNetManager");
         }
         new HashMap<>();

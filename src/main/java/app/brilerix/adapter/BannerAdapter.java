@@ -18,8 +18,8 @@ import com.branefen.libaccount.http.entity.brilerix.device.UserDeviceStatusImage
 import app.home.listener.OnPageSelectListener;
 import app.home.listener.OnValueListener;
 
-import d.d.a.b_2;
-import d.d.a.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.List;
 
@@ -141,13 +141,12 @@ public class BannerAdapter extends BaseAdapter {
 		//设置图片
 		String url = items.get(position).getUrl();
 		if(null != context && !TextUtils.isEmpty(url)) {
-			f_2 builder = b_2.c(context).c();
-			builder.F = url;
-			builder.L = true;
-			builder.b(R.drawable.img_loading_wide)
-					.a(R.drawable.img_loading_wide)
-					.b()
-					.a(image);
+			RequestBuilder builder = Glide.with(context).asDrawable();
+			builder.load(url);
+			((RequestBuilder) builder.placeholder(R.drawable.img_loading_wide)
+					.error(R.drawable.img_loading_wide)
+					.centerCrop())
+					.into(image);
 		}
 
 		return convertView;

@@ -2,17 +2,17 @@ package app.brilerix.adapter;
 
 import androidx.fragment.app.Fragment;
 
-import c.m.a.g_2;
-import c.m.a.k_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
-public class BannerPagerAdapter2 extends k_2 {
+public class BannerPagerAdapter2 extends FragmentStatePagerAdapter {
 	
 	public List<Fragment> fragments;
 	public List<String> titles;
 
-	public BannerPagerAdapter2(g_2 fm, List<Fragment> fragments, List<String> titles) {
+	public BannerPagerAdapter2(FragmentManager fm, List<Fragment> fragments, List<String> titles) {
 		super(fm);
 		this.fragments = fragments;
 		this.titles = titles;
@@ -20,7 +20,7 @@ public class BannerPagerAdapter2 extends k_2 {
 
 
 	@Override
-	public Fragment a(int i) {
+	public Fragment getItem(int i) {
 		return fragments.get(i);
 	}
 

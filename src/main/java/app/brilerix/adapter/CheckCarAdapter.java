@@ -9,6 +9,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.branefen.didicarbaby.R;
 import com.branefen.libaccount.http.entity.brilerix.intelligent.CheckCarEntity;
 
 import app.ui.theme.CarMenuResources;

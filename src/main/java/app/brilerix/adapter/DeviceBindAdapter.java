@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.branefen.didicarbaby.R;
 import com.branefen.libaccount.http.entity.brilerix.device.CarDeviceBindInfoItem;
 import com.branefen.libaccount.http.entity.brilerix.device.CarDeviceBindItem;
 

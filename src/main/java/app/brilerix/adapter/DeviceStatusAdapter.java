@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.branefen.didicarbaby.R;
 import com.branefen.libaccount.http.entity.brilerix.device.UserDeviceStatusItem;
 
 import app.net.util.AppUtils;
@@ -139,11 +140,10 @@ public class DeviceStatusAdapter extends BaseAdapter {
     public final void loadIcon(String url, ImageView imageView, int defaultIcon) {
         if (context == null) return;
         if (TextUtils.isEmpty(url)) return;
-        d.d.a.f_2 request = d.d.a.b_2.c(context).c();
-        request.F = url;
-        request.L = true;
+        com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with(context).asDrawable();
+        request.load(url);
         // placeholder and error icon are both the default icon
-        ((d.d.a.f_2) ((d.d.a.f_2) ((d.d.a.f_2) request.b(defaultIcon)).a(defaultIcon)).b()).a(imageView);
+        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) request.placeholder(defaultIcon)).error(defaultIcon)).centerCrop()).into(imageView);
     }
 
 

@@ -10,11 +10,12 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.branefen.didicarbaby.R;
 import com.branefen.libaccount.http.entity.brilerix.intelligent.DriverScoreDetailData;
-import com.branefen.libutils.DateStyle;
+import com.branefen.didicarbaby.common.DateStyle;
 
-import app.common.DateFormatter;
-import app.text.DensityUtils;
+import app.core.text.DateFormatter;
+import common.util.DensityUtils;
 
 import java.util.List;
 
@@ -99,7 +100,7 @@ public class DriverScoreAdapter extends BaseAdapter{
 		CharSequence sb = DensityUtils.formatWithUnit(DateFormatter.formatDuration(data.getTotalTime()), totalTime, -1.0F, totalTimeColor);
 		holder.duration.setText(sb);
 		
-		data.setMileage(String.format("", Double.parseDouble(data.getMileage())));
+		data.setMileage(String.format("%.2f", Double.parseDouble(data.getMileage())));
 		String mileageFormat= context.getResources().getString(R.string.brilerix_intelligent_mileage_format);
 		int mileageColor = context.getResources().getColor(R.color.brilerix_yellow_color);
 		

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.branefen.didicarbaby.R;
 import com.branefen.libaccount.http.entity.brilerix.car.OilDataType;
 import com.branefen.libaccount.http.entity.brilerix.cost.CostOilPrice;
 

@@ -24,12 +24,12 @@ import com.branefen.didicarbaby.ui.activity.bind.BindDevicesActivity;
 import com.branefen.didicarbaby.ui.activity.bind.DevicesBindExplainActivity;
 import com.branefen.didicarbaby.ui.activity.function.CarCheckAndGradeActivity;
 import com.branefen.didicarbaby.ui.activity.function.BrilerixCost;
-import com.branefen.didicarbaby.ui.activity.haochezhu.SayWebActivity;
+import com.branefen.didicarbaby.SayWebActivity;
 import com.branefen.didicarbaby.ui.activity.main.DeviceGuideActivity;
 import com.branefen.didicarbaby.ui.activity.mine.HomePageWedActivity;
 import com.branefen.didicarbaby.ui.activity.msg.VoicePhotographActivity;
 import com.branefen.didicarbaby.ui.activity.push.CarCorderActivity;
-import com.branefen.didicarbaby.ui.activity.push.CarServiceWebActivity;
+import com.branefen.didicarbaby.ui.carservice.CarServiceWebActivity;
 import com.branefen.didicarbaby.ui.activity.push.FindCarActivity;
 import com.branefen.didicarbaby.ui.activity.service.CarSendMusicWebView;
 import com.branefen.didicarbaby.ui.activity.service.DriverCarRecordActivity;
@@ -59,8 +59,8 @@ import app.brilerix.adapter.DeviceStatusAdapter;
 import app.ui.base.BaseFragment;
 import app.home.listener.OnPageSelectListener;
 import app.home.listener.OnValueListener;
-import app.brilerix.util.Logger;
-import app.brilerix.util.ToastUtils;
+import com.branefen.didicarbaby.common.Logger;
+import common.ToastUtils;
 
 import java.util.List;
 import java.util.Objects;
@@ -83,7 +83,7 @@ public class DeviceFunctionFragment extends BaseFragment implements View.OnClick
      */
     public OnValueListener toShopListener = new OnValueListener() {
         @Override
-        public void valueCall(String value) {
+        public void onValue(String value) {
             // A true result from checkNetwork ends the handler before anything opens.
             if (checkNetwork()) {
                 return;
@@ -132,7 +132,7 @@ public class DeviceFunctionFragment extends BaseFragment implements View.OnClick
      */
     public OnPageSelectListener bindListener = new OnPageSelectListener() {
         @Override
-        public void pageCheckCall(int position) {
+        public void onPageSelected(int position) {
             // The position is treated as a device type id and compared with the same values that
             // getDeviceType returns elsewhere. 2 and 12134 open the explanation page; all others
             // open the bind page.
@@ -185,7 +185,7 @@ public class DeviceFunctionFragment extends BaseFragment implements View.OnClick
 
             // Service records are looked up by the device type rendered as a string. When there is
             // no record, the expiry check is skipped.
-            DeviceRecordInfoItem deviceRecord = CarDeviceManager.getInstance().getDeviceRecord(String.valueOf(deviceType));
+            DeviceRecordInfoItem deviceRecord = CarDeviceManager.getInstance().getRecordInfo(String.valueOf(deviceType));
             if (null != deviceRecord) {
                 //设备显示服务到期提醒
                 boolean expireFlag = deviceRecord.isExpire();
@@ -406,7 +406,7 @@ public class DeviceFunctionFragment extends BaseFragment implements View.OnClick
                             url1.append("&sn=");
                             // This expects a current device to exist. A null device would throw
                             // here.
-                            url1.append(CarDeviceManager.getInstance().getCurrentDevice().getSn());
+                            url1.append(CarDeviceManager.getInstance().getPreferredItem().getSn());
                             url1.append("&tel=");
                             url1.append(AccountManager.getInstance().getAccountMobile());
 
@@ -486,7 +486,7 @@ public class DeviceFunctionFragment extends BaseFragment implements View.OnClick
         int deviceType = statusType.getDeviceType();
         switch (v.getId()) {
             case R.id.dialog_xufei:
-                String url = CarDeviceManager.getInstance().getRenewUrl(String.valueOf(deviceType));
+                String url = CarDeviceManager.getInstance().getRecordUrl(String.valueOf(deviceType));
                 if (TextUtils.isEmpty(url)) {
                     showToast("链接为空，无法续费界面！");
                     return;

@@ -23,7 +23,7 @@ import com.branefen.libaccount.http.inface.carbay.RequestServiceAdsListCallBack;
 import com.branefen.libaccount.login.LoginManager;
 import com.google.android.material.tabs.TabLayout;
 
-import common.log.Logger;
+import com.branefen.didicarbaby.common.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,21 +62,21 @@ public class HomeFragment extends BaseFragment implements RequestServiceAdsListC
     public List<UserDeviceStatusTypeItem> deviceTypes = new ArrayList<>();
 
     public BannerPagerAdapter2 pagerAdapter = null;
-    public TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+    public TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
         @Override
-        public void b(TabLayout.Tab tab) {
+        public void onTabSelected(TabLayout.Tab tab) {
             // The pager jumps, with smooth scrolling, to the index read from the tab.
-            int position = tab.d;
+            int position = tab.getPosition();
             contentPager.setCurrentItem(position, true);
         }
 
         @Override
-        public void a(TabLayout.Tab tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
 
         }
 
         @Override
-        public void c(TabLayout.Tab tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
 
         }
     };
@@ -130,7 +130,7 @@ public class HomeFragment extends BaseFragment implements RequestServiceAdsListC
 
         contentPager = (ViewPager) rootView.findViewById(R.id.content_pager);
         tabLayout = (TabLayout) rootView.findViewById(R.id.tab_layout_title);
-        tabLayout.a(tabSelectedListener);
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
         if (!checkNetwork()) {
             BrileRixManager.getInstance().getServiceAdsList(6, this, this);
             loadDevices();

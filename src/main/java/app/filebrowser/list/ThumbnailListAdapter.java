@@ -22,7 +22,7 @@ import java.util.List;
 import com.branefen.didicarbaby.R;
 
 import app.model.BitmapLoader;
-import video.vlc.VideoThumbnailProvider;
+import player.util.VideoThumbnailProvider;
 
 import org.videolan.libvlc.LibVlcException;
 

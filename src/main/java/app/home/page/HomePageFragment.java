@@ -13,11 +13,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.brilerix.common.Logger;
+import com.branefen.didicarbaby.common.Logger;
 import app.brilerix.adapter.BannerPagerAdapter;
 import app.ui.base.BaseFragment;
 import app.ui.carowner.GoodOwnerInfoFragment;
-import app.ui.level.HomeFragment;
+import app.brilerix.home.HomeFragment;
 import ui.home.function.HomeFunctionAdapter;
 
 import com.branefen.didicarbaby.R;
@@ -137,7 +137,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
      */
     public final void stopRefreshIfNeeded() {
         if (refreshing) {
-            refreshLayout.i();
+            refreshLayout.refreshComplete();
             refreshing = false;
         }
     }

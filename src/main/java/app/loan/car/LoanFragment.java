@@ -39,10 +39,10 @@ import com.branefen.libaccount.http.inface.carbay.LoanValuationCountCallBack;
 import app.callback.ConfirmListener;
 import app.brilerix.adapter.BannerPagerAdapter;
 import app.ui.base.BaseFragment;
-import app.ui.level.HomeFragment;
-import app.util.NetworkUtils;
+import app.brilerix.home.HomeFragment;
+import app.net.util.NetworkUtils;
 
-import common.log.Logger;
+import com.branefen.didicarbaby.common.Logger;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;

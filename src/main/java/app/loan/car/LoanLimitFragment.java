@@ -59,7 +59,7 @@ public class LoanLimitFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState)
     {
         View contentView = inflater.inflate(R.layout.fragment_page_loan_limit, null);
 

@@ -42,7 +42,7 @@ public class CodeInput2FocusWatcher implements TextWatcher
         else
         {
             // Any non-empty text moves the focus to the second code box.
-            activity.codeBox2.requestFocus();
+            activity.input_box_id_2.requestFocus();
         }
     }
 

@@ -42,7 +42,7 @@ public class CodeInput3FocusWatcher implements TextWatcher
         else
         {
             // Any non-empty text moves the focus to the third code box.
-            activity.codeBox3.requestFocus();
+            activity.input_box_id_3.requestFocus();
         }
     }
 

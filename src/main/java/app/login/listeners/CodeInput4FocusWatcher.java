@@ -42,7 +42,7 @@ public class CodeInput4FocusWatcher implements TextWatcher
         else
         {
             // Any non-empty text moves the focus to the fourth code box.
-            activity.codeBox4.requestFocus();
+            activity.input_box_id_4.requestFocus();
         }
     }
 

@@ -9,7 +9,7 @@ import com.branefen.libaccount.http.inface.LoginCallBack;
 import com.branefen.libaccount.login.LoginManager;
 
 import app.manager.CarDeviceManager;
-import util.ToastUtils;
+import common.ToastUtils;
 
 /**
  * Callback for CodeLogin
@@ -30,7 +30,7 @@ public class CodeLoginCallback implements LoginCallBack
         if (1 == activity.requestCodeType)
         {
             Log.i("LoginActivity", "验证码验证成功,直接登录");
-            activity.tempText = null;
+            activity.checkCode = null;
         }
         else if (2 == activity.requestCodeType)
         {
@@ -42,7 +42,7 @@ public class CodeLoginCallback implements LoginCallBack
             activity.showStep(activity.viewFlag);
         }
         // Runs for every requestCodeType, after the type-specific steps.
-        CarDeviceManager.getInstance().handleLoginSuccess(activity, activity);
+        CarDeviceManager.getInstance().requestDevicesWithCallback(activity, activity);
     }
 
     @Override

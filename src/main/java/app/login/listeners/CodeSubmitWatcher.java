@@ -48,13 +48,13 @@ public class CodeSubmitWatcher implements TextWatcher
             // A requestCodeType other than 1, 2 or 3 submits nothing.
             if (1 == activity.requestCodeType)
             {
-                activity.codeBox4.requestFocus();
+                activity.input_box_id_4.requestFocus();
                 // Boxes "1", "2", "3" and "4" give "1234". Empty boxes shorten the code, and trim
                 // removes outer whitespace.
-                String checkCode = activity.codeBox1.getText().toString()
-                        + activity.codeBox2.getText().toString()
-                        + activity.codeBox3.getText().toString()
-                        + activity.codeBox4.getText().toString();
+                String checkCode = activity.input_box_id_1.getText().toString()
+                        + activity.input_box_id_2.getText().toString()
+                        + activity.input_box_id_3.getText().toString()
+                        + activity.input_box_id_4.getText().toString();
                 //执行登录操作
                 LoadingDialog.getInstance().showLoadingDialogHideMeg();
                 // The code comes before the phone number here, and the activity is passed in both
@@ -64,11 +64,11 @@ public class CodeSubmitWatcher implements TextWatcher
 
             else if (2 == activity.requestCodeType)
             {
-                activity.codeBox4.requestFocus();
-                String checkCode = activity.codeBox1.getText().toString()
-                        + activity.codeBox2.getText().toString()
-                        + activity.codeBox3.getText().toString()
-                        + activity.codeBox4.getText().toString();
+                activity.input_box_id_4.requestFocus();
+                String checkCode = activity.input_box_id_1.getText().toString()
+                        + activity.input_box_id_2.getText().toString()
+                        + activity.input_box_id_3.getText().toString()
+                        + activity.input_box_id_4.getText().toString();
                 //执行校验操作
                 LoadingDialog.getInstance().showLoadingDialogHideMeg();
                 // When not logged in, type 2 logs in by code; when logged in, it checks the code
@@ -85,10 +85,10 @@ public class CodeSubmitWatcher implements TextWatcher
             else if (3 == activity.requestCodeType)
             {
                 // Type 3 does not move the focus before it submits.
-                String checkCode = activity.codeBox1.getText().toString()
-                        + activity.codeBox2.getText().toString()
-                        + activity.codeBox3.getText().toString()
-                        + activity.codeBox4.getText().toString();
+                String checkCode = activity.input_box_id_1.getText().toString()
+                        + activity.input_box_id_2.getText().toString()
+                        + activity.input_box_id_3.getText().toString()
+                        + activity.input_box_id_4.getText().toString();
                 //电话号码和微信号绑定
                 LoadingDialog.getInstance().showLoadingDialogHideMeg();
                 // The phone number comes before the code here, which is the reverse of

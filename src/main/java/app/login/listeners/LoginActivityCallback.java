@@ -24,7 +24,7 @@ public class LoginActivityCallback implements LoginCallBack
     {
         // The loading dialog is not closed here; handleLoginSuccess receives the activity in both
         // argument positions.
-        CarDeviceManager.getInstance().handleLoginSuccess(activity, activity);
+        CarDeviceManager.getInstance().requestDevicesWithCallback(activity, activity);
     }
 
     @Override

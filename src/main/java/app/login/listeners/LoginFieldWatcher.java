@@ -31,7 +31,7 @@ public class LoginFieldWatcher implements TextWatcher
     public void onTextChanged(CharSequence s, int start, int before, int count)
     {
         // The activity is notified first, then the cursor of phoneEdit moves to the end.
-        LoginActivity.notifyPhoneInputChanged(activity, s);
+        LoginActivity.onPhoneTextChanged(activity, s);
         activity.phoneEdit.setSelection(s.length());
     }
 

@@ -15,12 +15,12 @@ import com.shuyu.gsyvideoplayer.utils.Debuger;
 import com.umeng.debug.log.UMLogUtils;
 import com.yanzhenjie.permission.Request;
 
-import app.common.log.Logger;
+import com.branefen.didicarbaby.common.Logger;
 import app.common.permission.rationale.PermissionRationale;
 import app.common.ui.anim.AnimationHelper;
-import app.media.player.core.util.LogUtil;
 
-import lib.ui.widget.base.effect.anim.AnimationEffects;
+
+
 
 import java.io.File;
 import java.util.HashMap;
@@ -68,7 +68,7 @@ public class AppUtils {
     }
 
     public static String appendExceptionLabel(final RecyclerView recyclerView, final StringBuilder builder) {
-        return builder.append(recyclerView.exceptionLabel()).toString();
+        return builder.append(recyclerView.toString()).toString();
     }
 
     /**
@@ -290,14 +290,14 @@ public class AppUtils {
     }
 
     public static void animateView2(final View view) {
-        view.startAnimation(AnimationEffects.getInstance().createAnimation());
+        view.startAnimation(AnimationHelper.getInstance().createAnimation());
     }
 
     /**
      * tag is the last argument, and person is appended to the message.
      */
     public static void logDebug(final String message, final int person, final String tag) {
-        LogUtil.d(tag, message + person);
+        Logger.d(tag, message + person);
     }
 
     /**
@@ -310,6 +310,10 @@ public class AppUtils {
         stringBuilder.append(text);
         stringBuilder.append(numberText);
         stringBuilder.append(suffix);
+    }
+
+    public static String appendAll(final StringBuilder stringBuilder, final String text1, final String text2) {
+        return stringBuilder.append(text1).append(text2).toString();
     }
 
     public static String concat(final String text1, final int number, final String text2) {
@@ -335,7 +339,7 @@ public class AppUtils {
      * id2 is the log tag, and id1 is appended to the message.
      */
     public static void logDebug(final String message, final String id1, final String id2) {
-        LogUtil.d(id2, message + id1);
+        Logger.d(id2, message + id1);
     }
 
     public static Map toParams(final String a, final String fragment) {

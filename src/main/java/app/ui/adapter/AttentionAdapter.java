@@ -83,10 +83,10 @@ public class AttentionAdapter extends BaseAdapter {
         // A null nickname is shown as empty text.
         String nickname = attention.getNickName() == null ? "" : attention.getNickName();
         holder.nameView.setText(nickname);
-        d.d.a.b_2.c(context).a(attention.getUserImg())
-                .b(2131231169)
-                .a(2131231169)
-                .a(holder.avatar);
+        com.bumptech.glide.Glide.with(context).load(attention.getUserImg())
+                .placeholder(2131231169)
+                .error(2131231169)
+                .into(holder.avatar);
 
         // Rebuilt on each bind so the click opens the account of this row, not one from an earlier
         // binding of a recycled view.

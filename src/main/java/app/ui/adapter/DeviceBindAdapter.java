@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.branefen.didicarbaby.R;
-import com.branefen.didicarbaby.ui.activity.haochezhu.SayWebActivity;
+import com.branefen.didicarbaby.SayWebActivity;
 import com.branefen.didicarbaby.ui.activity.mine.HomePageWedActivity;
 import com.branefen.libaccount.AccountManager;
 import com.branefen.libaccount.http.HttpConst;

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.branefen.didicarbaby.R;
 
-import app.log.Logger;
+import com.branefen.didicarbaby.common.Logger;
 import app.callback.GuideDismissListener;
 
 /**
@@ -88,7 +88,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         toMain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finishListener.onDismiss();
+                finishListener.onGuideDismiss();
             }
         });
         // The page is added to the container before it is returned, so destroyItem can remove the

@@ -22,11 +22,11 @@ public class MarkerListAdapter  extends BaseAdapter {
     private MarkerActionListener listener = null;
     private Context context = null;
     /** 数据源 */
-    private ArrayList<MarkerEntenry> markers = null;
+    public ArrayList<MarkerEntenry> markers = null;
     /** 设置LayoutInflater */
     private LayoutInflater inflater = null;
-    private int selectedIndex = 0;
-    private boolean selectionActive = false;
+    public int selectedIndex = 0;
+    public boolean selectionActive = false;
 
     public MarkerListAdapter(Context context, ArrayList<MarkerEntenry> markers,
                              MarkerActionListener listener) {
@@ -38,6 +38,7 @@ public class MarkerListAdapter  extends BaseAdapter {
     }
 
     public interface MarkerActionListener {
+        void onMarkerClick(int position);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class MessageSettingAdapter extends BaseAdapter implements UpdateMessageP
     private int pendingPushState = 0;
 
 	/** 设置数据源 */
-    private List<MessageSettingItem> settings = null;
+    public List<MessageSettingItem> settings = null;
 
 	public MessageSettingAdapter(AppCompatActivity activity, List<MessageSettingItem> settings) {
 		this.activity = activity;

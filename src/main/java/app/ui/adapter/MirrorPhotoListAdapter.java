@@ -14,8 +14,8 @@ import app.callback.PhotoListCallback;
 import com.branefen.didicarbaby.R;
 import com.branefen.libaccount.http.entity.message.MirrorPhotoList;
 
-import d.d.a.b_2;
-import d.d.a.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -159,11 +159,11 @@ public class MirrorPhotoListAdapter extends BaseAdapter {
             }else{
                 shineViewHolder.llTwoPhoto.setVisibility(View.VISIBLE);
                 shineViewHolder.rlOnePhoto.setVisibility(View.GONE);
-                ((f_2) ((f_2) b_2.c(context)
-                        .a(photoList.get(position).getList().get(0).getSmallUrl())
-                        .b(R.color.mirror_photo_placeholder))
-                .a(R.color.mirror_photo_placeholder))
-                        .a(shineViewHolder.ivPhoto);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(context)
+                        .load(photoList.get(position).getList().get(0).getSmallUrl())
+                        .placeholder(R.color.mirror_photo_placeholder))
+                .error(R.color.mirror_photo_placeholder))
+                        .into(shineViewHolder.ivPhoto);
                 shineViewHolder.ivPhoto.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

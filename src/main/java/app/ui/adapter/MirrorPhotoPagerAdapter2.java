@@ -10,17 +10,17 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import app.callback.IntCallback;
-import base.log.Logger;
+import com.branefen.didicarbaby.common.Logger;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.ui.activity.shine.ImageDetailActivity;
 import com.branefen.libaccount.http.entity.message.MirrorPhotoList;
 
-import d.d.a.b_2;
-import d.d.a.f_2;
-import d.d.a.o.d_2;
-import d.d.a.o.h.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ import java.util.List;
  * Pages are inflated anew in instantiateItem and removed in destroyItem. No page view is reused,
  * so each page's listeners and load callbacks belong to that page alone.
  */
-public class MirrorPhotoPagerAdapter2 extends c.z.a.a_2 {
+public class MirrorPhotoPagerAdapter2 extends androidx.viewpager.widget.PagerAdapter {
     public Context context;
     public List<MirrorPhotoList> photoList;
     public LayoutInflater inflater;
@@ -93,17 +93,17 @@ public class MirrorPhotoPagerAdapter2 extends c.z.a.a_2 {
                 layout1.setVisibility(View.GONE);
                 layout.setVisibility(View.VISIBLE);
                 layout2.setVisibility(View.VISIBLE);
-                f_2 firstRequest = b_2.c(context)
-                    .a(photoList.get(position).getList().get(0).getMediaUrl());
-                d_2 firstListener = new d_2() {
+                RequestBuilder firstRequest = Glide.with(context)
+                    .load(photoList.get(position).getList().get(0).getMediaUrl());
+                RequestListener firstListener = new RequestListener() {
                                 @Override
-                                public boolean a(Object resource, Object model, i_2 target, DataSource dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                     Drawable drawable = (Drawable) resource;
                                     return false;
                                 }
 
                                 @Override
-                                public boolean a(GlideException e, Object model, i_2 target, boolean isFirstResource) {
+                                public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                                     // On a failed load the photo slot is hidden and the play icon
                                     // is shown in its place.
                                     imgVideo1.setVisibility(View.VISIBLE);
@@ -111,9 +111,8 @@ public class MirrorPhotoPagerAdapter2 extends c.z.a.a_2 {
                                     return false;
                                 }
                             };
-                firstRequest.G = null;
-                firstRequest.a(firstListener);
-                firstRequest.a(imgPhoto1);
+                firstRequest.listener(firstListener);
+                firstRequest.into(imgPhoto1);
                 // Starts the viewer from the adapter's context; without a new-task flag that
                 // context has to be an Activity.
                 imgPhoto1.setOnClickListener(new View.OnClickListener() {
@@ -129,25 +128,24 @@ public class MirrorPhotoPagerAdapter2 extends c.z.a.a_2 {
                 // The second slot is filled only when there is a second entry; with one entry
                 // layout2 is still shown but gets no image or listener.
                 if(photoList.get(position).getList().size()>1){
-                    f_2 secondRequest = b_2.c(context)
-                        .a(photoList.get(position).getList().get(1).getMediaUrl());
-                    d_2 secondListener = new d_2() {
+                    RequestBuilder secondRequest = Glide.with(context)
+                        .load(photoList.get(position).getList().get(1).getMediaUrl());
+                    RequestListener secondListener = new RequestListener() {
                                 @Override
-                                public boolean a(Object resource, Object model, i_2 target, DataSource dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                     Drawable drawable = (Drawable) resource;
                                     return false;
                                 }
 
                                 @Override
-                                public boolean a(GlideException e, Object model, i_2 target, boolean isFirstResource) {
+                                public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                                     imgVideo2.setVisibility(View.VISIBLE);
                                     imgPhoto2.setVisibility(View.GONE);
                                     return false;
                                 }
                             };
-                    secondRequest.G = null;
-                    secondRequest.a(secondListener);
-                    secondRequest.a(imgPhoto2);
+                    secondRequest.listener(secondListener);
+                    secondRequest.into(imgPhoto2);
                     imgPhoto2.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

@@ -18,8 +18,8 @@ import com.branefen.libaccount.http.entity.brilerix.car.MineMyCarListDataEntityI
 
 import java.util.List;
 
-import d.d.a.b_2;
-import d.d.a.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import me.yokeyword.fragmentation.SupportActivity;
 
 /** 我的车辆适配器 */
@@ -79,11 +79,11 @@ public class MyCarAdapter extends BaseAdapter {
 
 		final MineMyCarListDataEntityItem item = items.get(position);
 
-		((f_2) ((f_2) b_2.a(activity).
-				a(item.getBrandLogo()).
-				b(R.drawable.icon_parked)).
-				a(R.drawable.icon_parked)).
-				a(holder.brandLogo);
+		((RequestBuilder) ((RequestBuilder) Glide.with(activity).
+				load(item.getBrandLogo()).
+				placeholder(R.drawable.icon_parked)).
+				error(R.drawable.icon_parked)).
+				into(holder.brandLogo);
 
 		if(TextUtils.isEmpty(item.getPlateNumber())){
 			holder.plateText.setText("");

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.branefen.libaccount.http.entity.message.MyMessageNewItemEntity;
 import com.branefen.pushsdk.R;
 
-import d.d.a.b_2;
-import d.d.a.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 
@@ -90,8 +90,8 @@ public class MyMessageAdapter extends BaseAdapter {
         // A non-empty icon URL takes precedence over the type icon. The 2131230928 passed to both
         // calls is also iconResIds[6], the type 7 icon.
         if(!TextUtils.isEmpty(messageItems.getIcon())) {
-            f_2 builder = (f_2) ((f_2) b_2.c(context).a(messageItems.getIcon()).b(2131230928)).a(2131230928);
-            builder.a(viewHolder.icon);
+            RequestBuilder builder = (RequestBuilder) ((RequestBuilder) Glide.with(context).load(messageItems.getIcon()).placeholder(2131230928)).error(2131230928);
+            builder.into(viewHolder.icon);
         }else{
             // Message types 1 to 10 use iconResIds[type - 1]; for example, type 3 gives index 2
             // and so 2131230924. iconResIds must keep ten entries in this order. Any other type

@@ -19,8 +19,8 @@ import com.branefen.libaccount.BrileRixManager;
 import com.branefen.libaccount.http.entity.shop.ShopGoodsItemEntity;
 import com.branefen.libaccount.http.inface.shop.GetMallOrderCancelCallBack;
 
-import d.d.a.b_2;
-import d.d.a.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import app.net.util.AppUtils;
 
 import java.util.List;
@@ -153,8 +153,8 @@ public class OrderListAdapter extends BaseAdapter implements GetMallOrderCancelC
 		});
 		holder.orderNo.setText(AppUtils.newBuilder("订单编号:").append(order.getId()).toString());
 
-		f_2 builder = (f_2) ((f_2) b_2.a(activity).a(order.getPictureUrl0()).b(2131231539)).a(2131231540);
-		builder.a(holder.image);
+		RequestBuilder builder = (RequestBuilder) ((RequestBuilder) Glide.with(activity).load(order.getPictureUrl0()).placeholder(2131231539)).error(2131231540);
+		builder.into(holder.image);
 		return convertView;
 	}
 

@@ -78,7 +78,7 @@ public class PhotoAdapter extends BaseAdapter {
         // per side. Height uses the same value, so tiles are square.
         lp.width = (screenWidth - 16)/4;
         lp.height = (screenWidth - 16) / 4;
-        d.d.a.b_2.c(context).a(photoUrl).b(2131231282).a(2131231282).a(holder.imageView);
+        com.bumptech.glide.Glide.with(context).load(photoUrl).placeholder(2131231282).error(2131231282).into(holder.imageView);
 
         return convertView;
     }

@@ -13,7 +13,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.branefen.didicarbaby.R;
-import com.branefen.didicarbaby.ui.activity.push.CarCorderDetailActivity;
+import com.branefen.didicarbaby.ui.carintelligent.CarCorderDetailActivity;
 import com.branefen.didicarbaby.ui.widget.NoScrollGridView;
 import com.branefen.libaccount.http.entity.brilerix.push.CarCoderPhotoListItemEntity;
 

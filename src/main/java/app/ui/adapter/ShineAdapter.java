@@ -24,10 +24,10 @@ import com.branefen.libaccount.http.entity.shine.ShineItemEntity;
 
 import app.net.util.NetworkUtils;
 import app.net.util.AppUtils;
-import d.d.a.b_2;
-import d.d.a.f_2;
-import d.d.a.o.d_2;
-import d.d.a.o.h.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.List;
 
@@ -115,26 +115,25 @@ public class ShineAdapter extends BaseAdapter {
 		}else{
 			holder.photo.setBackgroundColor(this.activity.getResources().getColor(R.color.com_img_default_back));
 		}
-        f_2 imageRequestBuilder = (f_2) b_2.a(activity).
-				a(item.getSmailUrl()).
-				a(R.drawable.icon_photo_default);
+        RequestBuilder imageRequestBuilder = (RequestBuilder) Glide.with(activity).
+				load(item.getSmailUrl()).
+				error(R.drawable.icon_photo_default);
 
-		d_2 glideRequestListener = new d_2() {
+		RequestListener glideRequestListener = new RequestListener() {
 			@Override
-			public boolean a(Object resource, Object model, i_2 target, DataSource dataSource, boolean isFirstResource) {
+			public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
 				Drawable drawable = (Drawable) resource;
 				item.isLoadPhoto = true;
 				return false;
 			}
 			@Override
-			public boolean a(GlideException e, Object model, i_2 target, boolean isFirstResource) {
+			public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
 				item.isLoadPhoto = false;
 				return false;
 			}
 		};
-		imageRequestBuilder.G = null;
-		imageRequestBuilder.a(glideRequestListener);
-		imageRequestBuilder.a(holder.photo);
+		imageRequestBuilder.listener(glideRequestListener);
+		imageRequestBuilder.into(holder.photo);
 
 		if (!TextUtils.isEmpty(item.getSendCardTime())) {
 			String[] times = item.getSendCardTime().split(":");

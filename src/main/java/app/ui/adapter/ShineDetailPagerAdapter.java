@@ -36,9 +36,9 @@ import com.branefen.libaccount.http.inface.shine.GetCardInfoCallBack;
 import com.branefen.libaccount.http.inface.shine.GetPubAppCardCommentCallBack;
 import com.branefen.pushsdk.R;
 
-import app.util.DateFormatter;
-import app.util.Logger;
-import d.d.a.b_2;
+import app.core.text.DateFormatter;
+import com.branefen.didicarbaby.common.Logger;
+import com.bumptech.glide.Glide;
 
 import java.text.NumberFormat;
 import java.util.HashMap;
@@ -211,11 +211,11 @@ public class ShineDetailPagerAdapter extends PagerAdapter implements OnClickList
                             tv_item_share_say_name.setText(item.getUserName());
                             tv_item_share_say_time.setText(DateFormatter.formatTime(item.getCreateTime()));
                             tv_item_share_say_content.setText(item.getContent());
-                            b_2.a(activity)
-                                .a(item.getUserImg())
-                                .b(R.mipmap.default_round_header)
-                                .a(R.mipmap.default_round_header)
-                                .a(sayHeader);
+                            Glide.with(activity)
+                                .load(item.getUserImg())
+                                .placeholder(R.mipmap.default_round_header)
+                                .error(R.mipmap.default_round_header)
+                                .into(sayHeader);
                             sayHeader.setOnClickListener(new OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -251,11 +251,11 @@ public class ShineDetailPagerAdapter extends PagerAdapter implements OnClickList
         if (shineItems.get(position).getCardImg() != null && !"".equals(shineItems.get(position).getCardImg())) {
             // The cover is loaded only for a non-empty URL. Otherwise the view keeps what the
             // layout gives it.
-            b_2.a(activity)
-                .a(shineItems.get(position).getCardImg().toString())
-                .b(R.mipmap.item_shine_detail_bg)
-                .a(R.mipmap.item_shine_detail_bg)
-                .a(iv_item_share_entry_photo);
+            Glide.with(activity)
+                .load(shineItems.get(position).getCardImg().toString())
+                .placeholder(R.mipmap.item_shine_detail_bg)
+                .error(R.mipmap.item_shine_detail_bg)
+                .into(iv_item_share_entry_photo);
         }
 
         // 监听评论
@@ -383,20 +383,20 @@ public class ShineDetailPagerAdapter extends PagerAdapter implements OnClickList
                     new StringBuilder().append("评论信息\t").append(shineCache.get(position).getCommentNum() == null ? "0" : shineCache.get(position).getCommentNum()).toString());
                 // 用户头像和品牌logo加载
                 if (!TextUtils.isEmpty(shineCache.get(position).getUserImg())) {
-                    b_2.a(adapter.activity)
-                        .a(shineCache.get(position).getUserImg())
-                        .b(R.mipmap.default_round_header)
-                        .a(R.mipmap.default_round_header)
-                        .a(iv_item_share_entry_header);
+                    Glide.with(adapter.activity)
+                        .load(shineCache.get(position).getUserImg())
+                        .placeholder(R.mipmap.default_round_header)
+                        .error(R.mipmap.default_round_header)
+                        .into(iv_item_share_entry_header);
                 }
                 // The listener is attached even when there is no avatar URL.
                 iv_item_share_entry_header.setOnClickListener(new ProfileClickListener(this));
                 if (!TextUtils.isEmpty(shineCache.get(position).getBrandLogo())) {
-                    b_2.a(adapter.activity)
-                        .a(shineCache.get(position).getBrandLogo())
-                        .b(R.mipmap.default_round_header)
-                        .a(R.mipmap.default_round_header)
-                        .a(iv_brand_logo);
+                    Glide.with(adapter.activity)
+                        .load(shineCache.get(position).getBrandLogo())
+                        .placeholder(R.mipmap.default_round_header)
+                        .error(R.mipmap.default_round_header)
+                        .into(iv_brand_logo);
                 }
             }
         }
@@ -556,11 +556,11 @@ public class ShineDetailPagerAdapter extends PagerAdapter implements OnClickList
                             tv_item_share_say_name.setText(item.getUserName());
                             tv_item_share_say_time.setText(DateFormatter.formatTime(item.getCreateTime()));
                             tv_item_share_say_content.setText(item.getContent());
-                            b_2.a(pubCallback.submitListener.adapter.activity)
-                                .a(item.getUserImg())
-                                .b(R.mipmap.default_round_header)
-                                .a(R.mipmap.default_round_header)
-                                .a(sayHeader);
+                            Glide.with(pubCallback.submitListener.adapter.activity)
+                                .load(item.getUserImg())
+                                .placeholder(R.mipmap.default_round_header)
+                                .error(R.mipmap.default_round_header)
+                                .into(sayHeader);
 
                             pubCallback.submitListener.ll_item_say_root.addView(v, i);
                         }

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.branefen.didicarbaby.R;
 import com.branefen.libaccount.http.entity.shine.ShineItemEntity;
 
-import d.d.a.b_2;
-import d.d.a.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,8 +97,8 @@ public class ShineListAdapter extends BaseAdapter {
 		holder.commentText.setText(commentVal);
 
 		
-		f_2 builder = (f_2) b_2.c(context).a(smailUrl).a(2131231282);
-		builder.a(holder.image);
+		RequestBuilder builder = (RequestBuilder) Glide.with(context).load(smailUrl).error(2131231282);
+		builder.into(holder.image);
 		return convertView;
 	}
 

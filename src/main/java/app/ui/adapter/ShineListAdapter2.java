@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import app.net.NetworkUtils;
+import app.net.util.NetworkUtils;
 import app.util.ShareHelper;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -31,10 +31,10 @@ import com.branefen.libaccount.http.entity.shine.ShineItemEntity;
 import com.branefen.libaccount.login.LoginManager;
 import com.umeng.socialize.media.UMImage;
 
-import d.d.a.b_2;
-import d.d.a.f_2;
-import d.d.a.o.d_2;
-import d.d.a.o.h.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.List;
 
@@ -240,22 +240,20 @@ public class ShineListAdapter2 extends BaseAdapter implements View.OnClickListen
         shineViewHolder.ivShinePhoto.setLayoutParams(shineParams);
 
         //设置晒图照片
-        f_2 photoRequest = b_2.a(activity).a(shineItem.getSmailUrl());
-        photoRequest.G = null;
+        RequestBuilder photoRequest = Glide.with(activity).load(shineItem.getSmailUrl());
         // The avatar and brand requests below attach listeners on the same item, so loadPhoto
         // reflects whichever of the three loads reports last.
-        photoRequest.a(RequestListener( shineItem));
-        ((f_2) photoRequest.a(activity.getResources().getDrawable(R.drawable.graywater)))
-                .a(shineViewHolder.ivShinePhoto);
+        photoRequest.listener(RequestListener( shineItem));
+        ((RequestBuilder) photoRequest.error(activity.getResources().getDrawable(R.drawable.graywater)))
+                .into(shineViewHolder.ivShinePhoto);
 
         String userPhoto = shineItem.getUserImg();
         //如果头像地址不为空，则加载图片
         if(!TextUtils.isEmpty(userPhoto)){
-            f_2 headerRequest = b_2.a(activity).a(userPhoto);
-            headerRequest.G = null;
-            headerRequest.a(RequestListener( shineItem));
-            ((f_2) headerRequest.a(R.drawable.header_icon))
-                    .a(shineViewHolder.rivHeader);
+            RequestBuilder headerRequest = Glide.with(activity).load(userPhoto);
+            headerRequest.listener(RequestListener( shineItem));
+            ((RequestBuilder) headerRequest.error(R.drawable.header_icon))
+                    .into(shineViewHolder.rivHeader);
 
         } else{  //否则设置图片为内置头像
             shineViewHolder.rivHeader.setImageDrawable(activity
@@ -276,11 +274,10 @@ public class ShineListAdapter2 extends BaseAdapter implements View.OnClickListen
 
         String brandLogo =shineItem.getBrandLogo();
         if(!TextUtils.isEmpty(brandLogo)){
-            f_2 brandRequest = b_2.a(activity).a(brandLogo);
-            brandRequest.G = null;
-            brandRequest.a(RequestListener( shineItem));
-            ((f_2) brandRequest.b(R.drawable.header_icon))
-                    .a(shineViewHolder.rivBrandLogo);
+            RequestBuilder brandRequest = Glide.with(activity).load(brandLogo);
+            brandRequest.listener(RequestListener( shineItem));
+            ((RequestBuilder) brandRequest.placeholder(R.drawable.header_icon))
+                    .into(shineViewHolder.rivBrandLogo);
          }else{  //否则设置图片为内置头像
             shineViewHolder.rivBrandLogo.setImageDrawable(activity
                     .getResources().getDrawable(R.drawable.header_icon));
@@ -401,7 +398,7 @@ public class ShineListAdapter2 extends BaseAdapter implements View.OnClickListen
     }
 
     // 记录图片是否加载成功
-    private class MyRequestListener implements d_2 {
+    private class MyRequestListener implements RequestListener {
 
         /**
          * Records on the item whether its last reported image load succeeded; both callbacks
@@ -414,13 +411,13 @@ public class ShineListAdapter2 extends BaseAdapter implements View.OnClickListen
         }
 
         @Override
-        public boolean a(GlideException e, Object model, i_2 target, boolean isFirstResource) {
+        public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
             shineItemEntity.loadPhoto = false;
             return false;
         }
 
         @Override
-        public boolean a(Object resource, Object model, i_2 target, DataSource dataSource, boolean isFirstResource) {
+        public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
             Drawable drawable = (Drawable) resource;
 
             shineItemEntity.loadPhoto = true;

@@ -13,9 +13,9 @@ import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.ui.widget.NoScrollGridView;
 import com.branefen.libaccount.http.entity.shop.ShopGoodsItemEntity;
 
-import d.d.a.b_2;
-import d.d.a.f_2;
-import app.ui.util.NetworkUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import app.net.util.NetworkUtils;
 import app.net.util.AppUtils;
 
 import java.util.List;
@@ -128,8 +128,8 @@ public class ShopGoodsAdapter extends BaseAdapter {
 				gridView.performItemClick(null, position, 0);
 			}
 		});
-		f_2 builder = (f_2) ((f_2) b_2.c(context).a(item.getPictureUrl0()).b(2131231539)).a(2131231540);
-		builder.a(holder.image);
+		RequestBuilder builder = (RequestBuilder) ((RequestBuilder) Glide.with(context).load(item.getPictureUrl0()).placeholder(2131231539)).error(2131231540);
+		builder.into(holder.image);
 		return convertView;
 	}
 

@@ -31,7 +31,7 @@ public class TextLabelAdapter extends BaseAdapter {
     private List<String> labels = null;
 
     //记录索引，默认选中第一个
-    private int selectedPosition = 0;
+    public int selectedPosition = 0;
 
     /** constructor */
     public TextLabelAdapter(Context context, List<String> labels) {

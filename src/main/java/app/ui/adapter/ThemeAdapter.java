@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.branefen.libaccount.http.entity.shine.ShineThemeEntityItem;
 import com.branefen.pushsdk.R;
 
-import d.d.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -80,10 +80,10 @@ public class ThemeAdapter extends BaseAdapter {
         // px tall.
         params.height = imageHeight - 20;
         holder.image.setLayoutParams(params);
-        b_2.c(context)
-            .a(theme.getPictureUrl())
-            .a(context.getResources().getDrawable(R.mipmap.item_shine_detail_bg))
-            .a(holder.image);
+        Glide.with(context)
+            .load(theme.getPictureUrl())
+            .error(context.getResources().getDrawable(R.mipmap.item_shine_detail_bg))
+            .into(holder.image);
         return convertView;
     }
 

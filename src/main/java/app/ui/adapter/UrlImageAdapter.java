@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.branefen.didicarbaby.R;
 
-import d.d.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public class UrlImageAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		String url = urls.get(position);
-		b_2.c(context).a(url).a(holder.imageView);
+		Glide.with(context).load(url).into(holder.imageView);
 		return convertView;
 	}
 

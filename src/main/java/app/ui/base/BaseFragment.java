@@ -8,16 +8,18 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.branefen.didicarbaby.ui.activity.mine.HomePageWedActivity;
 import com.branefen.didicarbaby.ui.widget.dialogs.LoadingDialog;
 import com.branefen.libaccount.AccountManager;
 import com.branefen.libaccount.util.Config;
 
-import app.util.NetworkUtils;
+import app.net.util.NetworkUtils;
+import common.ToastUtils;
 
-import d.d.a.b_2;
-import d.d.a.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
@@ -28,13 +30,12 @@ public class BaseFragment extends SupportFragment {
      */
     public void loadImage(String url, ImageView imageView, int errorDrawRes){
         if(null != getContext() && !TextUtils.isEmpty(url)) {
-            f_2 builder = b_2.c(getContext()).c();
-            builder.F = url;
-            builder.L = true;
-            builder.b(errorDrawRes)
-                    .a(errorDrawRes)
-                    .b()
-                    .a(imageView);
+            RequestBuilder builder = Glide.with(getContext()).asDrawable();
+            builder.load(url);
+            ((RequestBuilder) builder.placeholder(errorDrawRes)
+                    .error(errorDrawRes)
+                    .centerCrop())
+                    .into(imageView);
         }
     }
     /**
@@ -57,7 +58,7 @@ public class BaseFragment extends SupportFragment {
 
 
     public void showToast(String text) {
-        showToast(text);
+        ToastUtils.showToast(getContext(), text, Toast.LENGTH_SHORT);
     }
 
     /**

@@ -69,7 +69,7 @@ import com.umeng.socialize.media.UMWeb;
 import app.callback.ConfirmListener;
 import app.manager.CarDeviceManager;
 import app.ui.base.BaseFragment;
-import common.Logger;
+import com.branefen.didicarbaby.common.Logger;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -276,7 +276,7 @@ public class CarLocationFragment extends BaseFragment implements GetNewPoiParamB
                 smsButton.setOnClickListener(this);
                 cancelText.setOnClickListener(this);
 
-                popupWindow.showAtLocation(getActivity().findViewById(R.id.iv_btn_share), Gravity.BOTTOM, 0, 0);
+                popupWindow.showAtLocation((View) getActivity().findViewById(R.id.iv_btn_share), Gravity.BOTTOM, 0, 0);
                 break;
 
             case R.id.ib_send_sms:
@@ -716,15 +716,15 @@ public class CarLocationFragment extends BaseFragment implements GetNewPoiParamB
         if (shareType == 1) {
             new ShareAction(getActivity()).withText(content.replaceAll("看", "收"))
                     .setPlatform(SHARE_MEDIA.SMS)
-                    .setCallback(((FindCarActivity) getActivity()).b)
+                    .setCallback(((FindCarActivity) getActivity()).shareListener)
                     .share();
         } else if (shareType == 2) {
             new ShareAction(getActivity()).withMedia(web).setPlatform(SHARE_MEDIA.QQ).
-                    setCallback(((FindCarActivity) getActivity()).b).share();
+                    setCallback(((FindCarActivity) getActivity()).shareListener).share();
         } else if (shareType == 3) {
             new ShareAction(getActivity()).withMedia(web)
                     .setPlatform(SHARE_MEDIA.WEIXIN).
-                    setCallback(((FindCarActivity) getActivity()).b).share();
+                    setCallback(((FindCarActivity) getActivity()).shareListener).share();
         }
     }
 

@@ -41,7 +41,7 @@ import com.branefen.libaccount.http.inface.push.RequestTakPhotoOrVideoCallBack;
 import app.manager.CarDeviceManager;
 import app.ui.base.BaseFragment;
 
-import common.Logger;
+import com.branefen.didicarbaby.common.Logger;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -91,6 +91,9 @@ public class MirrorPhotoFragment extends BaseFragment implements GetMirrorPhotoI
      */
     public boolean waitingForCapture = false;
     public List<CarMirrorPhotoInformationItem> photoItems;
+    // Set by FindCarActivity when a push names the photo set to show
+    public boolean loadLatest = true;
+    public boolean hasPushValue = false;
     /**
      * Each fetch or capture bumps this and posts a 30 s timeout tagged with the new value. A
      * timeout tagged with an older value is ignored; for example, timeout 2 is dropped once the

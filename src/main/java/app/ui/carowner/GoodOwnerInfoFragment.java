@@ -24,8 +24,8 @@ import com.branefen.libaccount.util.Config;
 import app.callback.ConfirmListener;
 import app.net.util.AppUtils;
 import app.ui.base.BaseFragment;
-import lib.log.Logger;
-import lib.util.DensityUtils;
+import com.branefen.didicarbaby.common.Logger;
+import common.util.DensityUtils;
 
 import java.text.DecimalFormat;
 

@@ -32,10 +32,10 @@ public class MessageBox implements NewMessageCallBack, View.OnClickListener {
     public Context context;
     public CarErrorMessageBoxActivity activity;
     public MyMessageAdapter adapter;
-    public View loadingView;
+    public View footerView;
     public TextView emptyText;
-    public View placeholderView;
-    public PtrClassicFrameLayout refreshLayout;
+    public View rootView;
+    public PtrClassicFrameLayout ptrFrame;
     public RelativeLayout emptyLayout;
     public ListView listView;
 
@@ -61,15 +61,15 @@ public class MessageBox implements NewMessageCallBack, View.OnClickListener {
     public void onRequestNewMessageFailure(int i, String str) {
         activity.hideLoading();
         ToastUtils.show(context, "请求我的消息失败，请尝试！", Toast.LENGTH_SHORT);
-        refreshLayout.setVisibility(View.GONE);
+        ptrFrame.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.VISIBLE);
         emptyText.setText(R.string.goto_get_devices);
     }
 
     @Override
     public void onRequestNewMessageSuccess(ArrayList<MyMessageNewItemEntity> entities) {
-        refreshLayout.i();
-        refreshLayout.setVisibility(View.VISIBLE);
+        ptrFrame.refreshComplete();
+        ptrFrame.setVisibility(View.VISIBLE);
         emptyLayout.setVisibility(View.GONE);
         // The list is replaced wholesale, so click handling always indexes the newest list. A null
         // or empty result falls through to the empty layout.
@@ -79,11 +79,11 @@ public class MessageBox implements NewMessageCallBack, View.OnClickListener {
             adapter.messages = messages;
             adapter.notifyDataSetChanged();
         } else {
-            refreshLayout.setVisibility(View.GONE);
+            ptrFrame.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
             emptyText.setText(R.string.goto_get_devices);
         }
-        loadingView.setVisibility(View.GONE);
+        footerView.setVisibility(View.GONE);
     }
 
     public final void requestMessages() {

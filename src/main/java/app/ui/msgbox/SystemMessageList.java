@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.ui.adapter.SystemMessageAdapter;
+import com.branefen.didicarbaby.ui.carintelligent.CarErrorSystemMessageAdapter;
 
 import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.ui.activity.msg.CarErrorMessageBoxActivity;
@@ -30,9 +30,9 @@ import java.util.List;
 public class SystemMessageList implements CarSystemMessageCallBack, View.OnClickListener, PullToRefreshView.OnFooterRefreshListener, PullToRefreshView.OnHeaderRefreshListener {
     public Context context;
     public CarErrorMessageBoxActivity activity;
-    public View contentView;
+    public View rootView;
     public PullToRefreshView refreshView;
-    public SystemMessageAdapter adapter;
+    public CarErrorSystemMessageAdapter adapter;
     public ListView listView;
     public RelativeLayout emptyLayout;
     public TextView emptyText;
@@ -107,7 +107,7 @@ public class SystemMessageList implements CarSystemMessageCallBack, View.OnClick
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    adapter.items = items;
+                    adapter.update(items);
                     adapter.notifyDataSetChanged();
                 }
             });

@@ -45,6 +45,6 @@ public class HaoChezhuWebClient extends WebViewClient {
     public void onReceivedError(WebView view, int errorCode,
                                 String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
-        activity.jsBackEnabled = false;
+        activity.isJsBack = false;
     }
 }

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.ui.activity.haochezhu.SayWebActivity;
 
-import app.core.logging.Logger;
+import com.branefen.didicarbaby.common.Logger;
 import app.net.util.AppUtils;
 
 /**

@@ -2,7 +2,7 @@ package app.update.download;
 
 import android.annotation.SuppressLint;
 
-import common.Logger;
+import com.branefen.didicarbaby.common.Logger;
 
 import java.io.File;
 import java.io.IOException;

@@ -13,7 +13,7 @@ import androidx.core.content.FileProvider;
 
 import app.net.util.NetworkUtils;
 import app.util.AppPaths;
-import common.Logger;
+import com.branefen.didicarbaby.common.Logger;
 
 import java.io.File;
 import java.util.ArrayList;

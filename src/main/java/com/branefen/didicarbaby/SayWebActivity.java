@@ -25,11 +25,11 @@ import android.widget.TextView;
 
 import com.branefen.didicarbaby.action.user.UserManager;
 import com.branefen.didicarbaby.animations.AnimaitonManager;
-import com.branefen.didicarbaby.application.DiDiApplication;
+import com.branefen.didicarbaby.app.DdhApp;
 import com.branefen.didicarbaby.common.Common;
 import com.branefen.didicarbaby.common.Logger;
 import com.branefen.didicarbaby.common.Tools;
-import com.branefen.didicarbaby.common.utils.Base64;
+import com.branefen.libaccount.encryption.Base64;
 import com.branefen.didicarbaby.entity.MineMessageAllEntity;
 import com.branefen.didicarbaby.ui.BaseActivity;
 
@@ -112,12 +112,12 @@ public class SayWebActivity extends BaseActivity implements View.OnClickListener
 					if (tmp_url.indexOf("?") < tmp_url.length()) {
 						tmp = "&phone=" + phone
 								+ "&session="
-								+ UserManager.getInstance().getUserData(DiDiApplication.
+								+ UserManager.getInstance().getUserData(DdhApp.
 								getInstance()).getSessionId() + "&tel=" + phone;
 					} else {
 						tmp = "phone=" + phone
 								+ "&session="
-								+ UserManager.getInstance().getUserData(DiDiApplication.
+								+ UserManager.getInstance().getUserData(DdhApp.
 								getInstance()).getSessionId() + "&tel=" + phone;
 					}
 					String s0 = tmp_url + tmp;
@@ -126,7 +126,7 @@ public class SayWebActivity extends BaseActivity implements View.OnClickListener
 				} else {
 					String tmp2 = "?phone=" + phone +
 							"&session=" + UserManager.getInstance().getUserData
-							(DiDiApplication.getInstance()).getSessionId() +
+							(DdhApp.getInstance()).getSessionId() +
 							"&tel=" + phone;
 					String s0 = tmp_url + tmp2;
 					String s1 = s0.substring(s0.lastIndexOf("?") + 1, s0.length());

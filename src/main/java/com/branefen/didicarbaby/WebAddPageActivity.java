@@ -25,17 +25,17 @@ import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
 import com.branefen.didicarbaby.action.user.UserManager;
-import com.branefen.didicarbaby.alipay.AliOrderPaypack;
-import com.branefen.didicarbaby.alipay.PayResult;
-import com.branefen.didicarbaby.application.DiDiApplication;
+import app.pay.AlipayParams;
+import app.pay.PayResult;
+import com.branefen.didicarbaby.app.DdhApp;
 import com.branefen.didicarbaby.common.Logger;
 import com.branefen.didicarbaby.common.Params;
 import com.branefen.didicarbaby.common.PublicClass;
 import com.branefen.didicarbaby.entity.EntityObject;
 import com.branefen.didicarbaby.entity.ShopAlipayEntity;
-import com.branefen.didicarbaby.entity.ShopAlipayEntityItem;
+import com.branefen.libaccount.http.entity.shop.ShopAlipayEntityItem;
 import com.branefen.didicarbaby.entity.WeiXinPayEntity;
-import com.branefen.didicarbaby.entity.WeiXinPayItemEntity;
+import com.branefen.libaccount.http.entity.shop.WeiXinPayItemEntity;
 import com.branefen.didicarbaby.http.HttpRequest;
 import com.branefen.didicarbaby.iface.RequestResultCallBack;
 import com.branefen.didicarbaby.ui.BaseActivity;
@@ -180,7 +180,7 @@ public class WebAddPageActivity extends BaseActivity implements View.OnClickList
         			}
         		}
     	}
-        String session=UserManager.getInstance().getUserData(DiDiApplication.getInstance()).getSessionId();
+        String session=UserManager.getInstance().getUserData(DdhApp.getInstance()).getSessionId();
         String sessionId=params.get("session");
         if (sessionId==null||"".equals(sessionId)||!sessionId.equals(session)) {
             return;
@@ -367,7 +367,7 @@ public class WebAddPageActivity extends BaseActivity implements View.OnClickList
 			doToast("订单为空!");
 			return;
 		}
-		final String payInfo = AliOrderPaypack.getInstance().getOrderInfo(
+		final String payInfo = AlipayParams.InstanceHolder.INSTANCE.buildOrderInfo(
 				orderInfo);
 		Logger.e("tag 5",payInfo);
 		 String sign = orderInfo.getSign(); 

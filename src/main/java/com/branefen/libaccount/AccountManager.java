@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import app.util.DensityUtils;
+import common.util.DensityUtils;
 
 import com.branefen.libaccount.http.HttpConst;
 import com.branefen.libaccount.http.base.HttpSessionErrorHandler;
@@ -64,7 +64,7 @@ import com.branefen.libaccount.http.inface.tend.TendMediaFilesListCallBack;
 import com.branefen.libaccount.login.LoginManager;
 import com.rxjava.rxlife.RxLife;
 
-import debug.log.util.Logger;
+import com.branefen.didicarbaby.common.Logger;
 
 import java.util.ArrayList;
 

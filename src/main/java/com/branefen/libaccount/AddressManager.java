@@ -1,6 +1,6 @@
 package com.branefen.libaccount;
 
-import c.o.h_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.branefen.libaccount.http.HttpConst;
 import com.branefen.libaccount.http.base.HttpSessionErrorHandler;
@@ -16,7 +16,7 @@ import com.branefen.libaccount.http.inface.address.LoadSubscriptionCallback;
 import com.branefen.libaccount.http.inface.address.MineUserAddrListCallback;
 import com.rxjava.rxlife.RxLife;
 
-import app.base.log.Logger;
+import com.branefen.didicarbaby.common.Logger;
 
 import rxhttp.wrapper.param.RxHttp;
 
@@ -54,7 +54,7 @@ public class AddressManager {
      * @param latitude
      * @param addr_type
      */
-    public void commonAddressAdd(String addr_name, String addr_content, String longitude, String latitude, int addr_type, GetCommonAddressCallback callback, h_2 mLifecycle) {
+    public void commonAddressAdd(String addr_name, String addr_content, String longitude, String latitude, int addr_type, GetCommonAddressCallback callback, LifecycleOwner mLifecycle) {
         // Every operation in this class sends a GET to the same address. Only the parameter set
         // built by RxHttpManager tells the operations apart, so each method must call its matching
         // builder. RxLife.asOnMain delivers both callbacks on the main thread and disposes the
@@ -90,7 +90,7 @@ public class AddressManager {
      * @param addr_id
      * @param callback
      */
-    public void delUserAddr(String addr_id,CommonCallback callback, h_2 mLifecycle) {
+    public void delUserAddr(String addr_id,CommonCallback callback, LifecycleOwner mLifecycle) {
         // Delete replies pass nothing on to the caller, so success is reported through
         // CommonCallback.onSuccess with no argument.
         RxHttp.get(HttpConst.SERVER_HTTP_ADDRESS)
@@ -115,7 +115,7 @@ public class AddressManager {
      * @param id
      * @param callback
      */
-    public void deleteCommonAddress(int id,CommonCallback callback, h_2 mLifecycle) {
+    public void deleteCommonAddress(int id,CommonCallback callback, LifecycleOwner mLifecycle) {
         // id here is an int, while delUserAddr takes addr_id as a String. Each is passed to its
         // own RxHttpManager builder as given.
         RxHttp.get(HttpConst.SERVER_HTTP_ADDRESS)
@@ -144,7 +144,7 @@ public class AddressManager {
      * @param addr_type
      * @param callback
      */
-    public void fixCommonAddress(String addr_name,String addr_content,String longitude,String latitude,int addr_type,GetCommonAddressCallback callback, h_2 mLifecycle) {
+    public void fixCommonAddress(String addr_name,String addr_content,String longitude,String latitude,int addr_type,GetCommonAddressCallback callback, LifecycleOwner mLifecycle) {
         // This method takes the same parameters and reply type as commonAddressAdd. Only the
         // RxHttpManager builder differs.
         RxHttp.get(HttpConst.SERVER_HTTP_ADDRESS)
@@ -169,7 +169,7 @@ public class AddressManager {
      * @param addr_type
      * @param callback
      */
-    public void getCommonAddress(int addr_type,GetCommonAddressCallback callback, h_2 mLifecycle) {
+    public void getCommonAddress(int addr_type,GetCommonAddressCallback callback, LifecycleOwner mLifecycle) {
         // addr_type is the only parameter sent. The single CommonAddressEntity reply yields
         // getEntity() for the callback, as in the add and fix calls.
         RxHttp.get(HttpConst.SERVER_HTTP_ADDRESS)
@@ -202,7 +202,7 @@ public class AddressManager {
      * @param callback
      */
     public void getMineAddUserAddr(String username,String phone,String province,String city,String district,String addr_content
-            ,String longitude,String latitude,MineUserAddrListCallback callback, h_2 mLifecycle) {
+            ,String longitude,String latitude,MineUserAddrListCallback callback, LifecycleOwner mLifecycle) {
         // Although this call adds a location, the reply is parsed as MineUserAddrListEntity and
         // the callback receives its getResults(). This is the same reply shape as getMineUserAddr
         // and updateUserAddr.
@@ -227,7 +227,7 @@ public class AddressManager {
      * 查询用户历史位置
      * @param callback
      */
-    public void getMineUserAddr(MineUserAddrListCallback callback, h_2 mLifecycle) {
+    public void getMineUserAddr(MineUserAddrListCallback callback, LifecycleOwner mLifecycle) {
         // This method sends only what RxHttpManager.getMineUserAddr() builds, with no parameters
         // from the caller.
         RxHttp.get(HttpConst.SERVER_HTTP_ADDRESS)
@@ -269,7 +269,7 @@ public class AddressManager {
     public void roadSubscribeUpdate(int id, String start_name, String start_addr, String end_name, String end_addr,
                                     double start_long,double start_lat, double end_long, double end_lat,
                                     String remarks,int route_type, int week,String point_time, int status,
-                                    LoadSubscriptionCallback callback, h_2 mLifecycle){
+                                    LoadSubscriptionCallback callback, LifecycleOwner mLifecycle){
         // Coordinates here are doubles, while the user-address methods take them as Strings. Both
         // kinds are handed to RxHttpManager unchanged. Apart from id, the fields are the same as
         // those of roadsubscribeadd.
@@ -311,7 +311,7 @@ public class AddressManager {
     public void roadsubscribeadd(String startName, String startAddr, String endName, String endAddr,
                                  double startLongitude,double startLatitude, double endLongitude, double endLatitude,
                                  String remarks,int routeType, int week,String pointTime, int status,
-                                 LoadSubscriptionCallback callback, h_2 mLifecycle){
+                                 LoadSubscriptionCallback callback, LifecycleOwner mLifecycle){
         // Both this method and roadSubscribeUpdate reply with LoadSubscriptionAddPathEntity, so
         // one LoadSubscriptionCallback type serves both.
         RxHttp.get(HttpConst.SERVER_HTTP_ADDRESS)
@@ -348,7 +348,7 @@ public class AddressManager {
      */
     public void updateUserAddr(String addr_id, String username,String phone, String province, String city,String district,
                                String addr_content,String longitude, String latitude,
-                               MineUserAddrListCallback callback, h_2 mLifecycle){
+                               MineUserAddrListCallback callback, LifecycleOwner mLifecycle){
         // addr_id is the only field beyond those of getMineAddUserAddr, and the reply is handled
         // in the same way.
         RxHttp.get(HttpConst.SERVER_HTTP_ADDRESS)

@@ -3,7 +3,7 @@ package com.branefen.libaccount;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
-import c.o.h_2;
+import androidx.lifecycle.LifecycleOwner;
 import common.util.DensityUtils;
 
 import com.branefen.libaccount.http.HttpConst;
@@ -50,7 +50,7 @@ import com.branefen.libaccount.util.Config;
 import com.branefen.libaccount.util.Tip;
 import com.rxjava.rxlife.RxLife;
 
-import debug.tools.log.Logger;
+import com.branefen.didicarbaby.common.Logger;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -152,7 +152,7 @@ public class BindDevicesManager {
     /**
      * 查询用户绑定的所有设备请求
      */
-    public void requestAccountDevices(DeviceBindInfoCallBack callBack, h_2 lifecycleOwner) {
+    public void requestAccountDevices(DeviceBindInfoCallBack callBack, LifecycleOwner lifecycleOwner) {
 
         // RxLife.as ties the request to lifecycleOwner. Unlike asOnMain, used elsewhere in this
         // class, it does not switch threads, so the callback runs on whatever thread RxHttp
@@ -231,14 +231,14 @@ public class BindDevicesManager {
     /**
      * 调用该方法更新用户绑定的设备信息
      */
-    public void requestUserDeviceBindInfo(h_2 lifecycleOwner) {
+    public void requestUserDeviceBindInfo(LifecycleOwner lifecycleOwner) {
         // Refreshes only the shared state and the saved copy. No result is reported to anyone.
         requestUserDeviceBindInfo(null,lifecycleOwner);
     }
     /**
      * 调用该方法更新用户绑定的设备信息
      */
-    public void requestUserDeviceBindInfo(DeviceBindInfoCallBack callBack, h_2 lifecycleOwner) {
+    public void requestUserDeviceBindInfo(DeviceBindInfoCallBack callBack, LifecycleOwner lifecycleOwner) {
         // Returns silently when there is no session, the same as the background variant.
         String sessionId = LoginManager.getInstance().getSessionId();
         if( TextUtils.isEmpty(sessionId) ){
@@ -314,7 +314,7 @@ public class BindDevicesManager {
     /**
      * 解绑设备
      */
-    public void unBindDevice(String bindId, DeviceUnbindCallBack callBack, h_2 lifecycleOwner) {
+    public void unBindDevice(String bindId, DeviceUnbindCallBack callBack, LifecycleOwner lifecycleOwner) {
 
         // The result is delivered on the main thread, and only while lifecycleOwner is alive.
         RxHttp.get(HttpConst.SERVER_HTTP_ADDRESS)
@@ -349,7 +349,7 @@ public class BindDevicesManager {
     /**
      * 解绑当前用户绑定的PFD 设备
      */
-    public void unbindCurUserDevice(DeviceUnbindCallBack callBack,  h_2 lifecycleOwner){
+    public void unbindCurUserDevice(DeviceUnbindCallBack callBack,  LifecycleOwner lifecycleOwner){
         // With no held device, or no user ID on it, this returns without a request and never calls
         // the callback.
         if(null!=mCurAcountBindedJlyDevice && null!=mCurAcountBindedJlyDevice.getUserId()){
@@ -456,7 +456,7 @@ public class BindDevicesManager {
     /**
      * 车辆绑定设备
      */
-    public void carBindDevice(String deviceImei,String deviceIccid,String carId, CarBindDeviceCallBack callBack, h_2 lifecycleOwner) {
+    public void carBindDevice(String deviceImei,String deviceIccid,String carId, CarBindDeviceCallBack callBack, LifecycleOwner lifecycleOwner) {
 
         // The result is delivered on the main thread while lifecycleOwner is alive. This call does
         // not update the held device or notify observers.
@@ -486,7 +486,7 @@ public class BindDevicesManager {
      * @param userId
      * @param lifecycleOwner
      */
-    public void changeCarBinding(String carId, String userId, ChangeCarBindingCallBack callBack,  h_2 lifecycleOwner){
+    public void changeCarBinding(String carId, String userId, ChangeCarBindingCallBack callBack,  LifecycleOwner lifecycleOwner){
         // Success carries no payload. Failures give either the server code or -1001.
         RxHttp.get(HttpConst.SERVER_HTTP_ADDRESS)
                 .addAll(RxHttpManager.changeCarBindingParams(carId,userId))
@@ -526,7 +526,7 @@ public class BindDevicesManager {
                               String factoryName,String modelNum,
                               String modelName,String energyType,
                               String masType,String driveType,
-                              CreateCarInfoCallBack callBack,  h_2 lifecycleOwner){
+                              CreateCarInfoCallBack callBack,  LifecycleOwner lifecycleOwner){
         // The ten strings are forwarded in this exact order. Swapping two of them would still
         // compile but would send each value under the wrong name.
         RxHttp.get(HttpConst.SERVER_HTTP_ADDRESS)
@@ -553,7 +553,7 @@ public class BindDevicesManager {
      * @param callBack
      * @param lifecycleOwner
      */
-    public void deleteCarInfo(String carId, DeleteCarInfoCallBack callBack, h_2 lifecycleOwner){
+    public void deleteCarInfo(String carId, DeleteCarInfoCallBack callBack, LifecycleOwner lifecycleOwner){
         // Deleting a car neither changes the held device nor notifies observers.
         RxHttp.get(HttpConst.SERVER_HTTP_ADDRESS)
                 .addAll(RxHttpManager.deleteCarInfoParams(carId))
@@ -583,7 +583,7 @@ public class BindDevicesManager {
                               String vin,String factoryEnterpriseID,String carImg,
                               String factoryName,String modelNum,
                               String modelName,String energyType,
-                              UpdateCarInfoCallBack callBack, h_2 lifecycleOwner){
+                              UpdateCarInfoCallBack callBack, LifecycleOwner lifecycleOwner){
         // The argument order differs from createCarInfo. carImg sits after factoryEnterpriseID,
         // and there is no masType or driveType.
         RxHttp.get(HttpConst.SERVER_HTTP_ADDRESS)
@@ -609,7 +609,7 @@ public class BindDevicesManager {
      * @param userId
      * @param lifecycleOwner
      */
-    public void getUserCarInfo(String userId, GetUserCarInfoCallBack callBack, h_2 lifecycleOwner){
+    public void getUserCarInfo(String userId, GetUserCarInfoCallBack callBack, LifecycleOwner lifecycleOwner){
         RxHttp.get(HttpConst.SERVER_HTTP_ADDRESS)
                 .addAll(RxHttpManager.getUserCarInfoParam(userId))
                 .asObject(MineMyCarListEntity.class)
@@ -635,7 +635,7 @@ public class BindDevicesManager {
      * @param lifecycleOwner
      */
     public void getMirrorPhotolist(int type, int pageIndex, int pageSize, int isToday,
-                                   GetMirrorPhotolistCallBack callBack, h_2 lifecycleOwner){
+                                   GetMirrorPhotolistCallBack callBack, LifecycleOwner lifecycleOwner){
         // The paging values are forwarded unchanged. No range check is done here.
         RxHttp.get(HttpConst.SERVER_HTTP_ADDRESS)
                 .addAll(RxHttpManager.getMirrorPhotolistParams(type,pageIndex,
@@ -662,7 +662,7 @@ public class BindDevicesManager {
      * @param callBack
      * @param lifecycleOwner
      */
-    public void getCarMirrorPhotoInformation(int type, GetCarMirrorPhotoInfoCallBack callBack, h_2 lifecycleOwner){
+    public void getCarMirrorPhotoInformation(int type, GetCarMirrorPhotoInfoCallBack callBack, LifecycleOwner lifecycleOwner){
         RxHttp.get(HttpConst.SERVER_HTTP_ADDRESS)
                 .addAll(RxHttpManager.getCarMirrorPhotoInformation(type) )
                 .asObject(CarMirrorPhotoInformationEntity.class)
@@ -687,7 +687,7 @@ public class BindDevicesManager {
      * @param callBack
      * @param lifecycleOwner
      */
-    public void getDeviceRecordInfo(int type, GetDeviceRecordInfoCallBack callBack, h_2 lifecycleOwner){
+    public void getDeviceRecordInfo(int type, GetDeviceRecordInfoCallBack callBack, LifecycleOwner lifecycleOwner){
         // Lifecycle-bound variant: the result arrives on the main thread and is dropped once
         // lifecycleOwner's lifecycle ends.
         RxHttp.get(HttpConst.SERVER_HTTP_ADDRESS)
@@ -741,7 +741,7 @@ public class BindDevicesManager {
      * @param callBack
      * @param lifecycleOwner
      */
-    public void getCarMirrorPhotoInformationById(String id, GetMirrorPhotoInfoByIdCallBack callBack, h_2 lifecycleOwner){
+    public void getCarMirrorPhotoInformationById(String id, GetMirrorPhotoInfoByIdCallBack callBack, LifecycleOwner lifecycleOwner){
         RxHttp.get(HttpConst.SERVER_HTTP_ADDRESS)
                 .addAll(RxHttpManager.getCarMirrorPhotoInformationByIdParams(id) )
                 .asObject(CarMirrorPhotoInformationByidEntity.class)
@@ -847,7 +847,7 @@ public class BindDevicesManager {
      * @param callBack
      * @param lifecycleOwner
      */
-    public void getFlowByUserId(Integer userId, GetFlowByUserIdCallBack callBack, h_2 lifecycleOwner){
+    public void getFlowByUserId(Integer userId, GetFlowByUserIdCallBack callBack, LifecycleOwner lifecycleOwner){
         // The flow result goes only to callBack. Nothing in the held state changes.
         RxHttp.get(HttpConst.SERVER_HTTP_ADDRESS)
                 .addAll(RxHttpManager.getFlowByUserIdParams(userId) )
@@ -874,7 +874,7 @@ public class BindDevicesManager {
      * @param callBack
      * @param lifecycleOwner
      */
-    public void deletecrashphoto(String ids, DeleteCrashPhotoCallBack callBack, h_2 lifecycleOwner){
+    public void deletecrashphoto(String ids, DeleteCrashPhotoCallBack callBack, LifecycleOwner lifecycleOwner){
         RxHttp.get(HttpConst.SERVER_HTTP_ADDRESS)
                 .addAll(RxHttpManager.deletecrashphoto(ids))
                 .asObject(DeleteCrashPhotoEntity.class)
@@ -901,7 +901,7 @@ public class BindDevicesManager {
      * @param lifecycleOwner
      */
     public void requesttakephotoorvideotape(int type, int flag,
-                                            RequestTakPhotoOrVideoCallBack callBack, h_2 lifecycleOwner){
+                                            RequestTakPhotoOrVideoCallBack callBack, LifecycleOwner lifecycleOwner){
         // type and flag are forwarded unchanged. The result goes to callBack on the main thread
         // while lifecycleOwner is alive.
         RxHttp.get(HttpConst.SERVER_HTTP_ADDRESS)
@@ -922,7 +922,7 @@ public class BindDevicesManager {
                         });
     }
 
-    public void getNewPoiParamsByid(int id, GetNewPoiParamByIdCallBack callBack, h_2 lifecycleOwner){
+    public void getNewPoiParamsByid(int id, GetNewPoiParamByIdCallBack callBack, LifecycleOwner lifecycleOwner){
         RxHttp.get(HttpConst.SERVER_HTTP_ADDRESS)
                 .addAll(RxHttpManager.getNewPoiParamsByid(id) )
                 .asObject(BrilerixLocationEntity.class)
@@ -946,7 +946,7 @@ public class BindDevicesManager {
      * @param callBack
      * @param lifecycleOwner
      */
-    public void getOBDOilType(GetOBDOilTypeCallBack callBack, h_2 lifecycleOwner){
+    public void getOBDOilType(GetOBDOilTypeCallBack callBack, LifecycleOwner lifecycleOwner){
         RxHttp.get(HttpConst.SERVER_HTTP_ADDRESS)
                 .addAll(RxHttpManager.getOBDOilTypeParam())
                 .asObject(OilDataType.class)

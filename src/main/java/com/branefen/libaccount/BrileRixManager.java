@@ -140,14 +140,14 @@ import com.branefen.libaccount.http.inface.shop.GetShopHistoryListCallBack;
 import com.branefen.libaccount.login.LoginManager;
 import com.rxjava.rxlife.RxLife;
 
-import support.logging.debug.Logger;
+import com.branefen.didicarbaby.common.Logger;
 
 import rxhttp.wrapper.param.RxHttp;
 
 import static com.branefen.libaccount.http.HttpConst.SERVER_HTTP_ADDRESS;
 import static com.branefen.libaccount.http.base.HttpSessionErrorHandler.isHttpRequestSuccess;
-import static support.text.builder.helper.LogMessages.newBuilder;
-import static support.text.builder.helper.LogMessages.reportError;
+import static app.net.util.AppUtils.newBuilder;
+import static app.net.util.AppUtils.reportError;
 
 /**
  * Singleton facade for the car-related HTTP calls. Each request is a GET to SERVER_HTTP_ADDRESS,

@@ -21,7 +21,7 @@ import com.branefen.libaccount.http.inface.shine.MineShinePostCallBack;
 import com.branefen.libaccount.http.inface.shine.ShineDoCommandCallBack;
 import com.rxjava.rxlife.RxLife;
 
-import core.util.log.Logger;
+import com.branefen.didicarbaby.common.Logger;
 
 import rxhttp.wrapper.param.RxHttp;
 

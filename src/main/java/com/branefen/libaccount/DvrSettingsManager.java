@@ -2,7 +2,7 @@ package com.branefen.libaccount;
 
 import com.branefen.libaccount.http.entity.remote.RemoteDeviceSettingsEntity;
 
-import core.util.log.Logger;
+import com.branefen.didicarbaby.common.Logger;
 
 // 行车记录仪本地配置数据管理者
 public class DvrSettingsManager {

@@ -16,7 +16,7 @@ import com.branefen.libaccount.http.inface.fileupload.FileBurstUploadCallback;
 import com.branefen.libaccount.http.inface.fileupload.FileUploadTokenCallback;
 import com.rxjava.rxlife.RxLife;
 
-import core.util.log.Logger;
+import com.branefen.didicarbaby.common.Logger;
 
 import rxhttp.wrapper.param.RxHttp;
 

@@ -34,6 +34,23 @@ public class HomeCompanyManager {
         void onRefreshFailed();
     }
 
+    /*
+    * 刷新地点后回调：成功时给出地点，失败时给出 null
+    * */
+    public interface HomeLocationCallback extends RefreshLocationCallback {
+        void onHome(CommonAddressResultEntity entity);
+
+        @Override
+        default void onRefreshSuccess(CommonAddressResultEntity entity) {
+            onHome(entity);
+        }
+
+        @Override
+        default void onRefreshFailed() {
+            onHome(null);
+        }
+    }
+
     public CommonLocationChangeCallback mCommonLocationCallback;
 
     public CommonAddressResultEntity mHomeLocation;

@@ -2,7 +2,7 @@ package com.branefen.libaccount;
 
 import android.content.Context;
 
-import log.core.util.Logger;
+import com.branefen.didicarbaby.common.Logger;
 
 public class LibAccountApp {
     public static Context mAppContext;

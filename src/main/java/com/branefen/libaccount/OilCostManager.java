@@ -21,7 +21,7 @@ import com.branefen.libaccount.http.inface.costoil.RequestTotalCostCallBack;
 import com.branefen.libaccount.http.inface.costoil.RequestWeekCostCallBack;
 import com.rxjava.rxlife.RxLife;
 
-import log.core.util.Logger;
+import com.branefen.didicarbaby.common.Logger;
 
 import rxhttp.wrapper.param.RxHttp;
 

@@ -3,7 +3,7 @@ package com.branefen.libaccount;
 import android.annotation.SuppressLint;
 import android.util.Log;
 
-import c.o.h_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.branefen.libaccount.http.HttpConst;
 import com.branefen.libaccount.http.base.HttpSessionErrorHandler;
@@ -35,7 +35,7 @@ import com.branefen.libaccount.http.inface.RemoteVideoOperateCallBack;
 import com.branefen.libaccount.http.inface.RequestDeviceSettingsResultCallBack;
 import com.rxjava.rxlife.RxLife;
 
-import base.util.log.Logger;
+import com.branefen.didicarbaby.common.Logger;
 
 import rxhttp.wrapper.param.RxHttp;
 
@@ -71,7 +71,7 @@ public class RemoteApiManager {
     /**
      * get：请求设备最新位置
      */
-    public void getDevPositionInfo(NewDevPositionCallBack callBack, h_2 lifecycleOwner) {
+    public void getDevPositionInfo(NewDevPositionCallBack callBack, LifecycleOwner lifecycleOwner) {
         // RxLife.asOnMain delivers on the main thread and disposes the request when lifecycleOwner
         // ends, so neither callback fires after that.
         RxHttp.get(HttpConst.SERVER_HTTP_ADDRESS)
@@ -128,7 +128,7 @@ public class RemoteApiManager {
     /**
      * get：远程直播操作
      */
-    public void remoteVideoLiveOpt(String terminalSn, String controlType, String mediaId, RemoteVideoOperateCallBack callBack, h_2 lifecycleOwner) {
+    public void remoteVideoLiveOpt(String terminalSn, String controlType, String mediaId, RemoteVideoOperateCallBack callBack, LifecycleOwner lifecycleOwner) {
         // controlType and mediaId travel with terminalSn. On success the callback gets the media
         // id from the reply, not the mediaId argument.
         RxHttp.get(HttpConst.SERVER_HTTP_ADDRESS)
@@ -200,7 +200,7 @@ public class RemoteApiManager {
     /**
      * get：远程直播
      */
-    public void requestRemoteVideoLive(String terminalSn, String mediaServerId, RemoteVideoLiveCallBack callBack, h_2 lifecycleOwner) {
+    public void requestRemoteVideoLive(String terminalSn, String mediaServerId, RemoteVideoLiveCallBack callBack, LifecycleOwner lifecycleOwner) {
         RxHttp.get(HttpConst.SERVER_HTTP_ADDRESS)
                 .addAll(RxHttpManager.getRemoteLiveVideoParams(terminalSn, mediaServerId))
                 .asObject(RemoteVideoLiveAPIEntity.class)
@@ -221,7 +221,7 @@ public class RemoteApiManager {
     /**
      * get：远程查询列表
      */
-    public void getRemoteMediaList(String terminalSn, String channelId, String fileType, String dateTime, int pager, RemoteMediaListCallBack callBack, h_2 lifecycleOwner) {
+    public void getRemoteMediaList(String terminalSn, String channelId, String fileType, String dateTime, int pager, RemoteMediaListCallBack callBack, LifecycleOwner lifecycleOwner) {
         // pager is not part of the request. The list is chosen by terminalSn, channelId, fileType
         // and dateTime only. pager is handed back unchanged with the reply so the caller knows
         // which page it asked for.
@@ -268,7 +268,7 @@ public class RemoteApiManager {
     /**
      * get：回放
      */
-    public void getRemoteLookBackList(String terminalSn, String fileKey, RemoteLookBackListCallBack callBack, h_2 lifecycleOwner) {
+    public void getRemoteLookBackList(String terminalSn, String fileKey, RemoteLookBackListCallBack callBack, LifecycleOwner lifecycleOwner) {
         // The reply is parsed as RemoteVideoLiveAPIEntity, and only its media id reaches the
         // callback. The rest of the entity is only logged.
         RxHttp.get(HttpConst.SERVER_HTTP_ADDRESS)
@@ -335,7 +335,7 @@ public class RemoteApiManager {
     /**
      * get：回放地址
      */
-    public void getRemoteLookBackVideoUrl(String fileName, String terminalSn, String channel, RemoteLookBackVideoUrlCallBack callBack, h_2 lifecycleOwner) {
+    public void getRemoteLookBackVideoUrl(String fileName, String terminalSn, String channel, RemoteLookBackVideoUrlCallBack callBack, LifecycleOwner lifecycleOwner) {
         // The argument order is fileName, terminalSn, channel, the same as
         // getRemoteLookBackVideoUrlParams. The reply uses RemoteVideoLiveAPIEntity, and its media
         // id field is the value onRemoteLookBackVideoUrlSuccess receives.
@@ -379,7 +379,7 @@ public class RemoteApiManager {
     /**
      * get：请求GPS统计
      */
-    public void getGpsStatic(String terminalSn, MediaGpsStaticsCallBack callBack, h_2 lifecycleOwner) {
+    public void getGpsStatic(String terminalSn, MediaGpsStaticsCallBack callBack, LifecycleOwner lifecycleOwner) {
         // The whole MediaGpsStaticsAPIEntity is handed on. This method has no lifecycle-free
         // variant.
         RxHttp.get(HttpConst.SERVER_HTTP_ADDRESS)
@@ -448,7 +448,7 @@ public class RemoteApiManager {
     /**
      * get：请求GPS轨迹记录
      */
-    public void getMediaGpsRecoid(String terminalSn, String startTime, String endTime, MediaGpsRecordCallBack callBack, h_2 lifecycleOwner) {
+    public void getMediaGpsRecoid(String terminalSn, String startTime, String endTime, MediaGpsRecordCallBack callBack, LifecycleOwner lifecycleOwner) {
         // startTime and endTime are passed on exactly as given. Nothing here checks their format
         // or that start comes before end.
         RxHttp.get(HttpConst.SERVER_HTTP_ADDRESS)
@@ -471,7 +471,7 @@ public class RemoteApiManager {
     /**
      * get：司机数据上报
      */
-    public void driverDataReport(String mediaServerId, String percentage, String driveMode, String triplet, String sideSlip, String bigYawing, String harshAcceleration, String starting, DriverDataReportCallBack callback, h_2 lifecycleOwner) {
+    public void driverDataReport(String mediaServerId, String percentage, String driveMode, String triplet, String sideSlip, String bigYawing, String harshAcceleration, String starting, DriverDataReportCallBack callback, LifecycleOwner lifecycleOwner) {
         // The eight strings are forwarded in this exact order to driverDataReportParams. All of
         // them are String, so swapping two still compiles and sends the values under the wrong
         // names.
@@ -495,7 +495,7 @@ public class RemoteApiManager {
     /**
      * get：请求司机内存信息
      */
-    public void getDriverMemoryInfoInfo(DriverMemoryInfoCallBack callBack, h_2 lifecycleOwner) {
+    public void getDriverMemoryInfoInfo(DriverMemoryInfoCallBack callBack, LifecycleOwner lifecycleOwner) {
         // The caller supplies no parameters, and RxHttpManager builds the whole request. The full
         // entity goes to the callback.
         RxHttp.get(HttpConst.SERVER_HTTP_ADDRESS)
@@ -518,7 +518,7 @@ public class RemoteApiManager {
     /**
      * get：请求司机视频信息
      */
-    public void getDriverVideoInfo(DriverVideoInfoCallBack callBack, h_2 lifecycleOwner) {
+    public void getDriverVideoInfo(DriverVideoInfoCallBack callBack, LifecycleOwner lifecycleOwner) {
         // Like getDriverMemoryInfoInfo: there are no caller parameters, and the full entity goes
         // to the callback.
         RxHttp.get(HttpConst.SERVER_HTTP_ADDRESS)

@@ -12,7 +12,7 @@ import com.branefen.libaccount.http.inface.CommonCallback;
 import com.branefen.libaccount.http.inface.settings.SubmitRecommendationCallback;
 import com.rxjava.rxlife.RxLife;
 
-import log.core.util.Logger;
+import com.branefen.didicarbaby.common.Logger;
 
 import rxhttp.wrapper.param.RxHttp;
 

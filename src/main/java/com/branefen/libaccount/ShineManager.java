@@ -14,7 +14,7 @@ import com.branefen.libaccount.http.inface.shine.GetShineThemeListCallback;
 import com.rxjava.rxlife.RxLife;
 
 import app.net.util.AppUtils;
-import common.debug.log.Logger;
+import com.branefen.didicarbaby.common.Logger;
 
 import rxhttp.wrapper.param.RxHttp;
 

@@ -10,7 +10,7 @@ import com.branefen.libaccount.http.inface.trafficroad.TrafficSubscriberAddCallB
 import com.branefen.libaccount.http.inface.trafficroad.TrafficSubscriberListCallBack;
 import com.branefen.libaccount.http.inface.trafficroad.TrafficSubscriberUpdateCallBack;
 
-import common.debug.log.Logger;
+import com.branefen.didicarbaby.common.Logger;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -27,7 +27,7 @@ import com.branefen.libaccount.http.inface.trafficroad.TrafficSubscriberListCall
 import com.branefen.libaccount.http.inface.trafficroad.TrafficSubscriberUpdateCallBack;
 import com.rxjava.rxlife.RxLife;
 
-import app.common.log.Logger;
+import com.branefen.didicarbaby.common.Logger;
 
 import rxhttp.wrapper.param.RxHttp;
 

@@ -20,7 +20,7 @@ import com.branefen.libaccount.http.inface.TravelsPublishCallBack;
 import com.branefen.libaccount.http.inface.TravelsThumbAddOrCancelCallBack;
 import com.rxjava.rxlife.RxLife;
 
-import common.util.log.Logger;
+import com.branefen.didicarbaby.common.Logger;
 import io.reactivex.rxjava3.functions.Consumer;
 
 import rxhttp.wrapper.param.RxHttp;

@@ -25,7 +25,7 @@ public class ShareCommentsCallback  implements ShareGetAppCardCommentsCallBack {
 
     @Override
     public void onShareGetAppCardCommentsFailure(int errorCode, String errorMsg) {
-        ServiceMapActivity.openShare(activity,shareTitle,shareUrl,shareImage);
+        ServiceMapActivity.doShare(activity,shareTitle,shareUrl,shareImage);
     }
 
     @Override
@@ -36,13 +36,13 @@ public class ShareCommentsCallback  implements ShareGetAppCardCommentsCallBack {
                 for (ServiceSinaShareItemEntity itemEntity : urls) {
 
                     if (itemEntity.isResult() && !TextUtils.isEmpty(itemEntity.getUrl_short())) {
-                        activity.shortUrl = itemEntity.getUrl_short();
+                        activity.shareUrl = itemEntity.getUrl_short();
                         break;
                     }
                 }
             }
         }
 
-        ServiceMapActivity.openShare(activity, shareTitle,shareUrl,shareImage);
+        ServiceMapActivity.doShare(activity, shareTitle,shareUrl,shareImage);
     }
 }

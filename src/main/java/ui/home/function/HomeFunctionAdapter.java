@@ -13,8 +13,8 @@ import com.branefen.didicarbaby.R;
 import com.branefen.libaccount.http.entity.brilerix.service.HomePageModeDataFunctionItem;
 import com.branefen.libaccount.http.entity.brilerix.service.HomePageNewIconSignDataItem;
 
-import d.d.a.b_2;
-import d.d.a.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.List;
 
@@ -83,13 +83,12 @@ public class HomeFunctionAdapter extends BaseAdapter {
         // With no context or an empty URL no load starts, so a recycled row keeps the icon it
         // showed before.
         if (context != null && !TextUtils.isEmpty(_url)) {
-            f_2 imageRequestBuilder = b_2.c(context).c();
-            imageRequestBuilder.F = _url;
-            imageRequestBuilder.L = true;
-            f_2 imageRequestBuilderT = imageRequestBuilder.b(R.mipmap.img_default_2);
-            imageRequestBuilderT = imageRequestBuilderT.a(R.mipmap.img_default_2);
-            imageRequestBuilderT = imageRequestBuilderT.b();
-            imageRequestBuilderT.a(saleName);
+            RequestBuilder imageRequestBuilder = Glide.with(context).asDrawable();
+            imageRequestBuilder.load(_url);
+            RequestBuilder imageRequestBuilderT = (RequestBuilder) imageRequestBuilder.placeholder(R.mipmap.img_default_2);
+            imageRequestBuilderT = (RequestBuilder) imageRequestBuilderT.error(R.mipmap.img_default_2);
+            imageRequestBuilderT = (RequestBuilder) imageRequestBuilderT.centerCrop();
+            imageRequestBuilderT.into(saleName);
         }
 
         // Only a sign entry with the same function code touches the badge. Status 1 shows it, and

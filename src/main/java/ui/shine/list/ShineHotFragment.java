@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import app.ui.adapter.ShineListAdapter2;
 import app.ui.base.BaseFragment;
-import app.client.util.ToastUtils;
+import common.ToastUtils;
 
 import com.branefen.didicarbaby.R;
 import com.branefen.libaccount.ShineManager;
@@ -144,7 +144,7 @@ public class ShineHotFragment extends BaseFragment implements GetShineListCallba
         if (pageIndex > 0) {
             pageIndex--;
         }
-        refreshLayout.i();
+        refreshLayout.refreshComplete();
         canLoad = true;
         // Any failure marks the end, so bottom scrolling stops until a pull-down refresh clears
         // reachedEnd.
@@ -153,7 +153,7 @@ public class ShineHotFragment extends BaseFragment implements GetShineListCallba
 
     @Override
     public void onSuccess(List<ShineItemEntity> result) {
-        refreshLayout.i();
+        refreshLayout.refreshComplete();
         if (result == null || result.size() <= 0) {
             if (allItems == null || allItems.size() == 0) {
                 refreshLayout.setVisibility(View.GONE);

@@ -138,7 +138,7 @@ public class ShinePostFragment extends BaseFragment implements GetShineListCallb
             emptyLayout.setVisibility(View.VISIBLE);
             emptyText.setText(R.string.no_data);
         }
-        refreshLayout.i();
+        refreshLayout.refreshComplete();
         canLoad = true;
         // A failure is the only thing that sets the end flag here. Only a pull-down refresh clears
         // it.
@@ -147,7 +147,7 @@ public class ShinePostFragment extends BaseFragment implements GetShineListCallb
 
     @Override
     public void onSuccess(List<ShineItemEntity> result) {
-        refreshLayout.i();
+        refreshLayout.refreshComplete();
         // An empty result leaves reachedEnd and the footer as they were. The next bottom scroll
         // sends the same cursor again.
         if (result == null || result.size() <= 0) {

@@ -113,7 +113,7 @@ public class ShineThemeFragment extends BaseFragment implements GetShineThemeLis
             emptyLayout.setVisibility(View.VISIBLE);
             emptyText.setText(R.string.no_data);
         }
-        refreshLayout.i();
+        refreshLayout.refreshComplete();
         canLoad = true;
         // A failure marks the end. Only the refresh handler clears reachedEnd.
         showEndOfList();
@@ -121,7 +121,7 @@ public class ShineThemeFragment extends BaseFragment implements GetShineThemeLis
 
     @Override
     public void onSuccess(List<ShineThemeEntityItem> result) {
-        refreshLayout.i();
+        refreshLayout.refreshComplete();
         // An empty result leaves reachedEnd and the footer unchanged.
         if (result == null || result.size() <= 0) {
             if (allItems == null || allItems.size() == 0) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.loan.car.CarSelectFragment;
 import app.net.util.AppUtils;
-import app.util.DensityUtils;
+import common.util.DensityUtils;
 import com.branefen.didicarbaby.R;
 import com.branefen.libaccount.http.entity.brilerix.loan.LoanCarBrandData;
 
@@ -29,6 +29,7 @@ public class BrandIndexAdapter extends BaseAdapter implements SectionIndexer {
     public ViewGroup.LayoutParams dividerParams;
 
     public interface OnBrandClickListener {
+        void openSeriesList(String id, String name);
     }
 
     public OnBrandClickListener listener;

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.util.DensityUtils;
+import common.util.DensityUtils;
 import com.branefen.didicarbaby.R;
 import com.branefen.libaccount.http.entity.brilerix.loan.LoanCarTypeList;
 

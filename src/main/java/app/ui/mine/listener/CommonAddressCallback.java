@@ -22,6 +22,6 @@ public class CommonAddressCallback implements GetCommonAddressCallback {
 
     @Override
     public void onSuccess(CommonAddressResultEntity commonAddressResultEntity) {
-        MineUserAddrListActivity.applyCommonAddress(activity, commonAddressResultEntity);
+        activity.setAddressFromResult(commonAddressResultEntity);
     }
 }

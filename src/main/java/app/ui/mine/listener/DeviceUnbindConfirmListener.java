@@ -20,6 +20,6 @@ public class DeviceUnbindConfirmListener implements DialogInterface.OnClickListe
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         MineDeviceUnbindActivity.startUnbind(activity);
-        activity.submitUnbind(null);
+        activity.showLoading(null);
     }
 }

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.ui.activity.mine.HomePageWedActivity;
 
-import app.core.logging.Logger;
+import com.branefen.didicarbaby.common.Logger;
 import app.net.util.AppUtils;
 
 /**

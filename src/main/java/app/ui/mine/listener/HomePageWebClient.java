@@ -9,7 +9,7 @@ import android.webkit.WebViewClient;
 
 import com.branefen.didicarbaby.ui.activity.mine.HomePageWedActivity;
 
-import app.core.logging.Logger;
+import com.branefen.didicarbaby.common.Logger;
 
 /**
  * WebViewClient for HomePageWedActivity.
@@ -27,7 +27,7 @@ public class HomePageWebClient extends WebViewClient {
         Logger.info(activity.tag, "shouldOverrideUrlLoading,url = " + url);
         activity.currentUrl = url;
 
-        if (activity.hasError()) {
+        if (activity.checkNetwork()) {
             activity.errorLayout.setVisibility(View.VISIBLE);
             activity.webView.setVisibility(View.GONE);
             activity.loadFlag = false;

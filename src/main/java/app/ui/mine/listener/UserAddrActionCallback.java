@@ -17,11 +17,11 @@ public class UserAddrActionCallback implements CommonCallback {
 
     @Override
     public void onSuccess() {
-        if (activity.requestCount == activity.expectedCount) {
-            activity.needsRefresh = true;
+        if (!activity.deleteDone) {
+            activity.deleteDone = true;
         }
         MineUserAddrListActivity.reloadAddresses(activity);
-        activity.showMessage(activity.getResources().getString(R.string.mine_address_list_delete_succ));
+        activity.toastIfNotEmpty(activity.getResources().getString(R.string.mine_address_list_delete_succ));
     }
 
     @Override

@@ -26,27 +26,27 @@ public class UserAddrListCallback implements MineUserAddrListCallback {
     @Override
     public void onSuccess(List<MineUserAddrListEntityItem> addresses) {
         activity.hideLoading();
-        activity.addressList = addresses;
-        if (activity.addressList == null || activity.addressList.size() == 0) {
-            activity.listLayout.setVisibility(View.GONE);
-            activity.emptyLayout.setVisibility(View.VISIBLE);
-            activity.emptyText.setText(R.string.mine_address_list_empty);
+        activity.addresses = addresses;
+        if (activity.addresses == null || activity.addresses.size() == 0) {
+            activity.listView.setVisibility(View.GONE);
+            activity.noticeLayout.setVisibility(View.VISIBLE);
+            activity.noticeText.setText(R.string.mine_address_list_empty);
         } else {
-            activity.emptyLayout.setVisibility(View.GONE);
-            activity.listLayout.setVisibility(View.VISIBLE);
+            activity.noticeLayout.setVisibility(View.GONE);
+            activity.listView.setVisibility(View.VISIBLE);
             // Update the adapter data
-            activity.adapter.addresses = activity.addressList;
-            activity.adapter.notifyDataSetChanged();
+            activity.addressAdapter.addresses = activity.addresses;
+            activity.addressAdapter.notifyDataSetChanged();
             // Recalculate height for ListView
-            Utility.setListViewHeightBasedOnChildren(activity.addressListView);
+            Utility.setListViewHeightBasedOnChildren(activity.listView);
 
             // Update singleton
             if (AddressManager2.instance == null) {
                 AddressManager2.instance = new AddressManager2();
             }
-            AddressManager2.instance.addresses = activity.addressList;
+            AddressManager2.instance.addresses = activity.addresses;
         }
-        activity.isLoading = false;
+        activity.pendingLoad = false;
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.branefen.didicarbaby.ui.activity.mine.MineVersionMsgActivity;
 import com.branefen.libaccount.http.entity.update.UpdateItemEntity;
 import com.branefen.libaccount.http.inface.CheckUpdateCallBack;
 
-import app.core.client.util.NetworkUtils;
+import app.net.util.NetworkUtils;
 import app.net.util.AppUtils;
 
 /**

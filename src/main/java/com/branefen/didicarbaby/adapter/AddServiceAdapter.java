@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.animations.AnimaitonManager;
 import com.branefen.didicarbaby.common.Tools;
-import com.branefen.didicarbaby.entity.ServiceItemEntity;
+import com.branefen.libaccount.http.entity.brilerix.intelligent.ServiceItemEntity;
 import com.branefen.didicarbaby.entity.ServiceTypeDataEntity;
 import com.branefen.didicarbaby.entity.ServiceTypeItemEntity;
 import com.branefen.didicarbaby.http.ImageRequest;

@@ -9,7 +9,7 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.branefen.didicarbaby.R;
-import com.branefen.didicarbaby.entity.CarBrandData;
+import com.branefen.libaccount.http.entity.brilerix.car.CarBrandData;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.branefen.didicarbaby.R;
-import com.branefen.didicarbaby.application.DiDiApplication;
+import com.branefen.didicarbaby.app.DdhApp;
 import com.branefen.didicarbaby.common.Tools;
 import com.branefen.didicarbaby.entity.CarHeadLineBannerEntity;
 import com.branefen.didicarbaby.entity.CarHeadLineBannerItem;
@@ -208,9 +208,9 @@ public class CarHeadLineNewsListAdapter extends BaseAdapter {
             holder.news_title_tv2.setText(newslist.get(i).getTitle());
             holder.news_source_tv2.setText(newslist.get(i).getSource());
             holder.news_time_tv2.setText(calculationTime(newslist.get(i).getCreatedDate()));
-            ImageLoader.getInstance().displayImage(newslist.get(i).getImgList().get(0).trim(), holder.news_img1, DiDiApplication.options);
-            ImageLoader.getInstance().displayImage(newslist.get(i).getImgList().get(1).trim(), holder.news_img2, DiDiApplication.options);
-            ImageLoader.getInstance().displayImage(newslist.get(i).getImgList().get(2).trim(), holder.news_img3, DiDiApplication.options);
+            ImageLoader.getInstance().displayImage(newslist.get(i).getImgList().get(0).trim(), holder.news_img1, DdhApp.options);
+            ImageLoader.getInstance().displayImage(newslist.get(i).getImgList().get(1).trim(), holder.news_img2, DdhApp.options);
+            ImageLoader.getInstance().displayImage(newslist.get(i).getImgList().get(2).trim(), holder.news_img3, DdhApp.options);
         } else {
             holder.rel_type1.setVisibility(View.VISIBLE);
             holder.rel_type2.setVisibility(View.GONE);
@@ -218,10 +218,10 @@ public class CarHeadLineNewsListAdapter extends BaseAdapter {
             // The single-image layout uses listImage first, then the first entry of imgList. With
             // neither, nothing is loaded into the image view.
             if (newslist.get(i).getListImage() != null) {
-                ImageLoader.getInstance().displayImage(newslist.get(i).getListImage(), holder.news_img, DiDiApplication.options);
+                ImageLoader.getInstance().displayImage(newslist.get(i).getListImage(), holder.news_img, DdhApp.options);
             } else {
                 if (newslist.get(i).getImgList() != null && newslist.get(i).getImgList().size() > 0)
-                    ImageLoader.getInstance().displayImage(newslist.get(i).getImgList().get(0).trim(), holder.news_img, DiDiApplication.options);
+                    ImageLoader.getInstance().displayImage(newslist.get(i).getImgList().get(0).trim(), holder.news_img, DdhApp.options);
             }
             holder.news_title_tv.setText(newslist.get(i).getTitle());
             holder.news_source_tv.setText(newslist.get(i).getSource());

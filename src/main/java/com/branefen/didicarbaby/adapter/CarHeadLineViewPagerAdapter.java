@@ -2,12 +2,12 @@ package com.branefen.didicarbaby.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.view.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.branefen.didicarbaby.application.DiDiApplication;
+import com.branefen.didicarbaby.app.DdhApp;
 import com.branefen.didicarbaby.entity.CarHeadLineBannerItem;
 import com.branefen.didicarbaby.ui.CarHeadLine.CarHeadLineNewsActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -52,7 +52,7 @@ public class CarHeadLineViewPagerAdapter extends PagerAdapter {
         // why isViewFromObject compares identity and destroyItem removes the object as a view.
         ImageView mImageView = new ImageView(context);
         mImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        ImageLoader.getInstance().displayImage(list.get(position).getMediumImage(), mImageView, DiDiApplication.options);
+        ImageLoader.getInstance().displayImage(list.get(position).getMediumImage(), mImageView, DdhApp.options);
 
         mImageView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.common.Logger;
-import com.branefen.didicarbaby.entity.CarSeriesData;
+import com.branefen.libaccount.http.entity.brilerix.car.CarSeriesData;
 import com.branefen.didicarbaby.ui.widget.PinyinComparator;
 
 import java.util.ArrayList;

@@ -1,13 +1,13 @@
 package com.branefen.didicarbaby.adapter;
 
 import android.content.Context;
-import android.support.v4.view.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.branefen.didicarbaby.application.DiDiApplication;
-import com.branefen.didicarbaby.entity.LoanBannerdescBanner;
+import com.branefen.didicarbaby.app.DdhApp;
+import com.branefen.libaccount.http.entity.brilerix.loan.LoanBannerdescBanner;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
@@ -21,7 +21,7 @@ public class CarfastloanExampleViewpagerAdapter  extends PagerAdapter {
 	public Object instantiateItem(ViewGroup container, int position)
 	{
 		ImageView iv = new ImageView(context); 
-		ImageLoader.getInstance().displayImage(list.get(position).getImgUrl(), iv, DiDiApplication.options);
+		ImageLoader.getInstance().displayImage(list.get(position).getImgUrl(), iv, DdhApp.options);
 
 		
 		// The returned ImageView is the page key; isViewFromObject matches it by identity and

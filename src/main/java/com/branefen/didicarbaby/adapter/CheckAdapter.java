@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.branefen.didicarbaby.R;
-import com.branefen.didicarbaby.common.Constants;
+import app.ui.theme.CarMenuResources;
 import com.branefen.didicarbaby.entity.CheckCarEntity.ErroCar;
 
 import java.util.ArrayList;
@@ -22,8 +22,8 @@ import java.util.List;
  */
 public class CheckAdapter extends BaseExpandableListAdapter {
 	private Context mContext;
-	private String[] arrString = Constants.checkNameArr;// 项目名称
-	private int[] arrImg = Constants.drawSrc;// 左边图片
+	private String[] arrString = CarMenuResources.labels;// 项目名称
+	private int[] arrImg = CarMenuResources.iconIds;// 左边图片
 	private List<String> proCount = new ArrayList<String>();
 	private List<List<ErroCar>> mList = new ArrayList<List<ErroCar>>();// 右边文字
 	private List<List<ErroCar>> mCarData;

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.branefen.didicarbaby.R;
-import com.branefen.didicarbaby.application.DiDiApplication;
-import com.branefen.didicarbaby.entity.HomePageModeDataFuntionItem;
+import com.branefen.didicarbaby.app.DdhApp;
+import com.branefen.libaccount.http.entity.brilerix.service.HomePageModeDataFunctionItem;
 import com.branefen.didicarbaby.entity.HomePageNewIconSignDataItem;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -22,17 +22,17 @@ import java.util.List;
 public class DidihuServiceAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private Context context;
-	private List<HomePageModeDataFuntionItem> list;
+	private List<HomePageModeDataFunctionItem> list;
 	private List<HomePageNewIconSignDataItem> tipslist;
 	
-	public List<HomePageModeDataFuntionItem> getList() {
+	public List<HomePageModeDataFunctionItem> getList() {
 		return list;
 	}
 
 	/**
 	 * Neither setter calls notifyDataSetChanged; the caller must refresh the grid.
 	 */
-	public void setList(List<HomePageModeDataFuntionItem> list) {
+	public void setList(List<HomePageModeDataFunctionItem> list) {
 		this.list = list;
 	}
 
@@ -44,7 +44,7 @@ public class DidihuServiceAdapter extends BaseAdapter {
 		this.tipslist = tipslist;
 	}
 
-	public DidihuServiceAdapter(Context context,List<HomePageModeDataFuntionItem> list) {
+	public DidihuServiceAdapter(Context context,List<HomePageModeDataFunctionItem> list) {
 		super();
 		this.context = context;
 		inflater = LayoutInflater.from(context);
@@ -81,7 +81,7 @@ public class DidihuServiceAdapter extends BaseAdapter {
 		}
 		
 		holder.title_tv.setText(list.get(position).getTitle());
-		ImageLoader.getInstance().displayImage(list.get(position).getImg(), holder.icon, DiDiApplication.options);
+		ImageLoader.getInstance().displayImage(list.get(position).getImg(), holder.icon, DdhApp.options);
 		
 		// Badges are matched by functionCode. If several tips share a code, the last one wins.
 		// Status 1 shows the badge; any other status hides it but keeps its space.

@@ -9,13 +9,13 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.branefen.didicarbaby.R;
-import com.branefen.didicarbaby.application.DiDiApplication;
+import com.branefen.didicarbaby.app.DdhApp;
 import com.branefen.didicarbaby.common.DateStyle;
 import com.branefen.didicarbaby.common.DateUtil;
 import com.branefen.didicarbaby.common.utils.SpannableBuilderUtils;
 import com.branefen.didicarbaby.common.utils.Utils;
 import com.branefen.didicarbaby.entity.Configuration;
-import com.branefen.didicarbaby.entity.DriverScoreDetailData;
+import com.branefen.libaccount.http.entity.brilerix.intelligent.DriverScoreDetailData;
 
 import java.util.List;
 
@@ -122,7 +122,7 @@ public class DrivingScoresAdapter extends BaseAdapter {
 	 * none matches. Every code read must be numeric, or parseInt throws.
 	 */
 	private String getTips(int code){
-        List<Configuration> driveConfiguration = Utils.getDriveConfiguration(DiDiApplication.getInstance());
+        List<Configuration> driveConfiguration = Utils.getDriveConfiguration(DdhApp.getInstance());
         String tips = "";
         for (Configuration configuration : driveConfiguration) {
             Integer codeInt = Integer.valueOf(Integer.parseInt(configuration.getCode()));

@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.branefen.didicarbaby.R;
-import com.branefen.didicarbaby.entity.CarDeviceBindInfoItem;
-import com.branefen.didicarbaby.entity.CarDeviceBindItem;
+import com.branefen.libaccount.http.entity.brilerix.device.CarDeviceBindInfoItem;
+import com.branefen.libaccount.http.entity.brilerix.device.CarDeviceBindItem;
 import com.branefen.didicarbaby.iface.EquipmentBindingClickBack;
 
 import java.util.HashMap;

@@ -1,7 +1,7 @@
 package com.branefen.didicarbaby.adapter;
 
 import com.branefen.didicarbaby.entity.EntityObject;
-import com.branefen.didicarbaby.entity.ShineThemeEntityItem;
+import com.branefen.libaccount.http.entity.shine.ShineThemeEntityItem;
 
 import java.io.Serializable;
 

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.branefen.didicarbaby.R;
-import com.branefen.didicarbaby.entity.UserDeviceStatusItem;
+import com.branefen.libaccount.http.entity.brilerix.device.UserDeviceStatusItem;
 import com.branefen.didicarbaby.ui.carintelligent.ChangeDelete;
 
 import java.util.HashMap;

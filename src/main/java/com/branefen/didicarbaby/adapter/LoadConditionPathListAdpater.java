@@ -11,11 +11,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.branefen.didicarbaby.R;
-import com.branefen.didicarbaby.application.DiDiApplication;
+import com.branefen.didicarbaby.app.DdhApp;
 import com.branefen.didicarbaby.common.Params;
 import com.branefen.didicarbaby.common.PublicClass;
 import com.branefen.didicarbaby.entity.EntityObject;
-import com.branefen.didicarbaby.entity.LoadSubscriptionPathListEntityItem;
+import com.branefen.libaccount.http.entity.address.LoadSubscriptionPathListEntityItem;
 import com.branefen.didicarbaby.http.HttpRequest;
 import com.branefen.didicarbaby.iface.RequestResultCallBack;
 import com.branefen.didicarbaby.ui.loadcondition.LoadConditionListAcitivity;
@@ -108,7 +108,7 @@ public class LoadConditionPathListAdpater extends BaseAdapter implements Request
 			mViewHolder.tvTimeNum.setText(PublicClass.setTime(mLoadSubscriptionPathListEntityItem.getAllTime()));
 		}
 		PublicClass.setWidgetPara(mViewHolder.rlImageLayout, 16, 9, mContext);
-		ImageLoader.getInstance().displayImage(mLoadSubscriptionPathListEntityItem.getMapViewUrl(), mViewHolder.imgPig, DiDiApplication.notCacheOptions);
+		ImageLoader.getInstance().displayImage(mLoadSubscriptionPathListEntityItem.getMapViewUrl(), mViewHolder.imgPig, DdhApp.notCacheOptions);
 		mViewHolder.imgCollect.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

@@ -10,9 +10,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.branefen.didicarbaby.R;
-import com.branefen.didicarbaby.application.DiDiApplication;
+import com.branefen.didicarbaby.app.DdhApp;
 import com.branefen.didicarbaby.common.PublicClass;
-import com.branefen.didicarbaby.entity.LoadSubscriptionPointDetailEntityItem;
+import com.branefen.libaccount.http.entity.brilerix.push.LoadSubscriptionPointDetailEntityItem;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
@@ -71,7 +71,7 @@ public class LoadConditionPointListAdpater extends BaseAdapter {
 		LoadSubscriptionPointDetailEntityItem mLoadSubscriptionPiontListEntityItem = mList.get(position);
 		mViewHolder.tvName.setText(mLoadSubscriptionPiontListEntityItem.getPointName());
 		PublicClass.setWidgetPara(mViewHolder.rlImageLayout, 16, 9, mContext);
-		ImageLoader.getInstance().displayImage(mLoadSubscriptionPiontListEntityItem.getMapViewUrl(), mViewHolder.imgPig, DiDiApplication.notCacheOptions);
+		ImageLoader.getInstance().displayImage(mLoadSubscriptionPiontListEntityItem.getMapViewUrl(), mViewHolder.imgPig, DdhApp.notCacheOptions);
 		return convertView;
 	}
 	

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.common.PublicClass;
-import com.branefen.didicarbaby.entity.LoanCarBrand;
-import com.branefen.didicarbaby.entity.LoanCarBrandData;
+import com.branefen.libaccount.http.entity.brilerix.loan.LoanCarBrand;
+import com.branefen.libaccount.http.entity.brilerix.loan.LoanCarBrandData;
 import com.branefen.didicarbaby.ui.carfastloan.LoanSelectCarSystemActivity;
 import com.branefen.didicarbaby.ui.mine.BrandCarActivity;
 

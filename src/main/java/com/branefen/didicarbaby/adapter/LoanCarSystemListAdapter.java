@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.common.PublicClass;
-import com.branefen.didicarbaby.entity.LoanCarSystem;
-import com.branefen.didicarbaby.entity.LoanCarSystemList;
+import com.branefen.libaccount.http.entity.brilerix.loan.LoanCarSystem;
+import com.branefen.libaccount.http.entity.brilerix.loan.LoanCarSystemList;
 import com.branefen.didicarbaby.ui.carfastloan.LoanSelectCarSystemActivity;
 import com.branefen.didicarbaby.ui.carfastloan.LoanSelectCarTypeActivity;
 

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.common.PublicClass;
-import com.branefen.didicarbaby.entity.LoanCarType;
-import com.branefen.didicarbaby.entity.LoanCarTypeList;
+import com.branefen.libaccount.http.entity.brilerix.loan.LoanCarType;
+import com.branefen.libaccount.http.entity.brilerix.loan.LoanCarTypeList;
 import com.branefen.didicarbaby.iface.LoanCartypeActivityCallBack;
 
 import java.util.List;

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.common.Params;
 import com.branefen.didicarbaby.entity.EntityObject;
-import com.branefen.didicarbaby.entity.MessageSettingItem;
+import com.branefen.libaccount.http.entity.message.MessageSettingItem;
 import com.branefen.didicarbaby.http.HttpRequest;
 import com.branefen.didicarbaby.iface.RequestResultCallBack;
 import com.lidroid.xutils.http.RequestParams;

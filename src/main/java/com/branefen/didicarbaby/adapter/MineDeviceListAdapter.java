@@ -17,7 +17,7 @@ import com.branefen.didicarbaby.common.Common;
 import com.branefen.didicarbaby.common.Config;
 import com.branefen.didicarbaby.common.PublicClass;
 import com.branefen.didicarbaby.common.Tools;
-import com.branefen.didicarbaby.entity.CarDeviceBindInfoItem;
+import com.branefen.libaccount.http.entity.brilerix.device.CarDeviceBindInfoItem;
 import com.branefen.didicarbaby.iface.MineDeviceBack;
 import com.branefen.didicarbaby.ui.find.HomePageWedActivity;
 

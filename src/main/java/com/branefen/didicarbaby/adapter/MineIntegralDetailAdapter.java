@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.common.utils.Utils;
-import com.branefen.didicarbaby.entity.MineIntegralListEntityItem;
+import com.branefen.libaccount.http.entity.persion.MineIntegralListEntityItem;
 
 import java.util.List;
 

@@ -12,12 +12,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.branefen.didicarbaby.R;
-import com.branefen.didicarbaby.application.DiDiApplication;
+import com.branefen.didicarbaby.app.DdhApp;
 import com.branefen.didicarbaby.common.Logger;
 import com.branefen.didicarbaby.common.Tools;
 import com.branefen.didicarbaby.entity.MineMyCarListDataEntityItem;
 import com.branefen.didicarbaby.ui.mine.MineMyCarListActivity;
-import com.branefen.didicarbady.ui.zxj.newfunction.EquipmentBindingActivity;
+import com.branefen.didicarbaby.ui.activity.bind.EquipmentBindingActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
@@ -92,7 +92,7 @@ public class MineMyCarAdapter extends BaseAdapter {
 
         final MineMyCarListDataEntityItem mde = mList.get(position);
 
-        ImageLoader.getInstance().displayImage(mde.getBrandLogo(),viewHolder.image, DiDiApplication.optionsCar);
+        ImageLoader.getInstance().displayImage(mde.getBrandLogo(),viewHolder.image, DdhApp.optionsCar);
         // A missing plate shows a prompt to fill it in.
         if(Tools.isEmpty(mde.getPlateNumber())){
             viewHolder.name.setText("请补充车牌信息");

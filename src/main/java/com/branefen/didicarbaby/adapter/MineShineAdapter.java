@@ -15,13 +15,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.branefen.didicarbaby.R;
-import com.branefen.didicarbaby.application.DiDiApplication;
+import com.branefen.didicarbaby.app.DdhApp;
 import com.branefen.didicarbaby.common.Params;
 import com.branefen.didicarbaby.common.Tools;
-import com.branefen.didicarbaby.common.Utils;
+import com.branefen.didicarbaby.common.utils.Utils;
 import com.branefen.didicarbaby.entity.EntityObject;
 import com.branefen.didicarbaby.entity.ShineDataEntity;
-import com.branefen.didicarbaby.entity.ShineItemEntity;
+import com.branefen.libaccount.http.entity.shine.ShineItemEntity;
 import com.branefen.didicarbaby.entity.TotalCostEntity;
 import com.branefen.didicarbaby.http.HttpRequest;
 import com.branefen.didicarbaby.iface.RequestResultCallBack;
@@ -152,7 +152,7 @@ public class MineShineAdapter extends BaseAdapter implements RequestResultCallBa
 		}else{
 			holder.img.setBackgroundColor(mContext.getResources().getColor(R.color.transparent));
 		}
-		ImageLoader.getInstance().displayImage(entity.getSmailUrl() ,holder.img, DiDiApplication.options, new ImageLoadingListener() {
+		ImageLoader.getInstance().displayImage(entity.getSmailUrl() ,holder.img, DdhApp.options, new ImageLoadingListener() {
 			@Override
 			public void onLoadingStarted(String imageUri, View view) {
 			}

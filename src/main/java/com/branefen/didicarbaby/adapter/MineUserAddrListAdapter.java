@@ -13,9 +13,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.branefen.didicarbaby.R;
-import com.branefen.didicarbaby.common.Utils;
+import com.branefen.didicarbaby.common.utils.Utils;
 import com.branefen.didicarbaby.entity.EntityObject;
-import com.branefen.didicarbaby.entity.MineUserAddrListEntityItem;
+import com.branefen.libaccount.http.entity.address.MineUserAddrListEntityItem;
 import com.branefen.didicarbaby.iface.RequestResultCallBack;
 import com.branefen.didicarbaby.iface.RightViewClickedCallbackAddr;
 import com.branefen.didicarbaby.ui.mine.MineUserAddressActivity;

@@ -12,7 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.branefen.didicarbaby.R;
-import com.branefen.didicarbaby.entity.CarCoderPhotoListItemEntity;
+import com.branefen.libaccount.http.entity.brilerix.push.CarCoderPhotoListItemEntity;
 import com.branefen.didicarbaby.http.ImageRequest;
 import com.branefen.didicarbaby.iface.ImageRequestCallBack;
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;

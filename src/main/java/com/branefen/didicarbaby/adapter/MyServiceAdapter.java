@@ -14,9 +14,9 @@ import android.widget.Toast;
 
 import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.animations.AnimaitonManager;
-import com.branefen.didicarbaby.common.Utils;
+import com.branefen.didicarbaby.common.utils.Utils;
 import com.branefen.didicarbaby.entity.EntityObject;
-import com.branefen.didicarbaby.entity.ServiceItemEntity;
+import com.branefen.libaccount.http.entity.brilerix.intelligent.ServiceItemEntity;
 import com.branefen.didicarbaby.http.ImageRequest;
 import com.branefen.didicarbaby.iface.ImageRequestCallBack;
 import com.branefen.didicarbaby.iface.RequestResultCallBack;

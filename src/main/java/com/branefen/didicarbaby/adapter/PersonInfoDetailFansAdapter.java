@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.branefen.didicarbaby.R;
-import com.branefen.didicarbaby.entity.PersonInfoDetailAttentionEntityItem;
+import com.branefen.libaccount.http.entity.persion.PersonInfoDetailAttentionEntityItem;
 import com.branefen.didicarbaby.http.ImageRequest;
 import com.branefen.didicarbaby.iface.ImageRequestCallBack;
 import com.branefen.didicarbaby.ui.mine.personinfo.PersonInfoDetailActivity;

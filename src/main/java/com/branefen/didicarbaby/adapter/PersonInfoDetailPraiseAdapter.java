@@ -14,12 +14,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.branefen.didicarbaby.R;
-import com.branefen.didicarbaby.application.DiDiApplication;
-import com.branefen.didicarbaby.common.Utils;
-import com.branefen.didicarbaby.entity.PersonInfoDetailPraiseEntityItem;
+import com.branefen.didicarbaby.app.DdhApp;
+import com.branefen.didicarbaby.common.utils.Utils;
+import com.branefen.libaccount.http.entity.persion.PersonInfoDetailPraiseEntityItem;
 import com.branefen.didicarbaby.entity.PersonInfoDetailPraiseItem;
 import com.branefen.didicarbaby.entity.ShineDataEntity;
-import com.branefen.didicarbaby.entity.ShineItemEntity;
+import com.branefen.libaccount.http.entity.shine.ShineItemEntity;
 import com.branefen.didicarbaby.ui.find.FindShineDetailActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -148,7 +148,7 @@ public class PersonInfoDetailPraiseAdapter extends BaseAdapter {
 
                 if (null != shinePraiseList.get(0).getSmailUrl() && !"".equals(shinePraiseList.get(0).getSmailUrl())) {
                     ImageLoader.getInstance().displayImage(shinePraiseList.get(0).getSmailUrl(),
-                            viewholdershine.imageView, DiDiApplication.options);
+                            viewholdershine.imageView, DdhApp.options);
                 } else {
                     viewholdershine.imageView.setBackgroundColor(mContext.getResources().getColor(R.color.transparent));
                 }
@@ -173,7 +173,7 @@ public class PersonInfoDetailPraiseAdapter extends BaseAdapter {
                         // exists.
                         viewholdershine.imageView1.setBackgroundColor(mContext.getResources().getColor(R.color.black));
                         ImageLoader.getInstance().displayImage(shineItem2.getSmailUrl(), viewholdershine.imageView1,
-                                DiDiApplication.options);
+                                DdhApp.options);
                     } else {
                         viewholdershine.imageView1
                                 .setBackgroundColor(mContext.getResources().getColor(R.color.transparent));

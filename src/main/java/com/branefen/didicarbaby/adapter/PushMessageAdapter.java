@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.branefen.didicarbaby.R;
-import com.branefen.didicarbaby.entity.PushMessageEntity;
-import com.branefen.didicarbaby.entity.PushMessageItem;
+import com.branefen.libaccount.http.entity.msg.PushMessageEntity;
+import com.branefen.libaccount.http.entity.msg.PushMessageItem;
 
 import java.util.List;
 

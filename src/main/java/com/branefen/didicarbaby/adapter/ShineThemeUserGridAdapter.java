@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.common.Tools;
-import com.branefen.didicarbaby.entity.ShineItemEntity;
+import com.branefen.libaccount.http.entity.shine.ShineItemEntity;
 import com.branefen.didicarbaby.http.ImageRequest;
 import com.branefen.didicarbaby.iface.ImageRequestCallBack;
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.common.utils.Utils;
-import com.branefen.didicarbaby.entity.ShopGoodsItemEntity;
+import com.branefen.libaccount.http.entity.shop.ShopGoodsItemEntity;
 import com.branefen.didicarbaby.ui.widget.NoScrollGridView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;

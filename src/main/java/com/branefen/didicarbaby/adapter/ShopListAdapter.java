@@ -15,13 +15,14 @@ import android.widget.Toast;
 import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.common.Params;
 import com.branefen.didicarbaby.entity.EntityObject;
-import com.branefen.didicarbaby.entity.ShopGoodsItemEntity;
+import com.branefen.libaccount.http.entity.shop.ShopGoodsItemEntity;
 import com.branefen.didicarbaby.http.HttpRequest;
 import com.branefen.didicarbaby.iface.RequestResultCallBack;
 import com.branefen.didicarbaby.ui.shop.AcknowledgementOfOrderActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.lidroid.xutils.http.RequestParams;
 
 import java.util.List;
 
@@ -172,7 +173,7 @@ public class ShopListAdapter extends BaseAdapter implements RequestResultCallBac
 	 */
 	private void requestCancePost(String orderId) {
 		HttpRequest request = new HttpRequest();
-		final String url = Params.getMallorderCance(orderId);
+		final RequestParams url = Params.getMallorderCance(orderId);
 		// The result arrives at this adapter's onSucess or onFailure.
 		request.request(context, url, EntityObject.class, this);
 	}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
-import android.support.v4.view.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.common.Logger;
-import com.branefen.didicarbaby.entity.CarMirrorPhotoInformationItem;
+import com.branefen.libaccount.http.entity.message.CarMirrorPhotoInformationItem;
 import com.branefen.didicarbaby.http.ImageRequest;
 import com.branefen.didicarbaby.iface.ImageRequestCallBack;
 import com.branefen.didicarbaby.ui.carintelligent.ShowCarMirrorPhotoActivity;

@@ -17,7 +17,6 @@ import android.view.SurfaceView;
 
 import com.branefen.didicarbaby.R;
 
-import app.core.ui.control.ViewController;
 import app.net.util.AppUtils;
 
 /**
@@ -25,7 +24,7 @@ import app.net.util.AppUtils;
  * by name, drawn one by one and centred. The thread that runs this must be started by the caller.
  */
 public class GreatView extends SurfaceView implements SurfaceHolder.Callback, Runnable {
-	public ViewController listener;
+	public AnimationEndCallback listener;
 	public int width, height;
 	public boolean running = true;
 	public SurfaceHolder surfaceHolder;
@@ -83,6 +82,31 @@ public class GreatView extends SurfaceView implements SurfaceHolder.Callback, Ru
 			e.printStackTrace();
 		}
 
+	}
+
+	/**
+	 * Plays the frames once on a new thread and tells the listener on the main thread when they are done.
+	 */
+	public void startAnimation() {
+		running = true;
+		new Thread() {
+			@Override
+			public void run() {
+				GreatView.this.run();
+				post(new Runnable() {
+					@Override
+					public void run() {
+						if (listener != null) {
+							listener.animationEnd();
+						}
+					}
+				});
+			}
+		}.start();
+	}
+
+	public void addAnimatinListener(AnimationEndCallback listener) {
+		this.listener = listener;
 	}
 
 	public void stop() {

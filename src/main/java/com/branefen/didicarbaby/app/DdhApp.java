@@ -5,15 +5,21 @@ import android.content.Intent;
 
 import androidx.multidex.MultiDexApplication;
 
+import com.branefen.didicarbaby.R;
+import com.branefen.didicarbaby.common.Logger;
 import com.branefen.didicarbaby.service.AppConfigService;
 import com.branefen.libaccount.AccountConst;
 import com.branefen.libaccount.LibAccountApp;
 import com.branefen.libaccount.http.HttpConst;
 import com.branefen.libaccount.http.base.RxHttpManager;
 import com.mob.MobSDK;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.umeng.socialize.PlatformConfig;
 
-import app.core.log.Logger;
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.jpush.android.api.JPushInterface;
 
 import me.yokeyword.fragmentation.Fragmentation;
 import me.yokeyword.fragmentation.helper.ExceptionHandler;
@@ -22,6 +28,28 @@ public class DdhApp extends MultiDexApplication {
 
     public static Context appContext;
     public static DdhApp instance;
+    public static boolean isLoadingFirstPageFlag = false;
+    public static List<String> noPermissionsCheckString = new ArrayList<String>();
+
+    public static DisplayImageOptions options = new DisplayImageOptions.Builder()
+            .showImageOnLoading(R.drawable.adver_loading)
+            .showImageForEmptyUri(R.drawable.adver_loading)
+            .showImageOnFail(R.drawable.adver_loading)
+            .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+            .build();
+    public static DisplayImageOptions notCacheOptions = new DisplayImageOptions.Builder()
+            .showImageOnLoading(R.drawable.adver_loading)
+            .showImageForEmptyUri(R.drawable.adver_loading)
+            .showImageOnFail(R.drawable.adver_loading)
+            .cacheInMemory(false).cacheOnDisk(false).considerExifParams(true)
+            .build();
+    public static DisplayImageOptions optionsCar = new DisplayImageOptions.Builder()
+            .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+            .build();
+
+    public static DdhApp getInstance() {
+        return instance;
+    }
 
     /**
      * Share platform keys are set here, before onCreate, since this needs no Context.
@@ -37,6 +65,13 @@ public class DdhApp extends MultiDexApplication {
         Logger.getInstance().init();
         Logger.setWriteToFile(HttpConst.isWriteToFile);
         Logger.setPrintLog(HttpConst.isPrintLog);
+    }
+
+    /**
+     * Registers the signed-in user with the push service under the user id.
+     */
+    public void registJPush(String userId) {
+        JPushInterface.setAlias(this, 0, userId);
     }
 
     public final void startConfigService() {

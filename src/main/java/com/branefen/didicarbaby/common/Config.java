@@ -8,11 +8,11 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.branefen.didicarbaby.action.user.UserManager;
-import com.branefen.didicarbaby.application.DiDiApplication;
+import com.branefen.didicarbaby.app.DdhApp;
 import com.branefen.didicarbaby.entity.AccountInfoEntity;
 import com.branefen.didicarbaby.entity.CarCheckObj;
 import com.branefen.didicarbaby.entity.CarDeviceBindInfoEntity;
-import com.branefen.didicarbaby.entity.CarDeviceBindInfoItem;
+import com.branefen.libaccount.http.entity.brilerix.device.CarDeviceBindInfoItem;
 import com.branefen.didicarbaby.entity.BrilerixODBEntity;
 import com.branefen.didicarbaby.entity.BrilerixScoreEntity;
 import com.branefen.didicarbaby.entity.CheckCarEntity;
@@ -20,8 +20,8 @@ import com.branefen.didicarbaby.entity.ConfigMsgEntity;
 import com.branefen.didicarbaby.entity.LoginData;
 import com.branefen.didicarbaby.entity.MineMessageAllEntity;
 import com.branefen.didicarbaby.entity.MineMyCarListEntity;
-import com.branefen.didicarbaby.entity.PushMessageEntity;
-import com.branefen.didicarbaby.entity.PushMessageItem;
+import com.branefen.libaccount.http.entity.msg.PushMessageEntity;
+import com.branefen.libaccount.http.entity.msg.PushMessageItem;
 import com.branefen.didicarbaby.weather.location_mgr.LocationEntity;
 import com.google.gson.Gson;
 
@@ -144,8 +144,8 @@ public class Config {
 
     public static String getSessionId() {
         // Returns "" when there is no login data.
-        if (UserManager.getInstance().getUserData(DiDiApplication.getInstance()) != null) {
-            String sessionId = UserManager.getInstance().getUserData(DiDiApplication.getInstance()).getSessionId();
+        if (UserManager.getInstance().getUserData(DdhApp.getInstance()) != null) {
+            String sessionId = UserManager.getInstance().getUserData(DdhApp.getInstance()).getSessionId();
             return sessionId;
         }
         return "";
@@ -314,7 +314,7 @@ public class Config {
         // Returns "" rather than null when no bound OBD exists. It is the first bound one when
         // several are present.
         String sn = "";
-        CarDeviceBindInfoEntity userDeviceBindInfo = getUserDeviceBindInfo(DiDiApplication.getInstance());
+        CarDeviceBindInfoEntity userDeviceBindInfo = getUserDeviceBindInfo(DdhApp.getInstance());
         CarDeviceBindInfoItem carDeviceBindInfoItem = null;
         if (userDeviceBindInfo != null) {
             List<CarDeviceBindInfoItem> list = userDeviceBindInfo.getList();
@@ -335,7 +335,7 @@ public class Config {
 
     // 获取obd信息
     public static CarDeviceBindInfoItem getOBDDevice() {
-        CarDeviceBindInfoEntity userDeviceBindInfo = getUserDeviceBindInfo(DiDiApplication.getInstance());
+        CarDeviceBindInfoEntity userDeviceBindInfo = getUserDeviceBindInfo(DdhApp.getInstance());
         // Returns the first OBD item even if it is not bound (status is not checked).
         if (userDeviceBindInfo != null && userDeviceBindInfo.getList() != null && userDeviceBindInfo.getList().size() > 0) {
             List<CarDeviceBindInfoItem> deviceInfoItemList = userDeviceBindInfo.getList();
@@ -350,7 +350,7 @@ public class Config {
 
     //返回行车记录仪设备号
     public static String CarDeviceCorderDD() {
-        CarDeviceBindInfoEntity userDeviceBindInfo = getUserDeviceBindInfo(DiDiApplication.getInstance());
+        CarDeviceBindInfoEntity userDeviceBindInfo = getUserDeviceBindInfo(DdhApp.getInstance());
         if (userDeviceBindInfo != null && userDeviceBindInfo.getList() != null) {
             List<CarDeviceBindInfoItem> deviceInfoItemList = userDeviceBindInfo.getList();
             for (CarDeviceBindInfoItem deviceInfoItem : deviceInfoItemList) {
@@ -366,7 +366,7 @@ public class Config {
 
     ///= = = = = = = = 判断是否绑定设备= = =
     public static boolean isBind() {
-        CarDeviceBindInfoEntity userDeviceBindInfo = getUserDeviceBindInfo(DiDiApplication.getInstance());
+        CarDeviceBindInfoEntity userDeviceBindInfo = getUserDeviceBindInfo(DdhApp.getInstance());
         if (userDeviceBindInfo != null) {
             List<CarDeviceBindInfoItem> deviceInfoItemList = userDeviceBindInfo.getList();
             if (deviceInfoItemList != null && deviceInfoItemList.size() > 0) {
@@ -385,7 +385,7 @@ public class Config {
 
     //返回行车记录仪设备号
     public static String getCarcorderDeviceSN() {
-        CarDeviceBindInfoEntity userDeviceBindInfo = getUserDeviceBindInfo(DiDiApplication.getInstance());
+        CarDeviceBindInfoEntity userDeviceBindInfo = getUserDeviceBindInfo(DdhApp.getInstance());
         if (userDeviceBindInfo != null && userDeviceBindInfo.getList() != null) {
             List<CarDeviceBindInfoItem> deviceInfoItemList = userDeviceBindInfo.getList();
             for (CarDeviceBindInfoItem deviceInfoItem : deviceInfoItemList) {
@@ -401,7 +401,7 @@ public class Config {
 
     //返回后视镜设备号
     public static CarDeviceBindInfoItem getWingMirrorDeviceSN() {
-        CarDeviceBindInfoEntity userDeviceBindInfo = getUserDeviceBindInfo(DiDiApplication.getInstance());
+        CarDeviceBindInfoEntity userDeviceBindInfo = getUserDeviceBindInfo(DdhApp.getInstance());
         if (userDeviceBindInfo != null && userDeviceBindInfo.getList() != null) {
             List<CarDeviceBindInfoItem> deviceInfoItemList = userDeviceBindInfo.getList();
             for (CarDeviceBindInfoItem deviceInfoItem : deviceInfoItemList) {
@@ -417,7 +417,7 @@ public class Config {
 
     //返回导航设备（云狗导航）
     public static CarDeviceBindInfoItem getCarNavDeviceSN() {
-        CarDeviceBindInfoEntity userDeviceBindInfo = getUserDeviceBindInfo(DiDiApplication.getInstance());
+        CarDeviceBindInfoEntity userDeviceBindInfo = getUserDeviceBindInfo(DdhApp.getInstance());
         if (userDeviceBindInfo != null && userDeviceBindInfo.getList() != null) {
             List<CarDeviceBindInfoItem> deviceInfoItemList = userDeviceBindInfo.getList();
             for (CarDeviceBindInfoItem deviceInfoItem : deviceInfoItemList) {
@@ -432,7 +432,7 @@ public class Config {
 
     //返回猜点宝设备
     public static CarDeviceBindInfoItem getCarKeyDeviceSN() {
-        CarDeviceBindInfoEntity userDeviceBindInfo = getUserDeviceBindInfo(DiDiApplication.getInstance());
+        CarDeviceBindInfoEntity userDeviceBindInfo = getUserDeviceBindInfo(DdhApp.getInstance());
         if (userDeviceBindInfo != null && userDeviceBindInfo.getList() != null) {
             List<CarDeviceBindInfoItem> deviceInfoItemList = userDeviceBindInfo.getList();
             for (CarDeviceBindInfoItem deviceInfoItem : deviceInfoItemList) {
@@ -447,7 +447,7 @@ public class Config {
     //返回CarDeviceBindInfoItem信息
 
     public static CarDeviceBindInfoItem getDeviceSN() {
-        CarDeviceBindInfoEntity userDeviceBindInfo = getUserDeviceBindInfo(DiDiApplication.getInstance());
+        CarDeviceBindInfoEntity userDeviceBindInfo = getUserDeviceBindInfo(DdhApp.getInstance());
         CarDeviceBindInfoItem carDeviceBindInfoItem = null;
         CarDeviceBindInfoItem carcorderSN = null;
 
@@ -485,7 +485,7 @@ public class Config {
 
     //返回是否有已绑定的设备
     public static boolean getDeviceStatus() {
-        CarDeviceBindInfoEntity userDeviceBindInfo = getUserDeviceBindInfo(DiDiApplication.getInstance());
+        CarDeviceBindInfoEntity userDeviceBindInfo = getUserDeviceBindInfo(DdhApp.getInstance());
         if (userDeviceBindInfo != null) {
             List<CarDeviceBindInfoItem> deviceInfoItemList = userDeviceBindInfo.getList();
             if (deviceInfoItemList != null && deviceInfoItemList.size() > 0) {
@@ -506,7 +506,7 @@ public class Config {
 
     //返回CarDeviceBindInfoItem信息
     public static CarDeviceBindInfoItem getDeviceSNs() {
-        CarDeviceBindInfoEntity userDeviceBindInfo = getUserDeviceBindInfo(DiDiApplication.getInstance());
+        CarDeviceBindInfoEntity userDeviceBindInfo = getUserDeviceBindInfo(DdhApp.getInstance());
         CarDeviceBindInfoItem carDeviceBindInfoItem = null;
         CarDeviceBindInfoItem carcorderSN = null;
 
@@ -546,7 +546,7 @@ public class Config {
 
     //返回已绑定设备的类型编码：04 云狗导航，03 行车记录仪，02 OBD
     public static String getDeviceID() {
-        CarDeviceBindInfoEntity userDeviceBindInfo = getUserDeviceBindInfo(DiDiApplication.getInstance());
+        CarDeviceBindInfoEntity userDeviceBindInfo = getUserDeviceBindInfo(DdhApp.getInstance());
         String carDeviceBindInfoItem = null;
         String carcorderSN = null;
 
@@ -584,7 +584,7 @@ public class Config {
 
 
     public static String getUserId() {
-        CarDeviceBindInfoEntity userDeviceBindInfo = getUserDeviceBindInfo(DiDiApplication.getInstance());
+        CarDeviceBindInfoEntity userDeviceBindInfo = getUserDeviceBindInfo(DdhApp.getInstance());
         if (userDeviceBindInfo != null) {
             List<CarDeviceBindInfoItem> list = userDeviceBindInfo.getList();
             if (list != null) {

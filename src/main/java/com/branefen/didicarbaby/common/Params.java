@@ -4,7 +4,9 @@ import android.text.TextUtils;
 
 import com.amap.api.location.AMapLocation;
 import com.branefen.didicarbaby.action.user.UserManager;
-import com.branefen.didicarbaby.application.DiDiApplication;
+import com.branefen.didicarbaby.app.DdhApp;
+import com.branefen.libaccount.encryption.Base64;
+import com.branefen.libaccount.encryption.GopUtils;
 import com.lidroid.xutils.http.RequestParams;
 
 import java.util.HashMap;
@@ -97,7 +99,7 @@ public class Params {
 		// Needs stored user data: a null from getUserData throws here before getParams runs.
 		// getBindMsgParam sends the same method and leaves the session to getParams instead.
 		commonMap.put("session", UserManager.getInstance()
-				.getUserData(DiDiApplication.getInstance()).getSessionId());
+				.getUserData(DdhApp.getInstance()).getSessionId());
 
 		return getParams(commonMap);
 	}
@@ -319,9 +321,9 @@ public class Params {
 		// all. A key that is present with a null or empty value counts as present and is kept.
 		// When no user data is stored, the request goes out with no session.
 		if (!commonMap.containsKey("session")&&UserManager.getInstance()
-				.getUserData(DiDiApplication.getInstance()) != null) {
+				.getUserData(DdhApp.getInstance()) != null) {
 			commonMap.put("session", UserManager.getInstance()
-					.getUserData(DiDiApplication.getInstance()).getSessionId());
+					.getUserData(DdhApp.getInstance()).getSessionId());
 		}
 		RequestParams params = new RequestParams();
 		// Every entry becomes a query parameter, including the shared fields and the session.
@@ -350,7 +352,7 @@ public class Params {
 
 		// Read on every call through the application instance, so the application must exist
 		// before any builder runs.
-		String versonCode = Config.getVersonCode(DiDiApplication.getInstance());
+		String versonCode = Config.getVersonCode(DdhApp.getInstance());
 
 		// Taken at build time. Each call gets a fresh value, and a RequestParams kept for later
 		// still carries the time it was built.
@@ -540,7 +542,7 @@ public class Params {
 
 		// Needs stored user data, otherwise getUserData returns null and this line throws.
 		map.put("session", UserManager.getInstance()
-				.getUserData(DiDiApplication.getInstance()).getSessionId());
+				.getUserData(DdhApp.getInstance()).getSessionId());
 
 		map.put("userId", String.valueOf(userId));
 
@@ -562,7 +564,7 @@ public class Params {
 
 		// Same stored-user precondition as getCarMirrorPhotoInformation.
 		map.put("session", UserManager.getInstance()
-				.getUserData(DiDiApplication.getInstance()).getSessionId());
+				.getUserData(DdhApp.getInstance()).getSessionId());
 
 		map.put("id", id);
 
@@ -585,7 +587,7 @@ public class Params {
 
 		// Same stored-user precondition. mediaType and userId are sent as decimal text.
 		map.put("session", UserManager.getInstance()
-				.getUserData(DiDiApplication.getInstance()).getSessionId());
+				.getUserData(DdhApp.getInstance()).getSessionId());
 
 		map.put("userId", String.valueOf(userId));
 
@@ -614,10 +616,10 @@ public class Params {
 
 		// The session put here comes from stored user data and is added only when that data
 		// exists. getParams would otherwise look for it again.
-		if (UserManager.getInstance().getUserData(DiDiApplication.getInstance()) != null) {
+		if (UserManager.getInstance().getUserData(DdhApp.getInstance()) != null) {
 			map.put("session",
 					UserManager.getInstance()
-							.getUserData(DiDiApplication.getInstance())
+							.getUserData(DdhApp.getInstance())
 							.getSessionId());
 		}
 
@@ -1484,7 +1486,7 @@ public class Params {
 		map.put("method", "glsx.common.active.accountfunctions");
 		// Needs stored user data: a null from getUserData throws here.
 		map.put("session", UserManager.getInstance()
-				.getUserData(DiDiApplication.getInstance()).getSessionId());
+				.getUserData(DdhApp.getInstance()).getSessionId());
 		return getParams(map);
 	}
 	
@@ -1752,7 +1754,7 @@ public class Params {
 		// type is fixed at "0", as in get_User_Service_List.
 		map.put("type", 0 + "");
 		map.put("seesion", UserManager.getInstance()
-				.getUserData(DiDiApplication.getInstance()).getSessionId());
+				.getUserData(DdhApp.getInstance()).getSessionId());
 		map.put("longitude",longitude+"");
 		map.put("latitude", latitude+"");
 		return getParams(map);
@@ -1765,7 +1767,7 @@ public class Params {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("method", "glsx.ddcb.mobile.usecarhottest");
 		// Needs stored user data; there is no null check before getSessionId.
-		map.put("session", UserManager.getInstance().getUserData(DiDiApplication.getInstance()).getSessionId());
+		map.put("session", UserManager.getInstance().getUserData(DdhApp.getInstance()).getSessionId());
 		map.put("type", "2" );
 		return getParams(map);
 	}
@@ -1783,7 +1785,7 @@ public class Params {
 		map.put("page", page+"");
 		// Page size is fixed at 5, and type "2" matches getCarHotNewFiveList.
 		map.put("size", "5");
-		map.put("session", UserManager.getInstance().getUserData(DiDiApplication.getInstance()).getSessionId());
+		map.put("session", UserManager.getInstance().getUserData(DdhApp.getInstance()).getSessionId());
 		map.put("type", "2");
 		return getParams(map);
 	}
@@ -1799,7 +1801,7 @@ public class Params {
 		map.put("method", "glsx.ddcb.mobile.usecardetail");
 		map.put("id", String.valueOf(id));
 		// Needs stored user data before getSessionId is called.
-		map.put("session", UserManager.getInstance().getUserData(DiDiApplication.getInstance()).getSessionId());
+		map.put("session", UserManager.getInstance().getUserData(DdhApp.getInstance()).getSessionId());
 		return getParams(map);
 		
 	}
@@ -1818,7 +1820,7 @@ public class Params {
 		map.put("id",String.valueOf(id));
 		map.put("comment", String.valueOf(comment));
 		// Needs stored user data before getSessionId is called.
-		map.put("session",UserManager.getInstance().getUserData(DiDiApplication.getInstance()).getSessionId());
+		map.put("session",UserManager.getInstance().getUserData(DdhApp.getInstance()).getSessionId());
 				
 		return getParams(map);
 		
@@ -1964,7 +1966,7 @@ public class Params {
 		map.put("method", "glsx.common.car.info");
 		// Needs stored user data before getSessionId is called.
 		map.put("session", UserManager.getInstance()
-				.getUserData(DiDiApplication.getInstance()).getSessionId());
+				.getUserData(DdhApp.getInstance()).getSessionId());
 
 		return getParams(map);
 	}
@@ -1992,7 +1994,7 @@ public class Params {
 		map.put("method", "glsx.ddcb.mobile.gettotaljifen");
 		// Needs stored user data before getSessionId is called.
 		map.put("session", UserManager.getInstance()
-				.getUserData(DiDiApplication.getInstance()).getSessionId());
+				.getUserData(DdhApp.getInstance()).getSessionId());
 
 		return getParams(map);
 	}
@@ -2009,7 +2011,7 @@ public class Params {
 		map.put("method", "glsx.ddcb.mobile.getjifendetail");
 		// Needs stored user data. page and size are sent as decimal text.
 		map.put("session", UserManager.getInstance()
-				.getUserData(DiDiApplication.getInstance()).getSessionId());
+				.getUserData(DdhApp.getInstance()).getSessionId());
 		map.put("page", String.valueOf(page));
 		map.put("size", String.valueOf(size));
 		return getParams(map);
@@ -2039,7 +2041,7 @@ public class Params {
 		map.put("method", "glsx.ddcb.mobile.signin");
 		// Needs stored user data before getSessionId is called.
 		map.put("session", UserManager.getInstance()
-				.getUserData(DiDiApplication.getInstance()).getSessionId());
+				.getUserData(DdhApp.getInstance()).getSessionId());
 		return getParams(map);
 	}
 	/**
@@ -2479,7 +2481,7 @@ public class Params {
 		map.put("sn", sn);
 		// Needs stored user data. The sn is the one passed in, not Config's device.
 		map.put("session", UserManager.getInstance()
-				.getUserData(DiDiApplication.getInstance()).getSessionId());
+				.getUserData(DdhApp.getInstance()).getSessionId());
 		return getParams(map);
 	}
 	
@@ -2496,7 +2498,7 @@ public class Params {
 		map.put("sn", sn);
 		// Needs stored user data, as in getCarMobileParam.
 		map.put("session", UserManager.getInstance()
-				.getUserData(DiDiApplication.getInstance()).getSessionId());
+				.getUserData(DdhApp.getInstance()).getSessionId());
 		return getParams(map);
 		
 	}

@@ -49,7 +49,7 @@ public class DbNews {
         }
 
         public String[] toStrings() {
-            return new String[]{fTitle, lat, log, AppUtils.appendToString(new StringBuilder(), city, "\n")};
+            return new String[]{fTitle, lat, log, AppUtils.appendAll(new StringBuilder(), city, "\n")};
         }
 
     }

@@ -8,7 +8,7 @@ import com.branefen.didicarbaby.db.database.PushContentBeanDao;
 import com.branefen.didicarbaby.db.database.SysMsgBeanDao;
 import com.branefen.didicarbaby.db.database.TrafficSearchResultBeanDao;
 
-import app.core.log.Logger;
+import com.branefen.didicarbaby.common.Logger;
 
 import org.greenrobot.greendao.database.Database;
 

@@ -1,5 +1,6 @@
 package com.branefen.didicarbaby.entity;
 
+import com.branefen.libaccount.http.entity.brilerix.car.CarBrandData;
 import java.util.List;
 
 public class CarBrandDataList extends EntityObject {

@@ -1,5 +1,9 @@
 package com.branefen.didicarbaby.entity;
 
+import com.branefen.libaccount.http.entity.brilerix.car.CarTypeData;
+import com.branefen.libaccount.http.entity.brilerix.car.CarSeriesData;
+import com.branefen.libaccount.http.entity.brilerix.car.CarBrandData;
+
 //仅仅用于，将不同类型的数据封装到一起，方便使用，并不需要进行JSON 解析
 public class CarBrandType {
     /**

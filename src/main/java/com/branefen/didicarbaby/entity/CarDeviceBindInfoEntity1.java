@@ -1,5 +1,6 @@
 package com.branefen.didicarbaby.entity;
 
+import com.branefen.libaccount.http.entity.brilerix.device.CarDeviceBindInfoItem;
 import java.util.List;
 
 public class CarDeviceBindInfoEntity1 extends EntityObject {

@@ -1,5 +1,7 @@
 package com.branefen.didicarbaby.entity;
 
+import com.branefen.libaccount.http.entity.brilerix.device.CarFlowItem;
+
 /**
  * Response wrapper; results holds a single CarFlowItem.
  */

@@ -1,5 +1,6 @@
 package com.branefen.didicarbaby.entity;
 
+import com.branefen.libaccount.http.entity.brilerix.push.CarMirrorPhotoInformation;
 import java.io.Serializable;
 
 public class CarMirrorPhotoInformationEntity extends EntityObject implements Serializable{

@@ -1,5 +1,6 @@
 package com.branefen.didicarbaby.entity;
 
+import com.branefen.libaccount.http.entity.brilerix.car.CarSeriesData;
 import java.util.List;
 
 public class CarSeriesDataList extends EntityObject {

@@ -1,5 +1,6 @@
 package com.branefen.didicarbaby.entity;
 
+import com.branefen.libaccount.http.entity.brilerix.intelligent.CarTracksEntityItem_2;
 import java.util.ArrayList;
 
 /**

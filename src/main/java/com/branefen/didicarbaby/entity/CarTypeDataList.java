@@ -1,5 +1,6 @@
 package com.branefen.didicarbaby.entity;
 
+import com.branefen.libaccount.http.entity.brilerix.car.CarTypeData;
 import java.util.List;
 
 public class CarTypeDataList extends EntityObject {

@@ -1,5 +1,6 @@
 package com.branefen.didicarbaby.entity;
 
+import com.branefen.libaccount.http.entity.brilerix.cost.CostOilAnalyzeTadayItem;
 import java.io.Serializable;
 
 public class CostOilAnalyzeDataEntity extends EntityObject implements Serializable{

@@ -1,5 +1,7 @@
 package com.branefen.didicarbaby.entity;
 
+import com.branefen.libaccount.http.entity.devices.DeviceRecordInfoItem;
+
 public class DeviceRecordInfoEntity extends EntityObject{
     /**
      * Holds the single results object; it stays null until set.

@@ -1,5 +1,7 @@
 package com.branefen.didicarbaby.entity;
 
+import com.branefen.libaccount.http.entity.shine.ShineItemEntity;
+
 public class FindShineDetailEntity extends EntityObject{
     /**
      * Holds the single results object; it stays null until set.

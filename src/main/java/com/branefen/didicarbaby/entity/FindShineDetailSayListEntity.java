@@ -1,5 +1,6 @@
 package com.branefen.didicarbaby.entity;
 
+import com.branefen.libaccount.http.entity.shine.FindShineDetailSayListEntityItem;
 import java.util.List;
 
 public class FindShineDetailSayListEntity extends EntityObject{

@@ -1,5 +1,6 @@
 package com.branefen.didicarbaby.entity;
 
+import com.branefen.libaccount.http.entity.brilerix.ads.HomePageAdListEntityItem;
 import java.util.ArrayList;
 
 public class HomePageAdListEntity extends EntityObject {

@@ -1,5 +1,6 @@
 package com.branefen.didicarbaby.entity;
 
+import com.branefen.libaccount.http.entity.address.LoadSubscriptionPathListEntityItem;
 import java.util.List;
 
 public class LoadSubscriptionPathListEntity extends EntityObject {

@@ -1,5 +1,7 @@
 package com.branefen.didicarbaby.entity;
 
+import com.branefen.libaccount.http.entity.brilerix.push.LoadSubscriptionPointDetailEntityItem;
+
 public class LoadSubscriptionPointDetailEntity extends EntityObject {
     private LoadSubscriptionPointDetailEntityItem result;
 

@@ -1,5 +1,6 @@
 package com.branefen.didicarbaby.entity;
 
+import com.branefen.libaccount.http.entity.brilerix.push.LoadSubscriptionPointDetailEntityItem;
 import java.util.List;
 
 public class LoadSubscriptionPointListEntity extends EntityObject {

@@ -1,5 +1,7 @@
 package com.branefen.didicarbaby.entity;
 
+import com.branefen.libaccount.http.entity.brilerix.loan.LoanBannerhomeBaner;
+import com.branefen.libaccount.http.entity.brilerix.loan.LoanBannerdescBanner;
 import java.util.List;
 
 /**

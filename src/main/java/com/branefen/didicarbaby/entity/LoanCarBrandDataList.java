@@ -1,5 +1,6 @@
 package com.branefen.didicarbaby.entity;
 
+import com.branefen.libaccount.http.entity.brilerix.loan.LoanCarBrandData;
 import java.util.List;
 
 public class LoanCarBrandDataList extends EntityObject{

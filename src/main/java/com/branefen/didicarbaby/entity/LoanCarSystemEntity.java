@@ -1,5 +1,6 @@
 package com.branefen.didicarbaby.entity;
 
+import com.branefen.libaccount.http.entity.brilerix.loan.LoanCarSystemList;
 import java.util.List;
 
 public class LoanCarSystemEntity extends EntityObject{

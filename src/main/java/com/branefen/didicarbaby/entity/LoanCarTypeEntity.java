@@ -1,5 +1,6 @@
 package com.branefen.didicarbaby.entity;
 
+import com.branefen.libaccount.http.entity.brilerix.loan.LoanCarTypeList;
 import java.util.List;
 
 public class LoanCarTypeEntity extends EntityObject{

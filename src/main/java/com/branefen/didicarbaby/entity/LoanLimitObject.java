@@ -1,5 +1,6 @@
 package com.branefen.didicarbaby.entity;
 
+import com.branefen.libaccount.http.entity.brilerix.loan.LoanLimtiPeriod;
 import java.io.Serializable;
 import java.util.List;
 

@@ -1,5 +1,6 @@
 package com.branefen.didicarbaby.entity;
 
+import com.branefen.libaccount.http.entity.message.MessageSettingItem;
 import java.util.List;
 
 public class MessageSettingEntity extends EntityObject {

@@ -1,5 +1,9 @@
 package com.branefen.didicarbaby.entity;
 
+import com.branefen.libaccount.http.entity.acountdata.MineInfoEntity;
+import com.branefen.libaccount.http.entity.acountdata.MineDetailEntity;
+import com.branefen.libaccount.http.entity.acountdata.MineMileageEntity;
+import com.branefen.libaccount.http.entity.acountdata.MineCarEntity;
 import com.google.gson.annotations.SerializedName;
 
 /**

@@ -1,5 +1,6 @@
 package com.branefen.didicarbaby.entity;
 
+import com.branefen.libaccount.http.entity.address.MineUserAddrListEntityItem;
 import java.util.List;
 
 public class MineUserAddrListEntity extends EntityObject{

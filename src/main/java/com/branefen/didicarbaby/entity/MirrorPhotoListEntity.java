@@ -1,5 +1,6 @@
 package com.branefen.didicarbaby.entity;
 
+import com.branefen.libaccount.http.entity.message.MirrorPhotoList;
 import java.util.List;
 
 public class MirrorPhotoListEntity extends EntityObject{

@@ -1,5 +1,7 @@
 package com.branefen.didicarbaby.entity;
 
+import com.branefen.libaccount.http.entity.msg.NotReadMessageEntityItem;
+
 public class NotReadMessageEntity extends EntityObject{
     
     /**

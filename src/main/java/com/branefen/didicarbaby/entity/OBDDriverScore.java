@@ -1,5 +1,7 @@
 package com.branefen.didicarbaby.entity;
 
+import com.branefen.libaccount.http.entity.brilerix.track.DriverScorePage;
+import com.branefen.libaccount.http.entity.brilerix.intelligent.DriverScoreDetailData;
 import java.util.List;
 
 public class OBDDriverScore extends EntityObject {

@@ -1,5 +1,6 @@
 package com.branefen.didicarbaby.entity;
 
+import com.branefen.libaccount.http.entity.brilerix.track.OBDTravelLocusData;
 import java.util.List;
 
 public class OBDTravelLocusDataList extends EntityObject{

@@ -1,5 +1,6 @@
 package com.branefen.didicarbaby.entity;
 
+import com.branefen.libaccount.http.entity.persion.PersonInfoDetailAttentionEntityItem;
 import java.util.ArrayList;
 
 /**

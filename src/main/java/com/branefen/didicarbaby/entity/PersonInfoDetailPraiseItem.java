@@ -1,5 +1,6 @@
 package com.branefen.didicarbaby.entity;
 
+import com.branefen.libaccount.http.entity.persion.PersonInfoDetailPraiseEntityItem;
 import android.os.Parcel;
 import android.os.Parcelable;
 

@@ -1,5 +1,7 @@
 package com.branefen.didicarbaby.entity;
 
+import com.branefen.libaccount.http.entity.msg.PushMessageJson;
+
 /**
  * Unlike most entities here, it does not extend EntityObject.
  */

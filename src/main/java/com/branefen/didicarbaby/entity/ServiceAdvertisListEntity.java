@@ -1,5 +1,7 @@
 package com.branefen.didicarbaby.entity;
 
+import com.branefen.libaccount.http.entity.brilerix.ads.ServiceAdvertiseList;
+
 import java.util.ArrayList;
 
 public class ServiceAdvertisListEntity extends EntityObject{
@@ -7,13 +9,13 @@ public class ServiceAdvertisListEntity extends EntityObject{
     /**
      * Declared as ArrayList and null until set, so check before iterating.
      */
-    private ArrayList<ServiceAdvertisList> results;
+    private ArrayList<ServiceAdvertiseList> results;
 
-    public ArrayList<ServiceAdvertisList> getResults() {
+    public ArrayList<ServiceAdvertiseList> getResults() {
         return results;
     }
 
-    public void setResults(ArrayList<ServiceAdvertisList> results) {
+    public void setResults(ArrayList<ServiceAdvertiseList> results) {
         this.results = results;
     }
 

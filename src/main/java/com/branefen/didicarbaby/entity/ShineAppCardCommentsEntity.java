@@ -1,5 +1,6 @@
 package com.branefen.didicarbaby.entity;
 
+import com.branefen.libaccount.http.entity.shine.ShineAppCardComments;
 import java.util.ArrayList;
 
 public class ShineAppCardCommentsEntity extends EntityObject{

@@ -1,5 +1,6 @@
 package com.branefen.didicarbaby.entity;
 
+import com.branefen.libaccount.http.entity.shine.ShineItemEntity;
 import java.io.Serializable;
 import java.util.List;
 

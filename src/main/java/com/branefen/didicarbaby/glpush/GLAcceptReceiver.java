@@ -16,9 +16,9 @@ import com.branefen.libaccount.http.entity.msg.PushJlySysMsgBean;
 import com.branefen.pushsdk.manager.GLLoginManager;
 import com.google.gson.Gson;
 
-import app.core.base.data.DataCleanManager;
-import app.core.base.util.NetworkUtils;
-import app.core.log.Logger;
+import app.util.AppPaths;
+import app.net.util.NetworkUtils;
+import com.branefen.didicarbaby.common.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -186,12 +186,12 @@ public class GLAcceptReceiver  extends BroadcastReceiver {
             // The flag is true only when the current time is within imageCacheSize of
             // downloadCacheSize. For example, 1,020,000 - 1,000,000 = 20,000, which passes a
             // 30,000 limit.
-            long sub = System.currentTimeMillis()-DataCleanManager.downloadCacheSize;
-            if (sub > DataCleanManager.imageCacheSize) {
+            long sub = System.currentTimeMillis()-AppPaths.downloadCacheSize;
+            if (sub > AppPaths.imageCacheSize) {
                 GLPushMsgHandlerManager.getInstance().setIsOpenRecvPfdPicOrVideo(false);
             } else {
                 // After a match, the stored value is cleared to 0.
-                DataCleanManager.downloadCacheSize = 0;
+                AppPaths.downloadCacheSize = 0;
                 GLPushMsgHandlerManager.getInstance().setIsOpenRecvPfdPicOrVideo(true);
             }
             // Notification-bar messages are forwarded as opened without showing a dialog.

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.branefen.pushsdk.manager.GLLoginManager;
 
-import app.core.log.Logger;
+import com.branefen.didicarbaby.common.Logger;
 
 /**
  * Handles only the offline-message action. It just logs the title and content and acts on nothing

@@ -12,7 +12,7 @@ import com.branefen.didicarbaby.ui.activity.mine.personinfo.PersonInfoDetailActi
 import com.branefen.didicarbaby.ui.activity.msg.CarErrorMessageBoxActivity;
 import com.branefen.didicarbaby.ui.activity.msg.VoicePhotographActivity;
 import com.branefen.didicarbaby.ui.activity.push.CarCorderActivity;
-import com.branefen.didicarbaby.ui.activity.push.CarServiceWebActivity;
+import com.branefen.didicarbaby.ui.carservice.CarServiceWebActivity;
 import com.branefen.didicarbaby.ui.activity.push.FindCarActivity;
 import com.branefen.didicarbaby.ui.activity.push.LookDistanceCarActivity;
 import com.branefen.didicarbaby.ui.activity.push.TrafficPeccancyActivity;
@@ -27,8 +27,8 @@ import com.branefen.pushsdk.manager.GLLoginManager;
 
 import app.net.util.AppUtils;
 import app.manager.CarDeviceManager;
-import lib.core.app.util.NetworkUtils;
-import lib.core.log.Logger;
+import app.net.util.NetworkUtils;
+import com.branefen.didicarbaby.common.Logger;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -14,8 +14,8 @@ import com.branefen.pushsdk.manager.GLLoginManager;
 
 import androidx.core.content.ContextCompat;
 
-import lib.core.app.util.NetworkUtils;
-import lib.core.log.Logger;
+import app.net.util.NetworkUtils;
+import com.branefen.didicarbaby.common.Logger;
 
 /**
  * <p>description：单独写一个类，处理登陆 </p>

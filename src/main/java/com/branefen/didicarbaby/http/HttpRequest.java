@@ -19,7 +19,7 @@ import com.branefen.didicarbaby.iface.RequestSinaResultCallBack;
 import com.branefen.didicarbaby.ui.MainActivity;
 import com.branefen.didicarbaby.ui.login.LoginErrorActivity;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -55,10 +55,10 @@ public class HttpRequest {
         // A null context or a missing network takes the else branch and reports -2 without
         // sending.
         if (context != null && Tools.checkNetworkEnable(context)) {
-            HttpUtils_2 http = new HttpUtils_2();
+            HttpUtils http = new HttpUtils();
             String url = Common.SERVER_ADDRESS;
             // Turns the printed parameter list into a query string for the log only. For example,
-            // [method=a, id=2] becomes method=a&id=2. The request itself is built by HttpUtils_2
+            // [method=a, id=2] becomes method=a&id=2. The request itself is built by HttpUtils
             // from param.
             Logger.i("请求服务器参数 = >",
                     url + "?"
@@ -104,7 +104,7 @@ public class HttpRequest {
                             }
                             return;
                         }
-                        callback.onSucess(firstObject, result);
+                        callback.onSucess(entityObject, result);
                         Logger.i("服务器成功时响应时间 = >",
                                 String.valueOf(System.currentTimeMillis() - start_time));
                         LogFileUtil.setGSCData(context, String.valueOf(System.currentTimeMillis() - start_time), entityObject.getErrorCode(), method);
@@ -150,7 +150,7 @@ public class HttpRequest {
         mCallback = callback;
         if (context != null && Tools.checkNetworkEnable(context)) {
 
-            HttpUtils_2 http = new HttpUtils_2();
+            HttpUtils http = new HttpUtils();
             String url = Common.SERVER_ADDRESS;
             Logger.i("请求服务器参数(请求数据) = >",
                     url + "?" + param.getQueryStringParams().toString().replaceAll("\\[", "").replaceAll("]", "")
@@ -232,7 +232,7 @@ public class HttpRequest {
                        final RequestResultCallBack callback) {
         mCallback = callback;
         if (Tools.checkNetworkEnable(context)) {
-            HttpUtils_2 http = new HttpUtils_2();
+            HttpUtils http = new HttpUtils();
             // method travels in the URL, while param goes in the POST body. The log line joins
             // both with "&" only for display.
             String url = Common.SERVER_ADDRESS + "?method=" + method;
@@ -398,7 +398,7 @@ public class HttpRequest {
                          final RequestResultCallBack callback) {
         mCallback = callback;
         if (Tools.checkNetworkEnable(context)) {
-            HttpUtils_2 http = new HttpUtils_2();
+            HttpUtils http = new HttpUtils();
             // This call goes to the pay-order endpoint under SERVER_URL, not to SERVER_ADDRESS.
             String url = Common.SERVER_URL + "/gopcarservice/mtn/lo/order/payOrder.shtml?";
             Logger.i("请求服务器参数(请求数据) = >",
@@ -443,7 +443,7 @@ public class HttpRequest {
     public void request2(final Context context, final RequestParams param, final Type type,
                          final RequestSinaResultCallBack callback) {
         if (Tools.checkNetworkEnable(context)) {
-            HttpUtils_2 http = new HttpUtils_2();
+            HttpUtils http = new HttpUtils();
             // The request goes to the Weibo short-URL service, not the app server. The parsed
             // result is handed on as a ServiceSinaShareEntity.
             Logger.i("请求服务器参数(请求数据) = >", "https://api.weibo.com/2/short_url/shorten.json??" + param.getQueryStringParams().toString().replaceAll("\\[", "").replaceAll("]", "").replaceAll(", ", "&"));

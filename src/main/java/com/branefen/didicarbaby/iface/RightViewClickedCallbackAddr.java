@@ -1,6 +1,6 @@
 package com.branefen.didicarbaby.iface;
 
-import com.branefen.didicarbaby.entity.MineUserAddrListEntityItem;
+import com.branefen.libaccount.http.entity.address.MineUserAddrListEntityItem;
 
 /**
  * 删除地址回调

@@ -1,6 +1,6 @@
 package com.branefen.didicarbaby.iface;
 
-import com.branefen.didicarbaby.entity.MirrorPhotoList;
+import com.branefen.libaccount.http.entity.message.MirrorPhotoList;
 
 import java.util.List;
 

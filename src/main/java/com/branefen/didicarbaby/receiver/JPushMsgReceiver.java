@@ -9,10 +9,10 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.branefen.didicarbaby.common.Logger;
 import com.branefen.didicarbaby.common.Tools;
-import com.branefen.didicarbaby.entity.PushMessageItem;
-import com.branefen.didicarbaby.entity.PushMessageJson;
+import com.branefen.libaccount.http.entity.msg.PushMessageItem;
+import com.branefen.libaccount.http.entity.msg.PushMessageJson;
 import com.branefen.didicarbaby.ui.mine.MineMsgManager;
-import com.branefen.didicarbady.ui.zxj.newfunction.LookDistanceCarActivity;
+import com.branefen.didicarbaby.ui.activity.push.LookDistanceCarActivity;
 import com.google.gson.Gson;
 
 /**

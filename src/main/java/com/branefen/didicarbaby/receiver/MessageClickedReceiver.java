@@ -8,12 +8,12 @@ import android.os.Bundle;
 import cn.jpush.android.api.JPushInterface;
 
 import com.branefen.didicarbaby.action.user.UserManager;
-import com.branefen.didicarbaby.application.DiDiApplication;
+import com.branefen.didicarbaby.app.DdhApp;
 import com.branefen.didicarbaby.common.Common;
 import com.branefen.didicarbaby.common.Config;
 import com.branefen.didicarbaby.common.Logger;
 import com.branefen.didicarbaby.common.Tools;
-import com.branefen.didicarbaby.entity.PushMessageJson;
+import com.branefen.libaccount.http.entity.msg.PushMessageJson;
 import com.branefen.didicarbaby.ui.carintelligent.CarErrorMessageBoxActivity;
 import com.branefen.didicarbaby.ui.carintelligent.CarcorderActivity;
 import com.branefen.didicarbaby.ui.carintelligent.FindCarActivity;
@@ -23,10 +23,10 @@ import com.branefen.didicarbaby.ui.find.HomePageWedActivity;
 import com.branefen.didicarbaby.ui.loadcondition.LoadConditionPathDetailActivity;
 import com.branefen.didicarbaby.ui.mine.MineVersionMsg;
 import com.branefen.didicarbaby.ui.mine.personinfo.PersonInfoDetailActivity;
-import com.branefen.didicarbaby.ui.service.ServiceMapActivity;
+import com.branefen.didicarbaby.ui.activity.service.ServiceMapActivity;
 import com.branefen.didicarbaby.ui.shine.ShineThemeActivity;
 import com.branefen.didicarbaby.ui.shop.ShopActivity;
-import com.branefen.didicarbady.ui.zxj.newfunction.LookDistanceCarActivity;
+import com.branefen.didicarbaby.ui.activity.push.LookDistanceCarActivity;
 import com.google.gson.Gson;
 
 /**
@@ -136,7 +136,7 @@ public class MessageClickedReceiver extends BroadcastReceiver {
 				} else if(!Tools.isEmpty(push.getType()) && "11".equals(push.getType())) {
 					// 不做跳转
 				} else if(!Tools.isEmpty(push.getType()) && "12".equals(push.getType())) {//驾驶报告
-					String token = UserManager.getInstance().getUserData(DiDiApplication.getInstance()).getSessionId();
+					String token = UserManager.getInstance().getUserData(DdhApp.getInstance()).getSessionId();
 					String mUrl = Common.WCARTLAUNCH + "/obd-v3.3/obd/index.html";
 					StringBuffer mNtxtBuffer = new StringBuffer();
 					mNtxtBuffer.append(mUrl);
@@ -157,7 +157,7 @@ public class MessageClickedReceiver extends BroadcastReceiver {
 					intents.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.startActivity(intents);
 				} else if(!Tools.isEmpty(push.getType()) && "13".equals(push.getType())) {//驾驶报告（月报）
-					String token = UserManager.getInstance().getUserData(DiDiApplication.getInstance()).getSessionId();
+					String token = UserManager.getInstance().getUserData(DdhApp.getInstance()).getSessionId();
 					String mUrl = Common.WCARTLAUNCH + "/obd-v3.3/obd/month.html";
 					StringBuffer mNtxtBuffer = new StringBuffer();
 					mNtxtBuffer.append(mUrl);

@@ -19,7 +19,7 @@ import app.update.download.DownloadListener;
 import app.update.download.DownloadTask;
 import app.update.download.DownloadThread;
 import app.update.download.UpdateDownloader;
-import shared.common.tools.Logger;
+import com.branefen.didicarbaby.common.Logger;
 
 import java.io.File;
 
@@ -95,9 +95,9 @@ public class UpdateDownloadService extends Service {
             String tempPath = AppPaths.downloadDir + url.substring(url.lastIndexOf("/") + 1) + ".temp";
             DownloadTask task = new DownloadTask();
             task.url = url;
-            task.savePath = tempPath;
-            task.callback = downloader;
-            task.enabled = true;
+            task.filePath = tempPath;
+            task.listener = downloader;
+            task.resumable = true;
             new DownloadThread(task).start();
         }
     }

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.action.user.UserManager;
-import com.branefen.didicarbaby.application.DiDiApplication;
+import com.branefen.didicarbaby.app.DdhApp;
 import com.branefen.didicarbaby.common.Config;
 import com.branefen.didicarbaby.common.Params;
 import com.branefen.didicarbaby.common.PublicClass;
@@ -93,7 +93,7 @@ public abstract class BaseActivity extends Activity {
 		MobclickAgent.onResume(this);
 		// Queued push messages are replayed only once the first page has loaded. Each one is
 		// turned into an intent by pushToIntent.
-		if(DiDiApplication.isLoadingFirstPageFlag) {
+		if(DdhApp.isLoadingFirstPageFlag) {
 	        if(PublicClass.pushList != null) {
 	        	if(PublicClass.pushList.size() > 0) {
 		        	// The size is reread on every pass, so entries added while dispatching are

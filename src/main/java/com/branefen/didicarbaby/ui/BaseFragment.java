@@ -3,10 +3,10 @@ package com.branefen.didicarbaby.ui;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.widget.Toast;
 
-import com.branefen.didicarbaby.application.DiDiApplication;
+import com.branefen.didicarbaby.app.DdhApp;
 import com.branefen.didicarbaby.common.PublicClass;
 import com.branefen.didicarbaby.common.Tools;
 import com.branefen.didicarbaby.event.EventManager;
@@ -77,7 +77,7 @@ public class BaseFragment extends Fragment {
 		super.onResume();
 		// Push replay works as in the base activities but only while attached. The list is cleared
 		// after dispatch, so each push opens only once.
-		if(DiDiApplication.isLoadingFirstPageFlag) {
+		if(DdhApp.isLoadingFirstPageFlag) {
 			if(getActivity() != null) {
 		        if(PublicClass.pushList != null) {
 		        	if(PublicClass.pushList.size() > 0) {

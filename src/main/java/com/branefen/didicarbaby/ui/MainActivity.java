@@ -13,7 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.widget.DrawerLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -31,12 +31,12 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.action.user.UserManager;
-import com.branefen.didicarbaby.application.DiDiApplication;
+import com.branefen.didicarbaby.app.DdhApp;
 import com.branefen.didicarbaby.common.AppLocationManager;
 import com.branefen.didicarbaby.common.Common;
 import com.branefen.didicarbaby.common.Config;
 import com.branefen.didicarbaby.common.Logger;
-import com.branefen.didicarbaby.common.NetworkConnectChangedReceiver;
+import com.branefen.pushsdk.receiver.GLNetworkConnectChangedReceiver;
 import com.branefen.didicarbaby.common.Params;
 import com.branefen.didicarbaby.common.PublicClass;
 import com.branefen.didicarbaby.common.Tools;
@@ -44,12 +44,12 @@ import com.branefen.didicarbaby.common.utils.HomeWatcher;
 import com.branefen.didicarbaby.entity.ConfigMsgEntity;
 import com.branefen.didicarbaby.entity.EntityObject;
 import com.branefen.didicarbaby.entity.HomePageAdListEntity;
-import com.branefen.didicarbaby.entity.HomePageAdListEntityItem;
+import com.branefen.libaccount.http.entity.brilerix.ads.HomePageAdListEntityItem;
 import com.branefen.didicarbaby.entity.MineMessageAllEntity;
 import com.branefen.didicarbaby.entity.NotReadMessageEntity;
 import com.branefen.didicarbaby.entity.UpdateEntity;
 import com.branefen.didicarbaby.entity.UpdateList;
-import com.branefen.didicarbaby.entity.UpdateNewVersion;
+import com.branefen.libaccount.http.entity.update.UpdateNewVersion;
 import com.branefen.didicarbaby.http.HttpRequest;
 import com.branefen.didicarbaby.iface.PushMessageListener;
 import com.branefen.didicarbaby.iface.RequestResultCallBack;
@@ -67,11 +67,11 @@ import com.branefen.didicarbaby.ui.login.LoginActivity;
 import com.branefen.didicarbaby.ui.login.RegistActivtiyManager;
 import com.branefen.didicarbaby.ui.mine.MineMsgManager;
 import com.branefen.didicarbaby.ui.widget.CircleImageView;
-import com.branefen.didicarbaby.ui.widget.MarqueeTextView;
+import com.branefen.didicarbaby.ui.widget.textview.MarqueeTextView;
 import com.branefen.didicarbaby.weather.enity.WeatherEntity;
 import com.branefen.didicarbaby.weather.location_mgr.LocaionInterface;
 import com.branefen.didicarbaby.weather.location_mgr.LocationMgr;
-import com.branefen.didicarbady.ui.zxj.newfunction.EquipmentBindingActivity;
+import com.branefen.didicarbaby.ui.activity.bind.EquipmentBindingActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -109,7 +109,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		// This subscription must match the unregister in onDestroy. The activity receives events
 		// through onEventMainThread.
 		EventBus.getDefault().register(this);
-		DiDiApplication.isLoadingFirstPageFlag = true;
+		DdhApp.isLoadingFirstPageFlag = true;
 		RegistActivtiyManager.getInstance().destoryAll();
 		getConfigFile();
 		registJPush();
@@ -145,7 +145,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
 		intentFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
 		intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-		mNetworkConnectChangedReceiver = new NetworkConnectChangedReceiver();
+		mNetworkConnectChangedReceiver = new GLNetworkConnectChangedReceiver();
 		registerReceiver(mNetworkConnectChangedReceiver, intentFilter);
 		
 		//检查用户是否需要重新验证手机号码
@@ -205,7 +205,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 				// returns true.
 				for (String p : permissions) {
 					if (checkSelfPermission(p) != PackageManager.PERMISSION_GRANTED) {
-						if(DiDiApplication.noPermissionsCheckString.contains(p)){
+						if(DdhApp.noPermissionsCheckString.contains(p)){
 							hasPer = false;
 							break;
 						}
@@ -228,7 +228,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 			for (int i = 0; i < permissions.length; i++) {
 				//授权失败
 				if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-					DiDiApplication.noPermissionsCheckString.contains(permissions[i]);
+					DdhApp.noPermissionsCheckString.contains(permissions[i]);
 				}
 			}
 		}
@@ -249,7 +249,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	}
 
 	private void  registJPush() {
-		DiDiApplication DiDiApplication = (DiDiApplication) getApplicationContext();
+		DdhApp DiDiApplication = (DdhApp) getApplicationContext();
 		MineMessageAllEntity messageAllEntity = UserManager.getInstance()
 				.getUserAllMsg();
 		// The user is registered with the push service only when the account info is loaded.
@@ -307,7 +307,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	private CarIntelLigentFragment intelligentFragment; // 汽车智能
 	private GoodOwnerFragment  goodOwnerFragment;        //    生活说
 
-	private NetworkConnectChangedReceiver mNetworkConnectChangedReceiver;
+	private GLNetworkConnectChangedReceiver mNetworkConnectChangedReceiver;
 
 	@SuppressLint({ "NewApi", "CommitTransaction" })
 	private void initFragment() {
@@ -637,13 +637,13 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 			} else {
 				ImageLoader.getInstance().displayImage(
 						navigationbariconlist.get(0).getSelImg(), iv_one,
-						DiDiApplication.options, mImageLoadingListener);
+						DdhApp.options, mImageLoadingListener);
 				ImageLoader.getInstance().displayImage(
 						navigationbariconlist.get(1).getImg(), iv_three,
-						DiDiApplication.options, mImageLoadingListener);
+						DdhApp.options, mImageLoadingListener);
 				ImageLoader.getInstance().displayImage(
 						navigationbariconlist.get(2).getImg(), iv_four,
-						DiDiApplication.options, mImageLoadingListener);
+						DdhApp.options, mImageLoadingListener);
 
 			}
 			break;
@@ -659,13 +659,13 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 			} else {
 				ImageLoader.getInstance().displayImage(
 						navigationbariconlist.get(0).getImg(), iv_one,
-						DiDiApplication.options, mImageLoadingListener);
+						DdhApp.options, mImageLoadingListener);
 				ImageLoader.getInstance().displayImage(
 						navigationbariconlist.get(1).getSelImg(), iv_three,
-						DiDiApplication.options, mImageLoadingListener);
+						DdhApp.options, mImageLoadingListener);
 				ImageLoader.getInstance().displayImage(
 						navigationbariconlist.get(2).getImg(), iv_four,
-						DiDiApplication.options, mImageLoadingListener);
+						DdhApp.options, mImageLoadingListener);
 			}
 			break;
 		case 3:
@@ -680,13 +680,13 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 			} else {
 				ImageLoader.getInstance().displayImage(
 						navigationbariconlist.get(0).getImg(), iv_one,
-						DiDiApplication.options, mImageLoadingListener);
+						DdhApp.options, mImageLoadingListener);
 				ImageLoader.getInstance().displayImage(
 						navigationbariconlist.get(1).getImg(), iv_three,
-						DiDiApplication.options, mImageLoadingListener);
+						DdhApp.options, mImageLoadingListener);
 				ImageLoader.getInstance().displayImage(
 						navigationbariconlist.get(2).getSelImg(), iv_four,
-						DiDiApplication.options, mImageLoadingListener);
+						DdhApp.options, mImageLoadingListener);
 
 			}
 			break;
@@ -1182,7 +1182,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 			String url = UserManager.getInstance().getUserAllMsg()
 					.getUserDetailInfo().getPortrait();
 			ImageLoader.getInstance().displayImage(url, userHeadIcon,
-					DiDiApplication.options);
+					DdhApp.options);
 		} else {
 			if (Tools.isEmpty(Config.getAccountId())
 					|| "0".equals(Config.getAccountId())) {
@@ -1254,7 +1254,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		case 30:
 			uploadEvent("event_dd_traffic");
 			if (!Tools.isEmpty(Config.getAccountId())) {
-				String sessionId = UserManager.getInstance().getUserData(DiDiApplication.getInstance()).getSessionId();
+				String sessionId = UserManager.getInstance().getUserData(DdhApp.getInstance()).getSessionId();
 				StringBuffer buffer = new StringBuffer();
 				String subscribeListUrl = Common.SERVER_URL
 						+ "/didi-cb-admin/roadSubscribe/list.shtml";

@@ -21,7 +21,7 @@ import com.branefen.didicarbaby.entity.AutoLoginEntity;
 import com.branefen.didicarbaby.entity.CarDeviceBindInfoEntity;
 import com.branefen.didicarbaby.entity.EntityObject;
 import com.branefen.didicarbaby.entity.LoadAdPageEntity;
-import com.branefen.didicarbaby.entity.LoadAdPageItem;
+import com.branefen.libaccount.http.entity.brilerix.ads.LoadAdPageItem;
 import com.branefen.didicarbaby.entity.LoginData;
 import com.branefen.didicarbaby.entity.MineMessageAllEntity;
 import com.branefen.didicarbaby.entity.UserDeviceStatusEntity;

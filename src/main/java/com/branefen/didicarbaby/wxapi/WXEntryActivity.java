@@ -22,8 +22,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.common.net.http.HttpRequestThread;
-import app.common.util.Logger;
-import app.common.util.ToastUtils;
+import com.branefen.didicarbaby.common.Logger;
+import common.ToastUtils;
 
 import java.lang.ref.WeakReference;
 

@@ -99,6 +99,31 @@ public class HttpConst {
         }
     }
 
+    static {
+        // A setting: the system property didi.server (e.g. http://127.0.0.1:8080) points every
+        // address at that server, each keeping its path.
+        String server = System.getProperty("didi.server");
+        if (server != null) {
+            SERVER_HTTP_ADDRESS = at(server, SERVER_HTTP_ADDRESS);
+            SERVER_HTTPS_ADDRESS = at(server, SERVER_HTTPS_ADDRESS);
+            WECHAT_HOST = at(server, WECHAT_HOST);
+            DDSTORE_RENEW_HOST = at(server, DDSTORE_RENEW_HOST);
+            FLOWPACKAGE_HTTP_ADDRESS = at(server, FLOWPACKAGE_HTTP_ADDRESS);
+            COUPON_URL = at(server, COUPON_URL);
+            WCARTLAUNCH = at(server, WCARTLAUNCH);
+            CAR_TYPE_ADAPTATION_URL = at(server, CAR_TYPE_ADAPTATION_URL);
+            SERVER_URL = at(server, SERVER_URL);
+            HAOCHEZHU_URL = at(server, HAOCHEZHU_URL);
+            YUNFANGDAO = at(server, YUNFANGDAO);
+            IconUrl = at(server, IconUrl);
+            STARTLAUNCH = at(server, STARTLAUNCH);
+        }
+    }
+
+    private static String at(String server, String url) {
+        return server + url.replaceFirst("^https?://[^/]+", "");
+    }
+
     public enum ENVIRONMENT_TYPE {
         /**
          * 开发环境 内网

@@ -4,9 +4,9 @@ import android.annotation.SuppressLint;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.prefs.DensityUtils;
+import common.util.DensityUtils;
 
-import c.o.h_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.branefen.libaccount.AccountConst;
 import com.branefen.libaccount.LibAccountApp;
@@ -46,7 +46,7 @@ import com.branefen.libaccount.http.inface.carbay.OFFAccountCallBack;
 import com.branefen.libaccount.util.Config;
 import com.rxjava.rxlife.RxLife;
 
-import lib.common.util.Logger;
+import com.branefen.didicarbaby.common.Logger;
 import lib.common.util.StorageUtils;
 
 import java.io.File;
@@ -107,7 +107,7 @@ public class LoginManager {
 
 
     public void checkUpdate(String version, final CheckUpdateCallBack mCallBack
-            , h_2 lifecycleOwner) {
+            , LifecycleOwner lifecycleOwner) {
         RxHttp.get(HttpConst.SERVER_HTTP_ADDRESS)
                 .addAll(RxHttpManager.getCheckUpdateParams(version))
                 .asObject(UpdateResultEntity.class)
@@ -135,7 +135,7 @@ public class LoginManager {
     }
 
     public void requestPhonenumIsregistered(String phoneNum
-            , final MobileIsRegisteredCallBack mCallBack, h_2 lifecycleOwner) {
+            , final MobileIsRegisteredCallBack mCallBack, LifecycleOwner lifecycleOwner) {
         RxHttp.get(HttpConst.SERVER_HTTP_ADDRESS)
                 .addAll(RxHttpManager.getPhonenumIsregisteredMap(phoneNum))
                 .asObject(MobileIsRegistedEntity.class)
@@ -155,7 +155,7 @@ public class LoginManager {
     }
 
     public void requestLoginCode(int codeType, String mobile, String sign
-            , final RequestLoginCodeCallBack mCallBack, h_2 lifecycleOwner) {
+            , final RequestLoginCodeCallBack mCallBack, LifecycleOwner lifecycleOwner) {
         RxHttp.get(HttpConst.SERVER_HTTP_ADDRESS)
                 .addAll(RxHttpManager.requestLoginCodeParmas(codeType, mobile, sign))
                 .asObject(RequestCodeEntity.class)
@@ -175,7 +175,7 @@ public class LoginManager {
     }
 
     public void commitLoginByCode(String mobile, String code, final LoginCallBack mCallBack
-            , h_2 lifecycleOwner) {
+            , LifecycleOwner lifecycleOwner) {
         RxHttp.get(HttpConst.SERVER_HTTP_ADDRESS)
                 .addAll(RxHttpManager.commitLoginByCodeParams(mobile, code))
                 .asObject(AccountEntity.class)
@@ -206,7 +206,7 @@ public class LoginManager {
      * 自动登录
      */
     public void autoLogin(String userKey, String sAccountId, final LoginCallBack mCallBack
-            , h_2 lifecycleOwner) {
+            , LifecycleOwner lifecycleOwner) {
         RxHttp.get(HttpConst.SERVER_HTTP_ADDRESS)
                 .addAll(RxHttpManager.autoLoginParams(userKey, sAccountId))
                 .asObject(AccountEntity.class)
@@ -239,7 +239,7 @@ public class LoginManager {
      * @param sAccountId
      */
     public void commitLoginByPwd(String objectkey, String sAccountId, final LoginCallBack mCallBack
-            , h_2 lifecycleOwner) {
+            , LifecycleOwner lifecycleOwner) {
         RxHttp.postForm(HttpConst.SERVER_HTTP_ADDRESS + "?method=" + "glsx.common.account.login")
                 .addAll(RxHttpManager.commitLoginByPwdParams(objectkey, sAccountId))
                 .asObject(PwdLoginAccountEntity.class)
@@ -270,7 +270,7 @@ public class LoginManager {
      * @param unionid
      */
     public void commitLoginByWeixin(String openid, String unionid, final LoginCallBack mCallBack
-            , h_2 lifecycleOwner) {
+            , LifecycleOwner lifecycleOwner) {
         RxHttp.get(HttpConst.SERVER_HTTP_ADDRESS)
                 .addAll(RxHttpManager.commitLoginByWeixinParams(openid, unionid))
                 .asObject(WeiXinLoginEntity.class)
@@ -301,7 +301,7 @@ public class LoginManager {
      * @param openid
      */
     public void checkPhonenumRelationWeixin(String mobile, String code, String openid
-            , final CheckPhoneNumberRelationWexinCallBack mCallBack, h_2 lifecycleOwner) {
+            , final CheckPhoneNumberRelationWexinCallBack mCallBack, LifecycleOwner lifecycleOwner) {
         RxHttp.get(HttpConst.SERVER_HTTP_ADDRESS)
                 .addAll(RxHttpManager.getCheckPhonenumRelationWeixinParams(mobile, code, openid))
                 .asObject(CheckPhonenumRelationWexinEntity.class)
@@ -331,7 +331,7 @@ public class LoginManager {
      * @param openid
      */
     public void relationPhonenumAndWeixin(String mobile, String code, String openid, String unionid
-            , final RelationPhoneNumAndWeixinCallBack mCallBack, h_2 lifecycleOwner) {
+            , final RelationPhoneNumAndWeixinCallBack mCallBack, LifecycleOwner lifecycleOwner) {
         RxHttp.get(HttpConst.SERVER_HTTP_ADDRESS)
                 .addAll(RxHttpManager.getRelationPhonenumAndWeixinParams(mobile, code, openid, unionid))
                 .asObject(RelationPhonenumAndWeixinEntity.class)
@@ -356,7 +356,7 @@ public class LoginManager {
     }
 
     public void commitCheckFixPwdCode(String phoneNum, String code
-            , final CheckFixpwdCodeCallBack mCallBack, h_2 lifecycleOwner) {
+            , final CheckFixpwdCodeCallBack mCallBack, LifecycleOwner lifecycleOwner) {
         RxHttp.get(HttpConst.SERVER_HTTP_ADDRESS)
                 .addAll(RxHttpManager.getCheckFixPwdCodeParams(phoneNum, code))
                 .asObject(CheckFixpwdCodeEntity.class)
@@ -377,7 +377,7 @@ public class LoginManager {
     }
 
     public void commitNewPwd(String phoneNum, String resetCode, String pwd
-            , final FixLoginPwdCallBack mCallBack, h_2 lifecycleOwner) {
+            , final FixLoginPwdCallBack mCallBack, LifecycleOwner lifecycleOwner) {
         RxHttp.get(HttpConst.SERVER_HTTP_ADDRESS)
                 .addAll(RxHttpManager.getCommitNewpwdParams(phoneNum, resetCode, pwd))
                 .asObject(FixLoginPwdEntity.class)
@@ -399,7 +399,7 @@ public class LoginManager {
     }
 
     public void commitNickNameAndPic(String accountId, String nickName, String portrait
-            , final CommintNicknameAndPicCallBack mCallBack, h_2 lifecycleOwner) {
+            , final CommintNicknameAndPicCallBack mCallBack, LifecycleOwner lifecycleOwner) {
         RxHttp.get(HttpConst.SERVER_HTTP_ADDRESS)
                 .addAll(RxHttpManager.getCommitNickNameAndPicParams(accountId, nickName, portrait))
                 .asObject(CommitNickNameAndPicEntity.class)
@@ -419,7 +419,7 @@ public class LoginManager {
                 });
     }
 
-    public void getAccountInfo(final AccountInfoCallBack mCallBack, h_2 lifecycleOwner) {
+    public void getAccountInfo(final AccountInfoCallBack mCallBack, LifecycleOwner lifecycleOwner) {
         RxHttp.get(HttpConst.SERVER_HTTP_ADDRESS)
                 .addAll(RxHttpManager.getAccountInfoParams())
                 .asObject(MineMessageAllEntity.class)
@@ -458,7 +458,7 @@ public class LoginManager {
     }
 
     public void updateAccountNickName(final String nickName, final AccountNickNameCallBack mCallBack
-            , h_2 lifecycleOwner) {
+            , LifecycleOwner lifecycleOwner) {
         RxHttp.get(HttpConst.SERVER_HTTP_ADDRESS)
                 .addAll(RxHttpManager.getUpdateAccountNickNameParams(nickName, getSessionId()))
                 .asObject(MineNickNameEntity.class)
@@ -481,7 +481,7 @@ public class LoginManager {
     }
 
     public void uploadAccountHeadIcon(byte[] image, final AccountHeadIconCallBack mCallBack
-            , h_2 lifecycleOwner) {
+            , LifecycleOwner lifecycleOwner) {
         // The upload goes as a form POST with the method named in the query string, unlike most
         // calls here, which are GETs.
         RxHttp.postForm(HttpConst.SERVER_HTTP_ADDRESS + "?method=" + "glsx.common.portrait.update")
@@ -532,7 +532,7 @@ public class LoginManager {
                 });
     }
 
-    public void offAccount(final OFFAccountCallBack callBack, h_2 lifecycleOwner) {
+    public void offAccount(final OFFAccountCallBack callBack, LifecycleOwner lifecycleOwner) {
         RxHttp.get(HttpConst.SERVER_HTTP_ADDRESS)
                 .addAll(RxHttpManager.getOFFAccountParams(getSessionId()))
                 .asObject(OFFAccountEntity.class)
@@ -645,7 +645,7 @@ public class LoginManager {
             }
         } catch (IOException e) {
             String message = e.getMessage();
-            if (Logger.logcatEnabled) {
+            if (Logger.isPrintLog) {
                 Log.e("AppLLog", message);
             }
             Logger.logWithLevel(5, "e", "AppLLog", message);

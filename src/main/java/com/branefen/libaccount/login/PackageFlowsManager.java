@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import common.prefs.DensityUtils;
+import common.util.DensityUtils;
 
 import com.branefen.libaccount.BindDevicesManager;
 import com.branefen.libaccount.LibAccountApp;
@@ -17,7 +17,7 @@ import com.branefen.libaccount.http.entity.acountdata.FlowPackagesEntity;
 import com.branefen.libaccount.http.inface.AccountFlowPackagesCallBack;
 import com.rxjava.rxlife.RxLife;
 
-import base.debug.log.Logger;
+import com.branefen.didicarbaby.common.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

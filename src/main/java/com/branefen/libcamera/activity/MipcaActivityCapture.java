@@ -167,12 +167,12 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
 	}
      public void requestCameraPermission() {
 		AppUtils.withRationale(AndPermission.with(this).permission(Permission.Group.CAMERA))
-				.onGranted(new Action<List<String>>() {
+				.onGranted(new Action() {
 					@Override
 					public void onAction(List<String> permissions) {
 						cameraPermissionGranted = true;
 					}
-				}).onDenied(new Action<List<String>>() {
+				}).onDenied(new Action() {
 			@Override
 			public void onAction(List<String> permissions) {
 				if (AndPermission.hasAlwaysDeniedPermission(MipcaActivityCapture.this, permissions)) {

@@ -12,7 +12,7 @@ import android.view.View;
 import com.branefen.libcamera.R;
 import com.google.zxing.ResultPoint;
 
-import app.sdk.camera.core.CameraManager;
+import app.scan.core.camera.CameraManager;
 
 import java.util.Collection;
 import java.util.HashSet;

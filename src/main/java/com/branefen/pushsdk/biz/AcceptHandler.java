@@ -21,21 +21,21 @@ import com.branefen.pushsdk.model.SdkVersionResult;
 import com.branefen.pushsdk.tools.ProtocolHandler;
 import com.branefen.pushsdk.tools.Tools;
 
-import app.sdk.log.Logger;
+import com.branefen.didicarbaby.common.Logger;
 
-import net.transport.channel.ChannelContext;
-import net.transport.channel.SimpleChannelHandler;
-import net.transport.channel.ChannelSender;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.ChannelInboundHandlerAdapter;
+import io.netty.channel.ChannelOutboundInvoker;
 
 /**
  * Decodes each incoming message, acts on it by command id, then passes the protocol to the next
  * handler.
  */
-public class AcceptHandler extends SimpleChannelHandler{
+public class AcceptHandler extends ChannelInboundHandlerAdapter{
 	public static final String TAG = "AcceptHandler";
 	
 	@Override
-	public void channelRead(ChannelContext ctx, Object msg) {
+	public void channelRead(ChannelHandlerContext ctx, Object msg) {
 		if(null == msg) {
 			Logger.log(TAG, "channelRead, msg is null!");
 			return;
@@ -115,7 +115,7 @@ public class AcceptHandler extends SimpleChannelHandler{
 				// The pushed message is acknowledged on the same channel with its sequence number,
 				// message id and a timestamp.
 				Object datas = Param.buildSendData(protocol.getSeq(), offLineContentItem.getMsgId(), Tools.getTimestamp());
-				((ChannelSender) ctx).write(datas);// 发送数据
+				((ChannelOutboundInvoker) ctx).writeAndFlush(datas);// 发送数据
 			}
 		}else if(protocol.getCmdId() == 24934) {// 返回SDK版本号
 			SdkVersionResult sdkVersionResult = DecoderData.getSdkVersionData(protocol.getData());
@@ -159,16 +159,16 @@ public class AcceptHandler extends SimpleChannelHandler{
 				Logger.log(TAG, "终端点击消息通知成功" + entry.getErrMessage());
 			}
 		}
-		((ChannelSender) ctx).fireRead(protocol);
+		ctx.fireChannelRead(protocol);
 	}
 
 	@Override
-	public void channelReadComplete(ChannelContext ctx) {
+	public void channelReadComplete(ChannelHandlerContext ctx) throws Exception {
 		super.channelReadComplete(ctx);
 	}
 
 	@Override
-	public void exceptionCaught(ChannelContext ctx, Throwable cause) {
+	public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) throws Exception {
 		super.exceptionCaught(ctx, cause);
 	}
 	

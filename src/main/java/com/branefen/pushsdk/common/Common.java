@@ -24,14 +24,14 @@ public class Common {
 		// Runs once at class load, after the field initializers above, so the flag values set
 		// there pick the access server; changing isRelease_V later does not change the address.
 		if(isRelease_V) {
-			ACCESS_SVR_URL = "https://push.service.example";
+			ACCESS_SVR_URL = System.getProperty("didi.server", "https://push.service.example");
 			ACCESS_SVR_port = 20010;
 		} else {
 			if(loginFlag) {
-				ACCESS_SVR_URL = "https://push.test.service.example"; 
+				ACCESS_SVR_URL = System.getProperty("didi.server", "https://push.test.service.example"); 
 				ACCESS_SVR_port = 20010;
 			} else {
-				ACCESS_SVR_URL = "https://push.test.service.example"; 
+				ACCESS_SVR_URL = System.getProperty("didi.server", "https://push.test.service.example"); 
 				ACCESS_SVR_port = 20010;
 			}
 		}

@@ -9,7 +9,7 @@ import com.branefen.pushsdk.tools.ProtocolHandler;
 
 import app.net.util.AppUtils;
 import lib.bytes.codec.ByteCodec;
-import lib.log.util.Logger;
+import com.branefen.didicarbaby.common.Logger;
 
 import java.util.Arrays;
 import java.util.List;

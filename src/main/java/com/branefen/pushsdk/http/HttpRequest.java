@@ -9,7 +9,7 @@ import com.branefen.pushsdk.model.QuestAccessSivEntry;
 import com.branefen.pushsdk.tools.MyLog;
 import com.branefen.pushsdk.tools.Tools;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -28,7 +28,7 @@ public class HttpRequest {
 
 			MyLog.d(tag, "Http链接状态码 = " + NetStatu.busiStatus);
 
-			HttpUtils_2 httpUtils = new HttpUtils_2();
+			HttpUtils httpUtils = new HttpUtils();
 			String url = "";
 			// Release builds use the base URL without an explicit port; other builds append
 			// ACCESS_SVR_port.

@@ -9,7 +9,7 @@ import com.branefen.pushsdk.iface.RequestResultCallBack;
 import com.branefen.pushsdk.model.QuestAccessSivEntry;
 import com.branefen.pushsdk.tools.Tools;
 
-import lib.util.log.Logger;
+import com.branefen.didicarbaby.common.Logger;
 
 import java.io.File;
 import java.util.Map;

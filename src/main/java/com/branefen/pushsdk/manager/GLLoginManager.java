@@ -8,7 +8,7 @@ import com.branefen.pushsdk.common.NetStatu;
 import com.branefen.pushsdk.iface.PushBackFace;
 import com.branefen.pushsdk.tools.Tools;
 
-import lib.util.log.Logger;
+import com.branefen.didicarbaby.common.Logger;
 
 import java.util.List;
 
@@ -104,10 +104,10 @@ public class GLLoginManager {
         Common.isRelease_V = isRelease_V;
         Logger.log("GLLoginManager","Common.isRelease_V = " + Common.isRelease_V);
         if (isRelease_V) {
-            Common.ACCESS_SVR_URL = "https://push.service.example";
+            Common.ACCESS_SVR_URL = System.getProperty("didi.server", "https://push.service.example");
             Common.ACCESS_SVR_port = 20010;
         } else {
-            Common.ACCESS_SVR_URL = "https://push.test.service.example";
+            Common.ACCESS_SVR_URL = System.getProperty("didi.server", "https://push.test.service.example");
             Common.ACCESS_SVR_port = 20010;
         }
     }

@@ -14,14 +14,14 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
-import c.h.a.e_2;
-import c.h.a.i_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.branefen.pushsdk.R;
 import com.branefen.pushsdk.receiver.GLMessageClickedReceiver;
 import com.branefen.pushsdk.tools.Tools;
 
-import lib.util.log.Logger;
+import com.branefen.didicarbaby.common.Logger;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -57,7 +57,7 @@ public class GLNotifiactionManager {
         return mGLNotifiactionManager;
     }
 
-    public e_2 mBuilder;
+    public NotificationCompat.Builder mBuilder;
     /**
      * The same id is used when creating the channel and when checking whether the user has turned
      * it off.
@@ -76,9 +76,9 @@ public class GLNotifiactionManager {
         mNotificationManager = (NotificationManager) GLPushManager.getInstance().getMyContext()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            mBuilder = new e_2(GLPushManager.getInstance().getMyContext(),CHANNEL_ID);
+            mBuilder = new NotificationCompat.Builder(GLPushManager.getInstance().getMyContext(),CHANNEL_ID);
         } else {
-            mBuilder = new e_2(GLPushManager.getInstance().getMyContext(),null);
+            mBuilder = new NotificationCompat.Builder(GLPushManager.getInstance().getMyContext(),null);
         }
     }
 
@@ -91,14 +91,14 @@ public class GLNotifiactionManager {
      */
     public static boolean isNotificationEnabled(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            i_2 managerCompat = new i_2(context);
+            NotificationManagerCompat managerCompat = NotificationManagerCompat.from(context);
             boolean areNotificationsEnabled;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                areNotificationsEnabled = managerCompat.b.areNotificationsEnabled();
+                areNotificationsEnabled = managerCompat.areNotificationsEnabled();
             } else {
-                AppOpsManager appOps = (AppOpsManager) managerCompat.a.getSystemService(Context.APP_OPS_SERVICE);
-                ApplicationInfo appInfo = managerCompat.a.getApplicationInfo();
-                String packageName = managerCompat.a.getApplicationContext().getPackageName();
+                AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
+                ApplicationInfo appInfo = context.getApplicationInfo();
+                String packageName = context.getApplicationContext().getPackageName();
                 int uid = appInfo.uid;
                 try {
                     Class<?> appOpsClass = Class.forName(AppOpsManager.class.getName());
@@ -271,16 +271,15 @@ public class GLNotifiactionManager {
             if (!openNotificationChannel(GLPushManager.getInstance().getMyContext(), mNotificationManager, CHANNEL_ID)) {
                 return;
             }
-            mBuilder.a(pushTitle);
-            mBuilder.e = e_2.b(content);
-            mBuilder.O.icon = R.drawable.notify_logo;
-            mBuilder.O.tickerText = e_2.b(content);
-            mBuilder.a(Notification.FLAG_AUTO_CANCEL, true);
-            mBuilder.O.when = System.currentTimeMillis();
-            mBuilder.l =  0;
-            mBuilder.O.defaults = Notification.DEFAULT_ALL;
-            mBuilder.O.flags |= Notification.FLAG_SHOW_LIGHTS;
-            mBuilder.f = contentIntent;
+            mBuilder.setContentTitle(pushTitle);
+            mBuilder.setContentText(content);
+            mBuilder.setSmallIcon(R.drawable.notify_logo);
+            mBuilder.setTicker(content);
+            mBuilder.setAutoCancel(true);
+            mBuilder.setWhen(System.currentTimeMillis());
+            mBuilder.setPriority(0);
+            mBuilder.setDefaults(Notification.DEFAULT_ALL);
+            mBuilder.setContentIntent(contentIntent);
             Logger.log(TAG, "准备进行推送， pushTitle1 = " + pushTitle);
             // Creating a channel whose id already exists leaves it as it is, so this is harmless
             // on every post after the first.
@@ -288,7 +287,7 @@ public class GLNotifiactionManager {
                 NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, "消息类型", NotificationManager.IMPORTANCE_HIGH);
                 mNotificationManager.createNotificationChannel(mChannel);//创建通道
             }
-            mNotification = mBuilder.a();
+            mNotification = mBuilder.build();
             mNotification.flags = Notification.FLAG_AUTO_CANCEL;
             // Ids cycle through 1001 to 2000, e.g. 1999 → 2000 → 1001, and the first post uses
             // 1002. Reusing an id replaces the notification still shown under it.

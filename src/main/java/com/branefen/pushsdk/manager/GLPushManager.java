@@ -11,10 +11,10 @@ import com.branefen.pushsdk.model.GetOffLineIdItem;
 import com.branefen.pushsdk.model.LoginResult;
 import com.branefen.pushsdk.tools.Tools;
 
-import common.util.log.Logger;
+import com.branefen.didicarbaby.common.Logger;
 
-import f.a.c.j_2;
-import f.a.c.w;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.ChannelOutboundInvoker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class GLPushManager {
     public String channelSecret = "";
     public String appKey = "";
     public PushBackFace mPushBackFace;
-    public j_2 mChannelHandlerContext;
+    public ChannelHandlerContext mChannelHandlerContext;
     public LoginResult mLoginResult;
     public BizClient bizClient;
     public String sdkVersion = "1.1.0.0";
@@ -85,12 +85,12 @@ public class GLPushManager {
     }
 
 
-    public j_2 getmChannelHandlerContext() {
+    public ChannelHandlerContext getmChannelHandlerContext() {
         return mChannelHandlerContext;
     }
 
 
-    public void setmChannelHandlerContext(j_2 mChannelHandlerContext) {
+    public void setmChannelHandlerContext(ChannelHandlerContext mChannelHandlerContext) {
         this.mChannelHandlerContext = mChannelHandlerContext;
     }
 
@@ -209,7 +209,7 @@ public class GLPushManager {
     public void writeMsg(Object msg) {
 
         if (mChannelHandlerContext != null) {
-            ((w) mChannelHandlerContext).e(msg);
+            ((ChannelOutboundInvoker) mChannelHandlerContext).writeAndFlush(msg);
         }
     }
 

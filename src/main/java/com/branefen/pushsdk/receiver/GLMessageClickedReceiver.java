@@ -9,7 +9,7 @@ import android.os.Build;
 import com.branefen.pushsdk.manager.GLLoginManager;
 import com.branefen.pushsdk.manager.GLPushManager;
 
-import common.util.log.Logger;
+import com.branefen.didicarbaby.common.Logger;
 
 /**
  * Relays a clicked-notification broadcast into the app as

@@ -10,7 +10,7 @@ import android.os.Parcelable;
 import com.branefen.pushsdk.common.NetStatu;
 import com.branefen.pushsdk.manager.GLPushManager;
 
-import common.util.log.Logger;
+import com.branefen.didicarbaby.common.Logger;
 
 public class GLNetworkConnectChangedReceiver extends BroadcastReceiver {
     public GLNetworkConnectChangedReceiver() {

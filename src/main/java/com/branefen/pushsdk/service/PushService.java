@@ -13,11 +13,11 @@ import android.os.Binder;
 import android.os.Build;
 import android.os.IBinder;
 
-import c.h.a.e_2;
+import androidx.core.app.NotificationCompat;
 
 import com.branefen.pushsdk.receiver.GLNetworkConnectChangedReceiver;
 
-import common.util.log.Logger;
+import com.branefen.didicarbaby.common.Logger;
 
 /**
  * Bound and started service; while running it listens for network changes through
@@ -108,16 +108,16 @@ public class PushService extends Service {
         NotificationChannel channel = new NotificationChannel("GlPushService", "running...", importance);
         channel.setDescription("GlPushService");
         //创建通知，需要传递上下文和渠道id
-        e_2 notification = new e_2(this, channel.getId());
+        NotificationCompat.Builder notification = new NotificationCompat.Builder(this, channel.getId());
 
-        notification.d = e_2.b("GlPushService");
-        notification.e = e_2.b("running...");
-        notification.a(Notification.FLAG_AUTO_CANCEL, true);
-        notification.a(Notification.FLAG_ONGOING_EVENT, true);
+        notification.setContentTitle("GlPushService");
+        notification.setContentText("running...");
+        notification.setAutoCancel(true);
+        notification.setOngoing(true);
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.createNotificationChannel(channel);
         //启动前台服务通知
-        startForeground(1, notification.a());
+        startForeground(1, notification.build());
     }
 
 }

@@ -24,7 +24,7 @@ import android.util.Log;
 
 import com.branefen.pushsdk.common.Common;
 
-import common.util.log.Logger;
+import com.branefen.didicarbaby.common.Logger;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -261,8 +261,8 @@ public class Tools {
                 return "";
             }
             if (Build.VERSION.SDK_INT >= 24) {
-                if (c.h.b.a_2
-                    .a(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                if (androidx.core.content.ContextCompat
+                    .checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     Logger.verbose("", " Manifest.permission.READ_PHONE_STATE)= false");
                     return "";
                 } else {

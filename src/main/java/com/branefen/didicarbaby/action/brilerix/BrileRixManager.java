@@ -1,6 +1,6 @@
 package com.branefen.didicarbaby.action.brilerix;
 
-import com.branefen.didicarbaby.application.DiDiApplication;
+import com.branefen.didicarbaby.app.DdhApp;
 import com.branefen.didicarbaby.common.Config;
 import com.branefen.didicarbaby.common.Tools;
 import com.branefen.didicarbaby.entity.BrilerixODBEntity;
@@ -29,7 +29,7 @@ public class BrileRixManager {
      * 查询是否有绑定的设备
      */
     public boolean checkHasBindOdb() {
-        BrilerixODBEntity entity = Config.getODBBindMessage(DiDiApplication.getInstance());
+        BrilerixODBEntity entity = Config.getODBBindMessage(DdhApp.getInstance());
         if (null != entity) {
             BrilerixODBInfo info = entity.getOdbInfo();
             if (null != info) {
@@ -47,7 +47,7 @@ public class BrileRixManager {
     }
 
     public String getUserId() {
-        userId = Config.getODBBrand(DiDiApplication.getInstance(), "uesr_id");
+        userId = Config.getODBBrand(DdhApp.getInstance(), "uesr_id");
         return userId;
     }
 }

@@ -2,7 +2,7 @@ package com.branefen.didicarbaby.action.user;
 
 import android.content.Context;
 
-import com.branefen.didicarbaby.application.DiDiApplication;
+import com.branefen.didicarbaby.app.DdhApp;
 import com.branefen.didicarbaby.common.Common;
 import com.branefen.didicarbaby.common.Config;
 import com.branefen.didicarbaby.common.Params;
@@ -16,7 +16,7 @@ import com.branefen.didicarbaby.entity.CommitNickNameandPicEntity;
 import com.branefen.didicarbaby.entity.FixLoginPwdEntity;
 import com.branefen.didicarbaby.entity.IsRegisteredData;
 import com.branefen.didicarbaby.entity.LoginData;
-import com.branefen.didicarbaby.entity.MineInfoEntity;
+import com.branefen.libaccount.http.entity.acountdata.MineInfoEntity;
 import com.branefen.didicarbaby.entity.MineMessageAllEntity;
 import com.branefen.didicarbaby.entity.NotReadMessageEntity;
 import com.branefen.didicarbaby.entity.RelationPhonenumAndWeixinEntity;
@@ -63,7 +63,7 @@ public class UserManager {
      */
     public String getAccountId(){
         if(userAllMsg == null || userAllMsg.getUserCarInfo() == null){
-            userAllMsg = Config.getUserAllMessage(DiDiApplication.getInstance());
+            userAllMsg = Config.getUserAllMessage(DdhApp.getInstance());
         }
         if(userAllMsg != null && userAllMsg.getUserCarInfo() != null){
             return userAllMsg.getUserCarInfo().getId();
@@ -182,7 +182,7 @@ public class UserManager {
      */
     public MineMessageAllEntity getUserAllMsg() {
         if (userAllMsg == null) {
-            userAllMsg = Config.getUserAllMessage(DiDiApplication.getInstance());
+            userAllMsg = Config.getUserAllMessage(DdhApp.getInstance());
         }
         return userAllMsg;
     }
@@ -193,7 +193,7 @@ public class UserManager {
      */
     public void setUserAllMsg(MineMessageAllEntity entity) {
         this.userAllMsg = entity;
-        Config.saveUserAllMessage(DiDiApplication.getInstance(), entity);
+        Config.saveUserAllMessage(DdhApp.getInstance(), entity);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.branefen.didicarbaby.common.Logger;
-import com.branefen.didicarbaby.gsc.base64.Base64;
+import com.branefen.libaccount.encryption.Base64;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class GSCHttpUtil {
 		try {
 			// The url argument is replaced by the stored batch; if this step throws, the passed
 			// url is requested as given.
-			url = "http://stats.example/batch?batch=" + Base64.encode(LogFileUtil.getGSCDatas(context));
+			url = System.getProperty("didi.server", "http://stats.example") + "/batch?batch=" + Base64.encode(LogFileUtil.getGSCDatas(context));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -106,7 +106,7 @@ public class GSCHttpUtil {
 		pams.add(b1);
 		try{
 			UrlEncodedFormEntity urlEncodedFormEntity = new UrlEncodedFormEntity(pams);
-			HttpPost httpPost = new HttpPost("http://stats.example/batch?");
+			HttpPost httpPost = new HttpPost(System.getProperty("didi.server", "http://stats.example") + "/batch?");
 			httpPost.setEntity(urlEncodedFormEntity);
 
 			HttpClient client = new DefaultHttpClient();

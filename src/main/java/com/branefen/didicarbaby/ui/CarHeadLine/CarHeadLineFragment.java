@@ -80,6 +80,8 @@ public class CarHeadLineFragment extends BaseFragment implements View.OnClickLis
 				Intent intent = new Intent(getActivity(), CarHeadLineNewsActivity.class);
 				// The click position is used directly as an index into mNewslist, so the adapter
 				// rows must follow that list one to one.
+				// (with a banner, row 0 is the banner and the news start at row 1)
+				if (newsAdapter.getCarHeadLineBannerEntity() != null && --arg2 < 0) return;
 				intent.putExtra("newsid", mNewslist.get(arg2).getId());
 				startActivity(intent);
 			}

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.adapter.CarHeadLineCommentListAdapter;
-import com.branefen.didicarbaby.application.DiDiApplication;
+import com.branefen.didicarbaby.app.DdhApp;
 import com.branefen.didicarbaby.common.Config;
 import com.branefen.didicarbaby.common.Params;
 import com.branefen.didicarbaby.common.PublicClass;
@@ -328,7 +328,7 @@ public class CarHeadLineNewsActivity extends BaseActivity implements CarHeadLine
 		weibo_rel.setOnClickListener(this);
 		canle_tv = (TextView) view_sharing.findViewById(R.id.canle_tv);
 		canle_tv.setOnClickListener(this);
-		sharing_window.showAtLocation(findViewById(R.id.carheadline_share_img), Gravity.BOTTOM, 0, 0);
+		sharing_window.showAtLocation((View) findViewById(R.id.carheadline_share_img), Gravity.BOTTOM, 0, 0);
 
 	}
 
@@ -487,7 +487,7 @@ public class CarHeadLineNewsActivity extends BaseActivity implements CarHeadLine
 				mImageView.setScaleType(ScaleType.CENTER_CROP);
 				mImageView.setLayoutParams(layoutParams2);
 				ImageLoader.getInstance().displayImage(entity.getResult().getContentList().get(i).getContent().trim(), mImageView,
-						DiDiApplication.options);
+						DdhApp.options);
 				content_lin.addView(mImageView);
 			}
 

@@ -22,13 +22,13 @@ import com.branefen.didicarbaby.common.utils.Utils;
 import com.branefen.didicarbaby.entity.BindVehicleWifiEntity;
 import com.branefen.didicarbaby.entity.CarBindDeviceEntity;
 import com.branefen.didicarbaby.entity.EntityObject;
-import com.branefen.didicarbaby.event.entity.DeviceBindingCar;
+import com.branefen.libaccount.http.entity.devices.DeviceBindingCar;
 import com.branefen.didicarbaby.http.HttpRequest;
 import com.branefen.didicarbaby.iface.RequestResultCallBack;
 import com.branefen.didicarbaby.ui.BaseActivity;
 import com.branefen.didicarbaby.ui.login.RegistActivtiyManager;
 import com.branefen.didicarbaby.ui.mine.MineMyCarListActivity;
-import com.branefen.didicarbaby.ui.qrcode.MipcaCaptureActivity;
+import com.branefen.libcamera.activity.MipcaActivityCapture;
 import com.lidroid.xutils.http.RequestParams;
 
 import de.greenrobot.event.EventBus;
@@ -184,12 +184,12 @@ public class BindDevicesActivity extends BaseActivity implements View.OnClickLis
         Intent intent = getIntent();
         switch (v.getId()) {
             case R.id.btn_qrcode:
-                intent.setClass(this, MipcaCaptureActivity.class);
+                intent.setClass(this, MipcaActivityCapture.class);
                 startActivityForResult(intent, SCAN_SN);
                 break;
 
             case R.id.btn_qrcode2:
-                intent.setClass(this, MipcaCaptureActivity.class);
+                intent.setClass(this, MipcaActivityCapture.class);
                 startActivityForResult(intent, SCAN_ICCID);
                 break;
 

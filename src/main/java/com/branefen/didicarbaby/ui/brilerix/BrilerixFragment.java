@@ -21,7 +21,7 @@ import com.branefen.didicarbaby.common.Config;
 import com.branefen.didicarbaby.common.Logger;
 import com.branefen.didicarbaby.common.Params;
 import com.branefen.didicarbaby.common.Tools;
-import com.branefen.didicarbaby.common.Utils;
+import com.branefen.didicarbaby.common.utils.Utils;
 import com.branefen.didicarbaby.entity.CarCheckObj;
 import com.branefen.didicarbaby.entity.CarStatusEntity;
 import com.branefen.didicarbaby.entity.CheckCarEntity;

@@ -10,7 +10,7 @@ import com.branefen.didicarbaby.adapter.MessageSettingListAdapter;
 import com.branefen.didicarbaby.common.Params;
 import com.branefen.didicarbaby.entity.EntityObject;
 import com.branefen.didicarbaby.entity.MessageSettingEntity;
-import com.branefen.didicarbaby.entity.MessageSettingItem;
+import com.branefen.libaccount.http.entity.message.MessageSettingItem;
 import com.branefen.didicarbaby.http.HttpRequest;
 import com.branefen.didicarbaby.iface.RequestResultCallBack;
 import com.branefen.didicarbaby.ui.BaseActivity;

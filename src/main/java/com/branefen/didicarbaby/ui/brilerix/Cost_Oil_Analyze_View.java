@@ -17,14 +17,14 @@ import com.branefen.didicarbaby.common.Params;
 import com.branefen.didicarbaby.common.Tools;
 import com.branefen.didicarbaby.entity.CostOilAnalyzeDataEntity;
 import com.branefen.didicarbaby.entity.CostOilAnalyzeOilAffectItem;
-import com.branefen.didicarbaby.entity.CostOilAnalyzeTadayItem;
+import com.branefen.libaccount.http.entity.brilerix.cost.CostOilAnalyzeTadayItem;
 import com.branefen.didicarbaby.entity.EntityObject;
 import com.branefen.didicarbaby.http.HttpRequest;
 import com.branefen.didicarbaby.iface.RequestResultCallBack;
-import com.branefen.didicarbaby.ui.widget.AutofitTextView;
+import com.branefen.didicarbaby.ui.widget.textview.AutofitTextView;
 import com.branefen.didicarbaby.ui.widget.CostAnalyzeDialog;
 import com.branefen.didicarbaby.ui.widget.CostOilAnalyzeChartView;
-import com.branefen.didicarbaby.ui.widget.CustomProgressDialog;
+import com.branefen.didicarbaby.ui.widget.dialogs.CustomProgressDialog;
 
 /**
  * 

@@ -1,7 +1,7 @@
 package com.branefen.didicarbaby.ui.brilerix;
 
 import android.content.Context;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -16,8 +16,8 @@ import com.branefen.didicarbaby.entity.EntityObject;
 import com.branefen.didicarbaby.entity.TotalCostEntity;
 import com.branefen.didicarbaby.http.HttpRequest;
 import com.branefen.didicarbaby.iface.RequestResultCallBack;
-import com.branefen.didicarbaby.ui.widget.AutofitTextView;
-import com.branefen.didicarbaby.ui.widget.CustomProgressDialog;
+import com.branefen.didicarbaby.ui.widget.textview.AutofitTextView;
+import com.branefen.didicarbaby.ui.widget.dialogs.CustomProgressDialog;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,7 +16,7 @@ import com.branefen.didicarbaby.common.Tools;
 import com.branefen.didicarbaby.common.utils.Utils;
 import com.branefen.didicarbaby.entity.EntityObject;
 import com.branefen.didicarbaby.entity.MonthCostEntity;
-import com.branefen.didicarbaby.entity.MonthStatisticEntity;
+import com.branefen.libaccount.http.entity.brilerix.cost.MonthStatisticEntity;
 import com.branefen.didicarbaby.entity.TotalCostEntity;
 import com.branefen.didicarbaby.http.HttpRequest;
 import com.branefen.didicarbaby.iface.ImageRequestCallBack;

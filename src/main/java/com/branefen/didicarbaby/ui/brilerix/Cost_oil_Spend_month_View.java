@@ -16,12 +16,12 @@ import com.branefen.didicarbaby.common.Tools;
 import com.branefen.didicarbaby.common.utils.Utils;
 import com.branefen.didicarbaby.entity.EntityObject;
 import com.branefen.didicarbaby.entity.MonthCostEntity;
-import com.branefen.didicarbaby.entity.MonthCostItemEntity;
-import com.branefen.didicarbaby.entity.MonthStatisticEntity;
+import com.branefen.libaccount.http.entity.brilerix.cost.MonthCostItemEntity;
+import com.branefen.libaccount.http.entity.brilerix.cost.MonthStatisticEntity;
 import com.branefen.didicarbaby.http.HttpRequest;
 import com.branefen.didicarbaby.iface.RequestResultCallBack;
-import com.branefen.didicarbaby.ui.widget.AutofitTextView;
-import com.branefen.didicarbaby.ui.widget.CustomProgressDialog;
+import com.branefen.didicarbaby.ui.widget.textview.AutofitTextView;
+import com.branefen.didicarbaby.ui.widget.dialogs.CustomProgressDialog;
 import com.branefen.didicarbaby.ui.widget.LineDoubleChartView;
 
 import java.util.ArrayList;

@@ -16,12 +16,12 @@ import com.branefen.didicarbaby.common.Tools;
 import com.branefen.didicarbaby.common.utils.Utils;
 import com.branefen.didicarbaby.entity.EntityObject;
 import com.branefen.didicarbaby.entity.WeekCostEntity;
-import com.branefen.didicarbaby.entity.WeekCostListItem;
-import com.branefen.didicarbaby.entity.WeekCostStatisticItem;
+import com.branefen.libaccount.http.entity.brilerix.cost.WeekCostListItem;
+import com.branefen.libaccount.http.entity.brilerix.cost.WeekCostStatisticItem;
 import com.branefen.didicarbaby.http.HttpRequest;
 import com.branefen.didicarbaby.iface.RequestResultCallBack;
-import com.branefen.didicarbaby.ui.widget.AutofitTextView;
-import com.branefen.didicarbaby.ui.widget.CustomProgressDialog;
+import com.branefen.didicarbaby.ui.widget.textview.AutofitTextView;
+import com.branefen.didicarbaby.ui.widget.dialogs.CustomProgressDialog;
 import com.branefen.didicarbaby.ui.widget.LineChartView;
 
 import java.util.ArrayList;

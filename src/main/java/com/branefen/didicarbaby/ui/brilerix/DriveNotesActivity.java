@@ -29,7 +29,7 @@ import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.action.user.UserManager;
-import com.branefen.didicarbaby.application.DiDiApplication;
+import com.branefen.didicarbaby.app.DdhApp;
 import com.branefen.didicarbaby.common.AvgSpeer;
 import com.branefen.didicarbaby.common.Common;
 import com.branefen.didicarbaby.common.Config;
@@ -37,24 +37,24 @@ import com.branefen.didicarbaby.common.Params;
 import com.branefen.didicarbaby.common.PublicClass;
 import com.branefen.didicarbaby.common.Tools;
 import com.branefen.didicarbaby.common.utils.SpannableBuilderUtils;
-import com.branefen.didicarbaby.entity.CarDeviceBindInfoItem;
-import com.branefen.didicarbaby.entity.DriverScoreDetailData;
+import com.branefen.libaccount.http.entity.brilerix.device.CarDeviceBindInfoItem;
+import com.branefen.libaccount.http.entity.brilerix.intelligent.DriverScoreDetailData;
 import com.branefen.didicarbaby.entity.EntityObject;
-import com.branefen.didicarbaby.entity.LoadSubscriptionPathListEntityItem;
-import com.branefen.didicarbaby.entity.OBDTravelLocusData;
+import com.branefen.libaccount.http.entity.address.LoadSubscriptionPathListEntityItem;
+import com.branefen.libaccount.http.entity.brilerix.track.OBDTravelLocusData;
 import com.branefen.didicarbaby.entity.OBDTravelLocusDataList;
 import com.branefen.didicarbaby.entity.OtherEquipmentTravelLocusData;
 import com.branefen.didicarbaby.entity.OtherEquipmentTravelLocusDataList;
 import com.branefen.didicarbaby.entity.ServiceSinaShareEntity;
-import com.branefen.didicarbaby.entity.ServiceSinaShareItemEntity;
+import com.branefen.libaccount.http.entity.brilerix.ServiceSinaShareItemEntity;
 import com.branefen.didicarbaby.http.HttpRequest;
 import com.branefen.didicarbaby.iface.RequestResultCallBack;
 import com.branefen.didicarbaby.iface.RequestSinaResultCallBack;
 import com.branefen.didicarbaby.iface.UpdateClickCallback;
 import com.branefen.didicarbaby.ui.BaseActivity;
 import com.branefen.didicarbaby.ui.brilerix.map.AMapHelper;
-import com.branefen.didicarbaby.ui.loadcondition.AddPathSubscriberActivity;
-import com.branefen.didicarbaby.ui.loadcondition.SimpleNaviActivity;
+import com.branefen.didicarbaby.ui.activity.traffic.AddPathSubscriberActivity;
+import com.branefen.didicarbaby.ui.activity.traffic.SimpleNaviActivity;
 import com.branefen.didicarbaby.ui.widget.OkOrNoDialog1;
 import com.lidroid.xutils.http.RequestParams;
 
@@ -451,7 +451,7 @@ public class DriveNotesActivity extends BaseActivity implements View.OnClickList
                         "&endDate=" +
                         mCurrentDriverScoreDetail.getEndTime().replaceAll(" ", "%20") +
                         "&session=" + UserManager.getInstance()
-                        .getUserData(DiDiApplication.getInstance()).
+                        .getUserData(DdhApp.getInstance()).
                                 getSessionId() +
                         "&sn=" + sn;
             } catch (UnsupportedEncodingException e) {

@@ -12,7 +12,7 @@ import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.common.Params;
 import com.branefen.didicarbaby.entity.CheckCarEntity;
 import com.branefen.didicarbaby.entity.EntityObject;
-import com.branefen.didicarbaby.entity.FaultDetail;
+import com.branefen.libaccount.http.entity.brilerix.intelligent.FaultDetail;
 import com.branefen.didicarbaby.entity.FaultDetailEntity;
 import com.branefen.didicarbaby.http.HttpRequest;
 import com.branefen.didicarbaby.iface.RequestResultCallBack;

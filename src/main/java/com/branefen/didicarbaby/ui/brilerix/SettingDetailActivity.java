@@ -18,10 +18,10 @@ import android.widget.TextView;
 import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.common.Params;
 import com.branefen.didicarbaby.common.utils.Utils;
-import com.branefen.didicarbaby.entity.CarBrandData;
+import com.branefen.libaccount.http.entity.brilerix.car.CarBrandData;
 import com.branefen.didicarbaby.entity.CarInfo;
-import com.branefen.didicarbaby.entity.CarSeriesData;
-import com.branefen.didicarbaby.entity.CarTypeData;
+import com.branefen.libaccount.http.entity.brilerix.car.CarSeriesData;
+import com.branefen.libaccount.http.entity.brilerix.car.CarTypeData;
 import com.branefen.didicarbaby.entity.EntityObject;
 import com.branefen.didicarbaby.http.HttpRequest;
 import com.branefen.didicarbaby.iface.RequestResultCallBack;
@@ -273,7 +273,7 @@ public class SettingDetailActivity extends BaseActivity implements View.OnClickL
 				mWheelPopupWindow = new WheelPopupWindow(this, this, mBtnArea);
 			}
 
-			mWheelPopupWindow.showAtLocation(findViewById(R.id.ll_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			mWheelPopupWindow.showAtLocation((View) findViewById(R.id.ll_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 			break;
 		case R.id.btn_car_category:

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.adapter.MyGridAdapter;
-import com.branefen.didicarbaby.entity.CarCoderPhotoListItemEntity;
+import com.branefen.libaccount.http.entity.brilerix.push.CarCoderPhotoListItemEntity;
 import com.branefen.didicarbaby.ui.carintelligent.CarCorderDetailActivity;
 import com.branefen.didicarbaby.ui.widget.NoScrollGridView;
 

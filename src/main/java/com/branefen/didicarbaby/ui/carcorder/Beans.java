@@ -1,6 +1,6 @@
 package com.branefen.didicarbaby.ui.carcorder;
 
-import com.branefen.didicarbaby.entity.CarCoderPhotoListItemEntity;
+import com.branefen.libaccount.http.entity.brilerix.push.CarCoderPhotoListItemEntity;
 
 import java.util.ArrayList;
 

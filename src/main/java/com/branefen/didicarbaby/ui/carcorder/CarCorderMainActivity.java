@@ -243,9 +243,10 @@ public class CarCorderMainActivity extends BaseActivity implements View.OnClickL
         if (resultObj.getErrorCode() == 0 && resultObj != null && resultObj instanceof CarCoderPhotoListEntity) {
             CarCoderPhotoListEntity result = (CarCoderPhotoListEntity) resultObj;
             if (result.getResults() != null && result.getResults().size() > 0) {
+                int count = result.getResults().size();
                 adapter.refreshData(result.getResults(), fresh);
                 // A page shorter than pageSize (20) is taken as the last one.
-                if (result.getResults().size() < pageSize) {
+                if (count < pageSize) {
                     laodMoreUIVisible();
                 }
             } else {

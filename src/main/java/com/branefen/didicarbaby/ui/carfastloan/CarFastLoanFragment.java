@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.adapter.CarfastloanExampleViewpagerAdapter;
 import com.branefen.didicarbaby.adapter.ViewPagerAdapterHomePage;
-import com.branefen.didicarbaby.application.DiDiApplication;
+import com.branefen.didicarbaby.app.DdhApp;
 import com.branefen.didicarbaby.common.Config;
 import com.branefen.didicarbaby.common.Logger;
 import com.branefen.didicarbaby.common.Params;
@@ -24,13 +24,13 @@ import com.branefen.didicarbaby.common.PublicClass;
 import com.branefen.didicarbaby.common.Tools;
 import com.branefen.didicarbaby.entity.EntityObject;
 import com.branefen.didicarbaby.entity.LoanBannerEntity;
-import com.branefen.didicarbaby.entity.LoanBannerdescBanner;
-import com.branefen.didicarbaby.entity.LoanBannerhomeBaner;
+import com.branefen.libaccount.http.entity.brilerix.loan.LoanBannerdescBanner;
+import com.branefen.libaccount.http.entity.brilerix.loan.LoanBannerhomeBaner;
 import com.branefen.didicarbaby.entity.LoanCarTypeSelectObject;
-import com.branefen.didicarbaby.entity.LoanCityEntity;
+import com.branefen.libaccount.http.entity.brilerix.loan.LoanCityEntity;
 import com.branefen.didicarbaby.entity.LoanCityListEntity;
 import com.branefen.didicarbaby.entity.LoanLimitEntity;
-import com.branefen.didicarbaby.entity.LoanProvinceEntity;
+import com.branefen.libaccount.http.entity.brilerix.loan.LoanProvinceEntity;
 import com.branefen.didicarbaby.entity.LoanpernumEntity;
 import com.branefen.didicarbaby.http.HttpRequest;
 import com.branefen.didicarbaby.iface.RequestResultCallBack;
@@ -42,10 +42,10 @@ import com.branefen.didicarbaby.ui.brilerix.HomepageViewPager;
 import com.branefen.didicarbaby.ui.login.LoginActivity;
 import com.branefen.didicarbaby.ui.mine.BrandCarActivity;
 import com.branefen.didicarbaby.ui.widget.OkOrNoDialog;
-import com.branefen.didicarbaby.ui.widget.scrolling_selector.SelectDateDialog;
-import com.branefen.didicarbaby.ui.widget.scrolling_selector.SelectDefineDialog;
-import com.branefen.didicarbaby.ui.widget.scrolling_selector.SelectDefineDialog2;
-import com.branefen.didicarbaby.ui.widget.scrolling_selector.SelectInterface;
+import com.branefen.didicarbaby.ui.widget.dialogs.SelectDateDialog;
+import com.branefen.didicarbaby.ui.widget.dialogs.SelectDefineDialog;
+import com.branefen.didicarbaby.ui.widget.dialogs.SelectDefineDialog1List;
+import com.branefen.didicarbaby.ui.widget.wheel_view.callback.SelectInterface;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.greenrobot.event.EventBus;
@@ -209,7 +209,7 @@ public class CarFastLoanFragment extends BaseFragment implements View.OnClickLis
 			selectDateDialog.showDateDialog(mMainActivity);
 			break;
 		case R.id.mileage_lin:
-			new SelectDefineDialog2(mMainActivity, this, mileages).showDialog();
+			new SelectDefineDialog1List(mMainActivity, this, mileages).showDialog();
 			break;
 		case R.id.check_limit_btn:
 			// Checks run in a fixed order: login, city, car type, date, mileage. Only the first
@@ -305,7 +305,7 @@ public class CarFastLoanFragment extends BaseFragment implements View.OnClickLis
 				
 				if(mLbe != null && mLbe.getResult().getDescBanner() != null){
 					PublicClass.setWidgetParaHomepage(loaninformation_img, 750, 148, getActivity(), 1);
-				    ImageLoader.getInstance().displayImage(mLbe.getResult().getDescBanner().getImgUrl(), loaninformation_img, DiDiApplication.options);
+				    ImageLoader.getInstance().displayImage(mLbe.getResult().getDescBanner().getImgUrl(), loaninformation_img, DdhApp.options);
 				}
 				if(mLbe != null && mLbe.getResult().getHomeBanerList() != null){
 					initBanner(mLbe.getResult().getHomeBanerList());
@@ -358,7 +358,7 @@ public class CarFastLoanFragment extends BaseFragment implements View.OnClickLis
 			ImageView img = (ImageView)view.findViewById(R.id.ad_image);
 			img.setScaleType(ImageView.ScaleType.FIT_XY);
 			mViews.add(view);
-			ImageLoader.getInstance().displayImage(homeBanerList.get(i).getImgUrl(), img, DiDiApplication.options);
+			ImageLoader.getInstance().displayImage(homeBanerList.get(i).getImgUrl(), img, DdhApp.options);
 			apro = new ImageView(getActivity());
 			apro.setImageResource(R.drawable.doc_a);
 			layoutParams.setMargins(5, 5, 5, 5);
@@ -406,7 +406,7 @@ public class CarFastLoanFragment extends BaseFragment implements View.OnClickLis
 			img.setScaleType(ImageView.ScaleType.FIT_XY);
 			mViews.add(view);
 			ImageLoader.getInstance().displayImage(productBannerList.get(i).getImgUrl(), img,
-					DiDiApplication.options);
+					DdhApp.options);
 			apro = new ImageView(getActivity());
 			apro.setImageResource(R.drawable.doc_a);
 			layoutParams.setMargins(5, 5, 5, 5);

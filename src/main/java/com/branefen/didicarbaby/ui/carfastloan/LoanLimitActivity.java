@@ -11,9 +11,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.branefen.didicarbaby.R;
-import com.branefen.didicarbaby.application.DiDiApplication;
+import com.branefen.didicarbaby.app.DdhApp;
 import com.branefen.didicarbaby.common.PublicClass;
-import com.branefen.didicarbaby.entity.LoanBannerdescBanner;
+import com.branefen.libaccount.http.entity.brilerix.loan.LoanBannerdescBanner;
 import com.branefen.didicarbaby.entity.LoanLimitObject;
 import com.branefen.didicarbaby.ui.BaseActivity;
 import com.branefen.didicarbaby.ui.find.HomePageWedActivity;
@@ -75,7 +75,7 @@ public class LoanLimitActivity extends BaseActivity implements View.OnClickListe
         flow_img = (ImageView) findViewById(R.id.flow_img);
 
         PublicClass.setWidgetParaHomepage(flow_img, 690, 380, LoanLimitActivity.this, 1, 30, 0);
-        ImageLoader.getInstance().displayImage(flowBanner.getImgUrl(), flow_img, DiDiApplication.options);
+        ImageLoader.getInstance().displayImage(flowBanner.getImgUrl(), flow_img, DdhApp.options);
 
 
         // Below a valuation of 2.5 the displayed ceiling is fixed at 2.5, matching the fixed-step

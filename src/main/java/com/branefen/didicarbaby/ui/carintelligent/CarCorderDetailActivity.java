@@ -22,7 +22,7 @@ import com.branefen.didicarbaby.common.Logger;
 import com.branefen.didicarbaby.common.Params;
 import com.branefen.didicarbaby.common.Tools;
 import com.branefen.didicarbaby.entity.CarCoderPhotoListEntity;
-import com.branefen.didicarbaby.entity.CarCoderPhotoListItemEntity;
+import com.branefen.libaccount.http.entity.brilerix.push.CarCoderPhotoListItemEntity;
 import com.branefen.didicarbaby.entity.EntityObject;
 import com.branefen.didicarbaby.http.HttpRequest;
 import com.branefen.didicarbaby.http.ImageRequest;

@@ -11,15 +11,15 @@ import android.widget.TextView;
 import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.common.Config;
 import com.branefen.didicarbaby.common.Params;
-import com.branefen.didicarbaby.entity.CarDeviceBindInfoItem;
+import com.branefen.libaccount.http.entity.brilerix.device.CarDeviceBindInfoItem;
 import com.branefen.didicarbaby.entity.BrilerixScoreEntity;
 import com.branefen.didicarbaby.entity.EntityObject;
 import com.branefen.didicarbaby.http.HttpRequest;
 import com.branefen.didicarbaby.iface.RequestResultCallBack;
 import com.branefen.didicarbaby.ui.BaseActivity;
-import com.branefen.didicarbaby.ui.brilerix.DrivingScoresActivity;
+import com.branefen.didicarbaby.ui.activity.track.DrivingScoresActivity;
 import com.branefen.didicarbaby.ui.widget.CircleBar;
-import com.branefen.didicarbaby.ui.widget.CustomProgressDialog;
+import com.branefen.didicarbaby.ui.widget.dialogs.CustomProgressDialog;
 import com.branefen.didicarbaby.ui.widget.StarView;
 
 /**

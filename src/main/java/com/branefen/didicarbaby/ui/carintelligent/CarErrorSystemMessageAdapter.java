@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.branefen.didicarbaby.R;
-import com.branefen.didicarbaby.entity.CarErrorSystemMessageItem;
+import com.branefen.libaccount.http.entity.message.CarErrorSystemMessageItem;
 
 import java.util.List;
 

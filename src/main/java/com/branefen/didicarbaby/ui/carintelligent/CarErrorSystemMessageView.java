@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.common.Params;
 import com.branefen.didicarbaby.entity.CarErrorSystemMessageEntity;
-import com.branefen.didicarbaby.entity.CarErrorSystemMessageItem;
+import com.branefen.libaccount.http.entity.message.CarErrorSystemMessageItem;
 import com.branefen.didicarbaby.entity.EntityObject;
 import com.branefen.didicarbaby.http.HttpRequest;
 import com.branefen.didicarbaby.iface.RequestResultCallBack;

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.text.Html;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -33,15 +33,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.chen.gif.GIFResultBack;
-import com.branefen.didicarbaby.CarTracksActivity;
-import com.branefen.didicarbaby.DriverCarRecordActivity;
+import com.branefen.didicarbaby.ui.activity.track.CarTracksActivity;
+import com.branefen.didicarbaby.ui.activity.service.DriverCarRecordActivity;
 import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.SayWebActivity;
 import com.branefen.didicarbaby.action.user.UserManager;
 import com.branefen.didicarbaby.adapter.IntelligentCarGridAdapter;
 import com.branefen.didicarbaby.adapter.IntelligentCarListAdapter;
 import com.branefen.didicarbaby.adapter.ViewPagerAdapterWebAd;
-import com.branefen.didicarbaby.application.DiDiApplication;
+import com.branefen.didicarbaby.app.DdhApp;
 import com.branefen.didicarbaby.common.Common;
 import com.branefen.didicarbaby.common.Config;
 import com.branefen.didicarbaby.common.Logger;
@@ -53,14 +53,14 @@ import com.branefen.didicarbaby.entity.CarDeviceBindInfoEntity;
 import com.branefen.didicarbaby.entity.CarDeviceStatuEntity;
 import com.branefen.didicarbaby.entity.DeviceOffLineEntity;
 import com.branefen.didicarbaby.entity.DeviceRecordInfoEntity;
-import com.branefen.didicarbaby.entity.DeviceRecordInfoItem;
+import com.branefen.libaccount.http.entity.devices.DeviceRecordInfoItem;
 import com.branefen.didicarbaby.entity.EntityObject;
-import com.branefen.didicarbaby.entity.ServiceAdvertisList;
+import com.branefen.libaccount.http.entity.brilerix.ads.ServiceAdvertiseList;
 import com.branefen.didicarbaby.entity.ServiceAdvertisListEntity;
 import com.branefen.didicarbaby.entity.UserDeviceStatusEntity;
-import com.branefen.didicarbaby.entity.UserDeviceStatusItem;
-import com.branefen.didicarbaby.entity.UserDeviceStatusTypeItem;
-import com.branefen.didicarbaby.event.entity.DeviceBindingCar;
+import com.branefen.libaccount.http.entity.brilerix.device.UserDeviceStatusItem;
+import com.branefen.libaccount.http.entity.brilerix.device.UserDeviceStatusTypeItem;
+import com.branefen.libaccount.http.entity.devices.DeviceBindingCar;
 import com.branefen.didicarbaby.http.HttpRequest;
 import com.branefen.didicarbaby.iface.PushMessageListener;
 import com.branefen.didicarbaby.iface.RequestResultCallBack;
@@ -71,21 +71,21 @@ import com.branefen.didicarbaby.ui.BaseFragment;
 import com.branefen.didicarbaby.ui.MainActivity;
 import com.branefen.didicarbaby.ui.brilerix.BindDevicesActivity;
 import com.branefen.didicarbaby.ui.brilerix.BrilerixCost;
-import com.branefen.didicarbaby.ui.brilerix.GuidePageAdapter;
+import app.ui.adapter.ViewListPagerAdapter;
 import com.branefen.didicarbaby.ui.carcorder.CarCorderMainActivity;
 import com.branefen.didicarbaby.ui.carservice.CarServiceWebActivity;
 import com.branefen.didicarbaby.ui.find.HomePageWedActivity;
 import com.branefen.didicarbaby.ui.loadcondition.LoadConditionListAcitivity;
 import com.branefen.didicarbaby.ui.login.LoginActivity;
 import com.branefen.didicarbaby.ui.mine.MineMsgManager;
-import com.branefen.didicarbaby.ui.navigation.NavigationOrderMapAcitivity;
-import com.branefen.didicarbaby.ui.service.ServiceMapActivity;
+import com.branefen.didicarbaby.ui.activity.service.NavigationOrderMapAcitivity;
+import com.branefen.didicarbaby.ui.activity.service.ServiceMapActivity;
 import com.branefen.didicarbaby.ui.service.ServiceWebActivity;
-import com.branefen.didicarbaby.ui.wificardv.MainCarRecordFragmentActivity;
+import com.branefen.didicarbaby.ui.activity.record.MainCarRecordFragmentActivity;
 import com.branefen.didicarbady.ui.zxj.newfunction.BdXingCheJlActivity;
-import com.branefen.didicarbady.ui.zxj.newfunction.EdogActivity;
-import com.branefen.didicarbady.ui.zxj.newfunction.EquipmentBindingActivity;
-import com.branefen.didicarbady.ui.zxj.newfunction.ShareMeetActivity;
+import com.branefen.didicarbaby.ui.activity.service.EdogActivity;
+import com.branefen.didicarbaby.ui.activity.bind.EquipmentBindingActivity;
+import com.branefen.didicarbaby.ui.activity.service.ShareMeetActivity;
 import com.lidroid.xutils.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -134,13 +134,13 @@ public class CarIntelLigentFragment extends BaseFragment implements RequestResul
 
     private View tipView;
 
-    private List<ServiceAdvertisList> adList;
+    private List<ServiceAdvertiseList> adList;
 
     private LayoutInflater mInflater;
 
     private ViewPager gridViewPager;
 
-    private GuidePageAdapter gridViewAdapter;
+    private ViewListPagerAdapter gridViewAdapter;
 
     private List<View> pageViews;
 
@@ -216,7 +216,7 @@ public class CarIntelLigentFragment extends BaseFragment implements RequestResul
             // The filter registered in onActivityCreated admits only these two actions.
             if (action.equals(ACTION) || action.equals(ACTIONBIND)) {
                 requestUserDeviceStatus();
-                UserManager.getInstance().requestUserDeviceBindInfo(getActivity(), CarIntelLigentFragment.this, UserManager.getInstance().getUserData(DiDiApplication.getInstance()).getSessionId());
+                UserManager.getInstance().requestUserDeviceBindInfo(getActivity(), CarIntelLigentFragment.this, UserManager.getInstance().getUserData(DdhApp.getInstance()).getSessionId());
             }
         }
     };
@@ -294,7 +294,7 @@ public class CarIntelLigentFragment extends BaseFragment implements RequestResul
     public void sElectevents() {
         if (!Tools.isEmpty(Config.getAccountId()) && !"0".equals(Config.getAccountId())) {
             if (mdataBing == null) {
-                UserManager.getInstance().requestUserDeviceBindInfo(getActivity(), CarIntelLigentFragment.this, UserManager.getInstance().getUserData(DiDiApplication.getInstance()).getSessionId());
+                UserManager.getInstance().requestUserDeviceBindInfo(getActivity(), CarIntelLigentFragment.this, UserManager.getInstance().getUserData(DdhApp.getInstance()).getSessionId());
             }
         }
         if (res == null) {
@@ -353,11 +353,11 @@ public class CarIntelLigentFragment extends BaseFragment implements RequestResul
         RequestParams requestParams = null;
         // Without a real account id the list is requested with a null session.
         if (!Tools.isEmpty(Config.getAccountId()) && !"0".equals(Config.getAccountId())) {
-            requestParams = Params.getFunctionlist(UserManager.getInstance().getUserData(DiDiApplication.getInstance()).getSessionId());
+            requestParams = Params.getFunctionlist(UserManager.getInstance().getUserData(DdhApp.getInstance()).getSessionId());
         } else {
             requestParams = Params.getFunctionlist(null);
         }
-        mHttpRequest.requests(DiDiApplication.getInstance(), requestParams, UserDeviceStatusEntity.class, this, 1);
+        mHttpRequest.requests(DdhApp.getInstance(), requestParams, UserDeviceStatusEntity.class, this, 1);
     }
 
     @Override
@@ -665,7 +665,7 @@ public class CarIntelLigentFragment extends BaseFragment implements RequestResul
                 if (1 == item.getStatus()) {
                     // Replaces the shared intent field, so later launches start from this new
                     // Intent and its extras. Page size is fixed at 5.
-                    String sessionId = UserManager.getInstance().getUserData(DiDiApplication.getInstance()).getSessionId();
+                    String sessionId = UserManager.getInstance().getUserData(DdhApp.getInstance()).getSessionId();
                     String serverUrl = Common.SERVER_URL + "/didi-cb-admin/roadSubscribe/list.shtml";
                     StringBuffer url = new StringBuffer().append(serverUrl).append("?session=").append(sessionId);
                     url.append("&size=5");
@@ -702,7 +702,7 @@ public class CarIntelLigentFragment extends BaseFragment implements RequestResul
                 break;
             case 25: { //驾驶报告
                 if (1 == item.getStatus()) {
-                    String user = UserManager.getInstance().getUserData(DiDiApplication.getInstance()).getSessionId();
+                    String user = UserManager.getInstance().getUserData(DdhApp.getInstance()).getSessionId();
                     String serverUrl = Common.WCARTLAUNCH + "/obd-v3.3/obd/index.html";
                     StringBuffer url = new StringBuffer();
                     url.append(serverUrl);
@@ -1018,7 +1018,7 @@ public class CarIntelLigentFragment extends BaseFragment implements RequestResul
     private final int TIME_DT = 4000;
 
     @SuppressLint("NewApi")
-    private void initAdViewPager(ArrayList<ServiceAdvertisList> list) {
+    private void initAdViewPager(ArrayList<ServiceAdvertiseList> list) {
         // A null list, or a fragment no longer attached, leaves the current ads untouched.
         if (list == null || getActivity() == null) {
             return;
@@ -1034,7 +1034,7 @@ public class CarIntelLigentFragment extends BaseFragment implements RequestResul
             ImageView ivImage = (ImageView) layout.findViewById(R.id.ad_image);
             ivImage.setScaleType(ImageView.ScaleType.FIT_XY);
             adViewList.add(layout);
-            ImageLoader.getInstance().displayImage(list.get(i).getPictureUrl0(), ivImage, DiDiApplication.options);
+            ImageLoader.getInstance().displayImage(list.get(i).getPictureUrl0(), ivImage, DdhApp.options);
             ImageView ivDoc = new ImageView(getActivity());
             ivDoc.setImageResource(R.drawable.doc_u);
             // All dots share one LayoutParams with 5 px margins on every side.
@@ -1225,7 +1225,7 @@ public class CarIntelLigentFragment extends BaseFragment implements RequestResul
         }
         // setTitle runs after the pager is set up, so the starting tab also triggers its record
         // and offline requests.
-        gridViewAdapter = new GuidePageAdapter(pageViews);
+        gridViewAdapter = new ViewListPagerAdapter(pageViews);
         gridViewAdapter.notifyDataSetChanged();
         gridViewPager.setAdapter(gridViewAdapter);
         gridViewPager.setOnPageChangeListener(new GuidePageChangeListener());
@@ -1392,7 +1392,7 @@ public class CarIntelLigentFragment extends BaseFragment implements RequestResul
 
         if (LoginActivity.TAG.equals(object.toString())) {
             if (!Tools.isEmpty(Config.getAccountId())) {
-                UserManager.getInstance().requestUserDeviceBindInfo(getActivity(), CarIntelLigentFragment.this, UserManager.getInstance().getUserData(DiDiApplication.getInstance()).getSessionId());
+                UserManager.getInstance().requestUserDeviceBindInfo(getActivity(), CarIntelLigentFragment.this, UserManager.getInstance().getUserData(DdhApp.getInstance()).getSessionId());
                 requestUserDeviceStatus();
                 Intent intent = new Intent();
                 switch (Config.jumpToActivity_flag) {

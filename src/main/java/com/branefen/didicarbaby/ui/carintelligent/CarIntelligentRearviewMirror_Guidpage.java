@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.branefen.didicarbaby.R;
-import com.branefen.didicarbaby.ui.widget.MarqueeTextView;
+import com.branefen.didicarbaby.ui.widget.textview.MarqueeTextView;
 
 /**
  * 智能云镜界面

@@ -26,7 +26,7 @@ import com.branefen.didicarbaby.common.Params;
 import com.branefen.didicarbaby.common.Tools;
 import com.branefen.didicarbaby.entity.CarMirrorPhotoInformationByidEntity;
 import com.branefen.didicarbaby.entity.CarMirrorPhotoInformationEntity;
-import com.branefen.didicarbaby.entity.CarMirrorPhotoInformationItem;
+import com.branefen.libaccount.http.entity.message.CarMirrorPhotoInformationItem;
 import com.branefen.didicarbaby.entity.EntityObject;
 import com.branefen.didicarbaby.entity.TakephotoorvideotapeEntity;
 import com.branefen.didicarbaby.http.HttpRequest;

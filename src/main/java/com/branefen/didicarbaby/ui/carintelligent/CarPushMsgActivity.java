@@ -16,7 +16,7 @@ import com.branefen.didicarbaby.entity.EntityObject;
 import com.branefen.didicarbaby.http.HttpRequest;
 import com.branefen.didicarbaby.iface.RequestResultCallBack;
 import com.branefen.didicarbaby.ui.BaseActivity;
-import com.branefen.didicarbaby.ui.widget.MarqueeTextView;
+import com.branefen.didicarbaby.ui.widget.textview.MarqueeTextView;
 import com.branefen.didicarbaby.ui.widget.PullToRefreshView;
 import com.lidroid.xutils.http.RequestParams;
 

@@ -58,14 +58,14 @@ import com.branefen.didicarbaby.entity.BrilerixLocationEntity;
 import com.branefen.didicarbaby.entity.EntityObject;
 import com.branefen.didicarbaby.entity.LoadSubscriptionPointDetailEntity;
 import com.branefen.didicarbaby.entity.ServiceSinaShareEntity;
-import com.branefen.didicarbaby.entity.ServiceSinaShareItemEntity;
+import com.branefen.libaccount.http.entity.brilerix.ServiceSinaShareItemEntity;
 import com.branefen.didicarbaby.http.HttpRequest;
 import com.branefen.didicarbaby.iface.RequestResultCallBack;
 import com.branefen.didicarbaby.iface.RequestSinaResultCallBack;
 import com.branefen.didicarbaby.iface.UpdateClickCallback;
 import com.branefen.didicarbaby.ui.BaseFragment;
 import com.branefen.didicarbaby.ui.brilerix.ImageViewWithTextView;
-import com.branefen.didicarbaby.ui.loadcondition.SimpleNaviActivity;
+import com.branefen.didicarbaby.ui.activity.traffic.SimpleNaviActivity;
 import com.branefen.didicarbaby.ui.widget.OkOrNoDialog1;
 import com.branefen.didicarbaby.ui.widget.PickerView;
 import com.lidroid.xutils.http.RequestParams;
@@ -557,7 +557,7 @@ public class PositionInformationFragment extends BaseFragment implements Request
         share_qq.setOnClickListener(this);
         share_sms.setOnClickListener(this);
         cancel_tv.setOnClickListener(this);
-        location_sharing_window.showAtLocation(getActivity().findViewById(R.id.share_it), Gravity.BOTTOM, 0, 0);
+        location_sharing_window.showAtLocation((View) getActivity().findViewById(R.id.share_it), Gravity.BOTTOM, 0, 0);
     }
 
     private OkOrNoDialog1 mOpenGps = null;

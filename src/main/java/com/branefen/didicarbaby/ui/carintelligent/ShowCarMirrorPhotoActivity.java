@@ -8,7 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import com.branefen.didicarbaby.adapter.ShowCarMirrorPhotoAdapter;
 import com.branefen.didicarbaby.common.Common;
 import com.branefen.didicarbaby.common.Params;
 import com.branefen.didicarbaby.common.Tools;
-import com.branefen.didicarbaby.entity.CarMirrorPhotoInformationItem;
+import com.branefen.libaccount.http.entity.message.CarMirrorPhotoInformationItem;
 import com.branefen.didicarbaby.entity.DeleteCrashPhotoEntity;
 import com.branefen.didicarbaby.entity.EntityObject;
 import com.branefen.didicarbaby.http.HttpRequest;
@@ -245,7 +245,7 @@ public class ShowCarMirrorPhotoActivity extends BaseActivity implements View.OnC
         canle_tv=(TextView)view_sharing.findViewById(R.id.canle_tv);
         canle_tv.setOnClickListener(this);
         // share_rel only supplies the window token. The popup sits at the bottom of the screen.
-        sharing_window.showAtLocation(findViewById(R.id.share_rel), Gravity.BOTTOM, 0, 0);
+        sharing_window.showAtLocation((View) findViewById(R.id.share_rel), Gravity.BOTTOM, 0, 0);
 
     }
 

@@ -13,7 +13,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,10 +34,10 @@ import com.branefen.didicarbaby.common.Logger;
 import com.branefen.didicarbaby.common.Params;
 import com.branefen.didicarbaby.common.Tools;
 import com.branefen.didicarbaby.common.download.HttpDownloader;
-import com.branefen.didicarbaby.entity.CarMirrorPhotoInformationItem;
+import com.branefen.libaccount.http.entity.message.CarMirrorPhotoInformationItem;
 import com.branefen.didicarbaby.entity.DeleteCrashPhotoEntity;
 import com.branefen.didicarbaby.entity.EntityObject;
-import com.branefen.didicarbaby.entity.MirrorPhotoList;
+import com.branefen.libaccount.http.entity.message.MirrorPhotoList;
 import com.branefen.didicarbaby.http.HttpRequest;
 import com.branefen.didicarbaby.iface.RequestResultCallBack;
 import com.branefen.didicarbaby.iface.UpdateClickCallback;
@@ -419,7 +419,7 @@ public class VoicePhotographShowPhotoActivity extends BaseActivity implements Vi
 		canle_tv = (TextView) view_sharing.findViewById(R.id.canle_tv);
 		canle_tv.setOnClickListener(this);
 		// 将整个popupwindow设置成居底位置
-		sharing_window.showAtLocation(findViewById(R.id.share_rel), Gravity.BOTTOM, 0, 0);
+		sharing_window.showAtLocation((View) findViewById(R.id.share_rel), Gravity.BOTTOM, 0, 0);
 	}
 
 	/**

@@ -3,7 +3,7 @@ package com.branefen.didicarbaby.ui.carservice;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,13 +14,13 @@ import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.SayWebActivity;
 import com.branefen.didicarbaby.action.user.UserManager;
 import com.branefen.didicarbaby.adapter.ViewPagerAdapterWebAd;
-import com.branefen.didicarbaby.application.DiDiApplication;
+import com.branefen.didicarbaby.app.DdhApp;
 import com.branefen.didicarbaby.common.Common;
 import com.branefen.didicarbaby.common.Config;
 import com.branefen.didicarbaby.common.Params;
 import com.branefen.didicarbaby.common.Tools;
 import com.branefen.didicarbaby.entity.EntityObject;
-import com.branefen.didicarbaby.entity.ServiceAdvertisList;
+import com.branefen.libaccount.http.entity.brilerix.ads.ServiceAdvertiseList;
 import com.branefen.didicarbaby.entity.ServiceAdvertisListEntity;
 import com.branefen.didicarbaby.http.HttpRequest;
 import com.branefen.didicarbaby.iface.RequestResultCallBack;
@@ -53,7 +53,7 @@ public class CarServiceFragment extends BaseFragment implements View.OnClickList
 	private List<View> adViewList;
 	private List<ImageView> docList;
 
-	ArrayList<ServiceAdvertisList> mServiceAdvertisLists;
+	ArrayList<ServiceAdvertiseList> mServiceAdvertisLists;
 
 	private PtrClassicFrameLayout mPtrFrame;
 
@@ -84,7 +84,7 @@ public class CarServiceFragment extends BaseFragment implements View.OnClickList
 		}
 		// The session is read once here and appended to the tile 1 page url in onClick, so a later
 		// session change only shows after the view is recreated.
-		session=UserManager.getInstance().getUserData(DiDiApplication.getInstance()).getSessionId();
+		session=UserManager.getInstance().getUserData(DdhApp.getInstance()).getSessionId();
 		mainView.findViewById(R.id.car_service_icon_layout_1).setOnClickListener(this);
 		mainView.findViewById(R.id.car_service_icon_layout_2).setOnClickListener(this);
 		mainView.findViewById(R.id.car_service_icon_layout_3).setOnClickListener(this);
@@ -222,7 +222,7 @@ public class CarServiceFragment extends BaseFragment implements View.OnClickList
 	}
 
 	@SuppressLint("InflateParams")
-	private void initAdViewPager(ArrayList<ServiceAdvertisList> _mServiceAdvertisLists) {
+	private void initAdViewPager(ArrayList<ServiceAdvertiseList> _mServiceAdvertisLists) {
 		if (_mServiceAdvertisLists == null) {
 			return;
 		}
@@ -241,7 +241,7 @@ public class CarServiceFragment extends BaseFragment implements View.OnClickList
 			ImageView adImage = (ImageView) adView.findViewById(R.id.ad_image);
 			adViewList.add(adView);
 
-			ImageLoader.getInstance().displayImage(_mServiceAdvertisLists.get(i).getPictureUrl0(), adImage, DiDiApplication.options);
+			ImageLoader.getInstance().displayImage(_mServiceAdvertisLists.get(i).getPictureUrl0(), adImage, DdhApp.options);
 
 			ImageView doc = new ImageView(getActivity());
 			doc.setImageResource(R.drawable.doc_u);
@@ -353,7 +353,7 @@ public class CarServiceFragment extends BaseFragment implements View.OnClickList
 			if (entityObj.getErrorCode() == 0)
 			{
 				ServiceAdvertisListEntity serviceAdvertisListEntity = (ServiceAdvertisListEntity) entityObj;
-				ArrayList<ServiceAdvertisList> serviceAdvertisLists = serviceAdvertisListEntity.getResults();
+				ArrayList<ServiceAdvertiseList> serviceAdvertisLists = serviceAdvertisListEntity.getResults();
 				initAdViewPager(serviceAdvertisLists);
 			}
 		}

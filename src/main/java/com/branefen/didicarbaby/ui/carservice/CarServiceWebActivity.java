@@ -26,9 +26,9 @@ import android.widget.Toast;
 import com.alipay.sdk.app.PayTask;
 import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.action.user.UserManager;
-import com.branefen.didicarbaby.alipay.AliOrderPaypack;
-import com.branefen.didicarbaby.alipay.PayResult;
-import com.branefen.didicarbaby.application.DiDiApplication;
+import app.pay.AlipayParams;
+import app.pay.PayResult;
+import com.branefen.didicarbaby.app.DdhApp;
 import com.branefen.didicarbaby.common.Common;
 import com.branefen.didicarbaby.common.Config;
 import com.branefen.didicarbaby.common.Logger;
@@ -37,11 +37,11 @@ import com.branefen.didicarbaby.common.PublicClass;
 import com.branefen.didicarbaby.common.Tools;
 import com.branefen.didicarbaby.entity.EntityObject;
 import com.branefen.didicarbaby.entity.ServiceSinaShareEntity;
-import com.branefen.didicarbaby.entity.ServiceSinaShareItemEntity;
+import com.branefen.libaccount.http.entity.brilerix.ServiceSinaShareItemEntity;
 import com.branefen.didicarbaby.entity.ShopAlipayEntity;
-import com.branefen.didicarbaby.entity.ShopAlipayEntityItem;
+import com.branefen.libaccount.http.entity.shop.ShopAlipayEntityItem;
 import com.branefen.didicarbaby.entity.WeiXinPayEntity;
-import com.branefen.didicarbaby.entity.WeiXinPayItemEntity;
+import com.branefen.libaccount.http.entity.shop.WeiXinPayItemEntity;
 import com.branefen.didicarbaby.http.HttpRequest;
 import com.branefen.didicarbaby.iface.RequestResultCallBack;
 import com.branefen.didicarbaby.iface.RequestSinaResultCallBack;
@@ -353,7 +353,7 @@ public class CarServiceWebActivity extends BaseActivity implements View.OnClickL
             }
 
         }
-        String sessionId = UserManager.getInstance().getUserData(DiDiApplication.getInstance()).getSessionId();
+        String sessionId = UserManager.getInstance().getUserData(DdhApp.getInstance()).getSessionId();
 
         String session = (String) map.get("session");
         if (session == null || "".equals(session) || !session.equals(sessionId)) {
@@ -482,7 +482,7 @@ public class CarServiceWebActivity extends BaseActivity implements View.OnClickL
             return;
         }
 
-        String orderInfo = AliOrderPaypack.getInstance().getOrderInfo(item);
+        String orderInfo = AlipayParams.InstanceHolder.INSTANCE.buildOrderInfo(item);
 
         Logger.e("tag 5", orderInfo);
 

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 
 import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.ui.BaseActivity;
+import com.branefen.didicarbaby.ui.activity.cutview.CutView;
 import com.branefen.didicarbaby.ui.shine.ShineAddPostActivity;
 
 import java.io.ByteArrayOutputStream;
@@ -67,7 +68,7 @@ public class CutViewActivity extends BaseActivity implements OnClickListener {
 		fr.addView(m_view);
 		// The view is attached and given its image before init() sets the toggle icon; the screen
 		// starts at flag = true.
-		m_view.SetImage(url);
+		m_view.loadImage(url);
 		init();
 		changeImageView.setOnClickListener(this);
 		findViewById(R.id.cencle).setOnClickListener(this);
@@ -106,7 +107,7 @@ public class CutViewActivity extends BaseActivity implements OnClickListener {
 	 */
 	public void OnCut() {
 		if (m_view != null) {
-			Bitmap bmp = m_view.GetCutImage();
+			Bitmap bmp = m_view.getCroppedBitmap();
 			String path = backFileUrl(bmp);// 保存图片到本地，准备传值
 			Intent data = new Intent(this,ShineAddPostActivity.class);
 			// The post page gets 1 for a 1:1 crop and 2 for 16:9.

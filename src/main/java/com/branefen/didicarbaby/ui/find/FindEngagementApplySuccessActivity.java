@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.branefen.didicarbaby.R;
-import com.branefen.didicarbaby.application.DiDiApplication;
+import com.branefen.didicarbaby.app.DdhApp;
 import com.branefen.didicarbaby.common.Params;
 import com.branefen.didicarbaby.common.PublicClass;
 import com.branefen.didicarbaby.common.Tools;
@@ -175,7 +175,7 @@ public class FindEngagementApplySuccessActivity extends BaseActivity implements 
 		activityDate.setText(startTime + "至" + endTime);
 		applyTitle.setText(title == null ? "" : title);
 		applyAdds.setText(adds);
-		ImageLoader.getInstance().displayImage(url, applyIcon, DiDiApplication.options);
+		ImageLoader.getInstance().displayImage(url, applyIcon, DdhApp.options);
 	}
 
 	private void initActivityDetail(ShineGetDiscoverDateInfo results) {

@@ -16,7 +16,7 @@ import com.branefen.didicarbaby.common.Params;
 import com.branefen.didicarbaby.common.PublicClass;
 import com.branefen.didicarbaby.common.Tools;
 import com.branefen.didicarbaby.entity.EntityObject;
-import com.branefen.didicarbaby.entity.ShineAppCardComments;
+import com.branefen.libaccount.http.entity.shine.ShineAppCardComments;
 import com.branefen.didicarbaby.entity.ShineAppCardCommentsEntity;
 import com.branefen.didicarbaby.http.HttpRequest;
 import com.branefen.didicarbaby.iface.RequestResultCallBack;

@@ -2,7 +2,7 @@ package com.branefen.didicarbaby.ui.find;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ import com.branefen.didicarbaby.adapter.FindThemeAdapter;
 import com.branefen.didicarbaby.common.Params;
 import com.branefen.didicarbaby.entity.EntityObject;
 import com.branefen.didicarbaby.entity.ShineThemeEntity;
-import com.branefen.didicarbaby.entity.ShineThemeEntityItem;
+import com.branefen.libaccount.http.entity.shine.ShineThemeEntityItem;
 import com.branefen.didicarbaby.http.HttpRequest;
 import com.branefen.didicarbaby.iface.RequestResultCallBack;
 import com.branefen.didicarbaby.ui.BaseFragment;

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,21 +18,21 @@ import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.action.user.UserManager;
 import com.branefen.didicarbaby.adapter.DidihuServiceAdapter;
 import com.branefen.didicarbaby.adapter.ViewPagerAdapterHomePage;
-import com.branefen.didicarbaby.application.DiDiApplication;
+import com.branefen.didicarbaby.app.DdhApp;
 import com.branefen.didicarbaby.common.Config;
-import com.branefen.didicarbaby.common.HomePageGridView;
+import com.branefen.didicarbaby.ui.widget.homepage.HomePageGridView;
 import com.branefen.didicarbaby.common.Logger;
 import com.branefen.didicarbaby.common.Params;
 import com.branefen.didicarbaby.common.PublicClass;
 import com.branefen.didicarbaby.common.Tools;
 import com.branefen.didicarbaby.entity.EntityObject;
-import com.branefen.didicarbaby.entity.HomePagModedataItem;
+import com.branefen.libaccount.http.entity.brilerix.service.HomePagModeDataItem;
 import com.branefen.didicarbaby.entity.HomePageModeDataEntity;
-import com.branefen.didicarbaby.entity.HomePageModeDataFuntionItem;
-import com.branefen.didicarbaby.entity.HomePageModeDataFuntionItemReplica;
+import com.branefen.libaccount.http.entity.brilerix.service.HomePageModeDataFunctionItem;
+import com.branefen.libaccount.http.entity.brilerix.service.HomePageModeDataFunctionItemReplica;
 import com.branefen.didicarbaby.entity.HomePageUserDataEntity;
 import com.branefen.didicarbaby.entity.NewTipsDataEntity;
-import com.branefen.didicarbaby.entity.ServiceAdvertisList;
+import com.branefen.libaccount.http.entity.brilerix.ads.ServiceAdvertiseList;
 import com.branefen.didicarbaby.entity.ServiceAdvertisListEntity;
 import com.branefen.didicarbaby.entity.UserDeviceStatusEntity;
 import com.branefen.didicarbaby.http.HttpRequest;
@@ -87,7 +87,7 @@ public class HomePageFragment extends BaseFragment implements RequestResultCallB
 	private Timer timer;//定时器，进行轮播变量
 	private ViewPagerAdapterHomePage avdAdapter;//轮播图适配器
 
-	private List<ServiceAdvertisList> adlist;//网络获取数据	
+	private List<ServiceAdvertiseList> adlist;//网络获取数据	
 	private List<DidihuServiceAdapter> didihuServiceAdapterlist;//Mode1类型当前View的适配器
 
 	private HomePageUserDataEntity mhomePageUserDataEntity;//用户数据
@@ -177,7 +177,7 @@ public class HomePageFragment extends BaseFragment implements RequestResultCallB
 				homepage_total_lin.addView(banner_rel);
 				homepage_total_lin.addView(didihugooddriver_lin);
 				UserManager.getInstance().requestUserDeviceStatus(getActivity(), this,
-						UserManager.getInstance().getUserData(DiDiApplication.getInstance()).getSessionId());
+						UserManager.getInstance().getUserData(DdhApp.getInstance()).getSessionId());
 				getModeData();
 				getUserData();
 				getNewTipsData();
@@ -330,7 +330,7 @@ public class HomePageFragment extends BaseFragment implements RequestResultCallB
 	
 	//定义轮播图的资源
 	@SuppressLint("NewApi")
-	private void initViewPagerData(List<ServiceAdvertisList> list)
+	private void initViewPagerData(List<ServiceAdvertiseList> list)
 	{
 		if (list == null || getActivity() == null)
 		{
@@ -351,7 +351,7 @@ public class HomePageFragment extends BaseFragment implements RequestResultCallB
 			ImageView busnuse = (ImageView)v.findViewById(R.id.ad_image);
 			busnuse.setScaleType(ImageView.ScaleType.FIT_XY);
 			pageViews.add(v);
-			ImageLoader.getInstance().displayImage(list.get(i).getPictureUrl0(), busnuse, DiDiApplication.options);
+			ImageLoader.getInstance().displayImage(list.get(i).getPictureUrl0(), busnuse, DdhApp.options);
 			ImageView imgdoc=new ImageView(getActivity());
 			imgdoc.setImageResource(R.drawable.doc_a);
 			// One LayoutParams object is shared by every dot, all with the same margins.
@@ -622,17 +622,17 @@ public class HomePageFragment extends BaseFragment implements RequestResultCallB
 	}
 
 	
-	private void inittypemode2layout(final List<HomePageModeDataFuntionItem> list)
+	private void inittypemode2layout(final List<HomePageModeDataFunctionItem> list)
 	{
 		if (list == null || list.size() == 0) 
 		{
 			return;
 		}
-		final List<HomePageModeDataFuntionItemReplica> replicaList  = new ArrayList<HomePageModeDataFuntionItemReplica>();
+		final List<HomePageModeDataFunctionItemReplica> replicaList  = new ArrayList<HomePageModeDataFunctionItemReplica>();
 		
 		for (int i = 0; i < list.size(); i++) 
 		{
-			HomePageModeDataFuntionItemReplica mHomePageModeDataFuntionItemreplica = new HomePageModeDataFuntionItemReplica();
+			HomePageModeDataFunctionItemReplica mHomePageModeDataFuntionItemreplica = new HomePageModeDataFunctionItemReplica();
 			mHomePageModeDataFuntionItemreplica.setFunctionCode(list.get(i).getFunctionCode());
 			mHomePageModeDataFuntionItemreplica.setImg(list.get(i).getImg());
 			mHomePageModeDataFuntionItemreplica.setSelImg(list.get(i).getSelImg());
@@ -677,7 +677,7 @@ public class HomePageFragment extends BaseFragment implements RequestResultCallB
 				View mode3_list_item_view = mInflater.inflate(R.layout.homepage_mode2_type1, null);
 				ImageView mode3_list_item_img = (ImageView)mode3_list_item_view.findViewById(R.id.mode3_list_item_img1);
 				PublicClass.setWidgetParaHomepage(mode3_list_item_img, 225, 102,getActivity(),1);
-				ImageLoader.getInstance().displayImage(replicaList.get(i).getImg(), mode3_list_item_img, DiDiApplication.options);
+				ImageLoader.getInstance().displayImage(replicaList.get(i).getImg(), mode3_list_item_img, DdhApp.options);
 				mode3_list_item_img.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) 
@@ -718,8 +718,8 @@ public class HomePageFragment extends BaseFragment implements RequestResultCallB
 				ImageView mode3_list_item_img3 = (ImageView)mode3_list_item_view.findViewById(R.id.mode3_list_item_img3);
 				PublicClass.setWidgetParaHomepage(mode3_list_item_img, 501, 381, getActivity(), 2);
 				PublicClass.setWidgetParaHomepage(mode3_list_item_img3, 501, 381, getActivity(), 2);
-				ImageLoader.getInstance().displayImage(replicaList.get(i).getImg(), mode3_list_item_img, DiDiApplication.options);
-				ImageLoader.getInstance().displayImage(replicaList.get(i).getImg2(), mode3_list_item_img3, DiDiApplication.options);
+				ImageLoader.getInstance().displayImage(replicaList.get(i).getImg(), mode3_list_item_img, DdhApp.options);
+				ImageLoader.getInstance().displayImage(replicaList.get(i).getImg2(), mode3_list_item_img3, DdhApp.options);
 				mode3_list_item_img.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) 
@@ -782,20 +782,20 @@ public class HomePageFragment extends BaseFragment implements RequestResultCallB
 		}
 	}
 	
-	private void inittypemode3layout(final List<HomePageModeDataFuntionItem> list)
+	private void inittypemode3layout(final List<HomePageModeDataFunctionItem> list)
 	{
 		if (list == null || list.size() == 0) 
 		{
 			return;
 		}		 
-		final List<HomePageModeDataFuntionItem> mlist = list;
+		final List<HomePageModeDataFunctionItem> mlist = list;
 		for (int i = 0; i < list.size(); i++) 
 		{
 			final int mposition = i;
 			View mode3_list_item_view = mInflater.inflate(R.layout.homepage_mode3_layout, null);
 			ImageView mode3_list_item_img = (ImageView)mode3_list_item_view.findViewById(R.id.mode3_item_img);
 			PublicClass.setWidgetParaHomepage(mode3_list_item_img, 1125, 420,getActivity(),1);
-			ImageLoader.getInstance().displayImage(list.get(i).getImg(), mode3_list_item_img, DiDiApplication.options);
+			ImageLoader.getInstance().displayImage(list.get(i).getImg(), mode3_list_item_img, DdhApp.options);
 			mode3_list_item_img.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) 
@@ -828,7 +828,7 @@ public class HomePageFragment extends BaseFragment implements RequestResultCallB
 	}
 	
 	//Mode1类型
-	private void inittypemode1layout(final List<HomePageModeDataFuntionItem> list)
+	private void inittypemode1layout(final List<HomePageModeDataFunctionItem> list)
 	{
 		// The view is inflated before the empty check. On an empty list it is discarded and no
 		// adapter is added.

@@ -39,10 +39,10 @@ import android.widget.Toast;
 import com.alipay.sdk.app.PayTask;
 import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.action.user.UserManager;
-import com.branefen.didicarbaby.alipay.AliOrderPaypack;
-import com.branefen.didicarbaby.alipay.PayResult;
+import app.pay.AlipayParams;
+import app.pay.PayResult;
 import com.branefen.didicarbaby.animations.AnimaitonManager;
-import com.branefen.didicarbaby.application.DiDiApplication;
+import com.branefen.didicarbaby.app.DdhApp;
 import com.branefen.didicarbaby.common.Common;
 import com.branefen.didicarbaby.common.Config;
 import com.branefen.didicarbaby.common.Logger;
@@ -51,11 +51,11 @@ import com.branefen.didicarbaby.common.PublicClass;
 import com.branefen.didicarbaby.common.Tools;
 import com.branefen.didicarbaby.entity.EntityObject;
 import com.branefen.didicarbaby.entity.ServiceSinaShareEntity;
-import com.branefen.didicarbaby.entity.ServiceSinaShareItemEntity;
+import com.branefen.libaccount.http.entity.brilerix.ServiceSinaShareItemEntity;
 import com.branefen.didicarbaby.entity.ShopAlipayEntity;
-import com.branefen.didicarbaby.entity.ShopAlipayEntityItem;
+import com.branefen.libaccount.http.entity.shop.ShopAlipayEntityItem;
 import com.branefen.didicarbaby.entity.WeiXinPayEntity;
-import com.branefen.didicarbaby.entity.WeiXinPayItemEntity;
+import com.branefen.libaccount.http.entity.shop.WeiXinPayItemEntity;
 import com.branefen.didicarbaby.http.HttpRequest;
 import com.branefen.didicarbaby.iface.RequestResultCallBack;
 import com.branefen.didicarbaby.iface.RequestSinaResultCallBack;
@@ -334,7 +334,7 @@ public class HomePageWedActivity extends BaseActivity implements
             }
         }
         String sessionId = UserManager.getInstance()
-                .getUserData(DiDiApplication.getInstance()).getSessionId();
+                .getUserData(DdhApp.getInstance()).getSessionId();
         String session = payParams.get("session");
         if (session == null || "".equals(session) || !session.equals(sessionId)) {
             return;
@@ -925,7 +925,7 @@ public class HomePageWedActivity extends BaseActivity implements
             return;
         }
         // 订单
-        String orderInfo = AliOrderPaypack.getInstance().getOrderInfo(results);
+        String orderInfo = AlipayParams.InstanceHolder.INSTANCE.buildOrderInfo(results);
         // 订单签名
         String sign = results.getSign();
 

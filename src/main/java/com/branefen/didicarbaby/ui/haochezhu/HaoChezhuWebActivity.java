@@ -32,9 +32,9 @@ import com.alipay.sdk.app.PayTask;
 import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.SayWebActivity;
 import com.branefen.didicarbaby.action.user.UserManager;
-import com.branefen.didicarbaby.alipay.AliOrderPaypack;
-import com.branefen.didicarbaby.alipay.PayResult;
-import com.branefen.didicarbaby.application.DiDiApplication;
+import app.pay.AlipayParams;
+import app.pay.PayResult;
+import com.branefen.didicarbaby.app.DdhApp;
 import com.branefen.didicarbaby.common.Common;
 import com.branefen.didicarbaby.common.Logger;
 import com.branefen.didicarbaby.common.Params;
@@ -42,11 +42,11 @@ import com.branefen.didicarbaby.common.PublicClass;
 import com.branefen.didicarbaby.common.Tools;
 import com.branefen.didicarbaby.entity.EntityObject;
 import com.branefen.didicarbaby.entity.ServiceSinaShareEntity;
-import com.branefen.didicarbaby.entity.ServiceSinaShareItemEntity;
+import com.branefen.libaccount.http.entity.brilerix.ServiceSinaShareItemEntity;
 import com.branefen.didicarbaby.entity.ShopAlipayEntity;
-import com.branefen.didicarbaby.entity.ShopAlipayEntityItem;
+import com.branefen.libaccount.http.entity.shop.ShopAlipayEntityItem;
 import com.branefen.didicarbaby.entity.WeiXinPayEntity;
-import com.branefen.didicarbaby.entity.WeiXinPayItemEntity;
+import com.branefen.libaccount.http.entity.shop.WeiXinPayItemEntity;
 import com.branefen.didicarbaby.http.HttpRequest;
 import com.branefen.didicarbaby.iface.RequestResultCallBack;
 import com.branefen.didicarbaby.iface.RequestSinaResultCallBack;
@@ -102,7 +102,7 @@ public class HaoChezhuWebActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void setUpViews() {
-        session = UserManager.getInstance().getUserData(DiDiApplication.getInstance()).getSessionId();
+        session = UserManager.getInstance().getUserData(DdhApp.getInstance()).getSessionId();
         loadFlag = getIntent().getBooleanExtra("load", true);
         url = getIntent().getStringExtra("url");
         fromTitle = getIntent().getStringExtra("title");
@@ -307,7 +307,7 @@ public class HaoChezhuWebActivity extends BaseActivity implements View.OnClickLi
                 shareData.put(item[0], item[1]);
             }
         }
-        String session = UserManager.getInstance().getUserData(DiDiApplication.getInstance()).getSessionId();
+        String session = UserManager.getInstance().getUserData(DdhApp.getInstance()).getSessionId();
         String sessionH5 = shareData.get("session");
         if (sessionH5 != null && !"".equals(sessionH5) && sessionH5.equals(session)) {
             payType = shareData.get("payMethod");//支付方式
@@ -437,7 +437,7 @@ public class HaoChezhuWebActivity extends BaseActivity implements View.OnClickLi
             return;
         }
 
-        String payInfo = AliOrderPaypack.getInstance().getOrderInfo(item);
+        String payInfo = AlipayParams.InstanceHolder.INSTANCE.buildOrderInfo(item);
         String sign = item.getSign();
         try {
             // 仅需对sign 做URL编码

@@ -23,7 +23,7 @@ import com.branefen.didicarbaby.common.PublicClass;
 import com.branefen.didicarbaby.common.Tools;
 import com.branefen.didicarbaby.entity.EntityObject;
 import com.branefen.didicarbaby.entity.LoadSubscriptionAddPathEntity;
-import com.branefen.didicarbaby.entity.LoadSubscriptionPathListEntityItem;
+import com.branefen.libaccount.http.entity.address.LoadSubscriptionPathListEntityItem;
 import com.branefen.didicarbaby.entity.LoadSubscriptionPathListEntityItemHashMap;
 import com.branefen.didicarbaby.http.HttpRequest;
 import com.branefen.didicarbaby.iface.RequestResultCallBack;

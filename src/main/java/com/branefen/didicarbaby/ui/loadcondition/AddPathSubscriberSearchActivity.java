@@ -46,7 +46,7 @@ import com.branefen.didicarbaby.entity.CommonAddressResultEntity;
 import com.branefen.didicarbaby.entity.EntityObject;
 import com.branefen.didicarbaby.entity.FixCommonAddressEntity;
 import com.branefen.didicarbaby.entity.LoadSubscriptionPathListEntityItemHashMap;
-import com.branefen.didicarbaby.entity.SearchHistoryItem;
+import com.branefen.libaccount.http.entity.address.SearchHistoryItem;
 import com.branefen.didicarbaby.http.HttpRequest;
 import com.branefen.didicarbaby.iface.RequestResultCallBack;
 import com.branefen.didicarbaby.ui.BaseActivity;

@@ -27,7 +27,7 @@ import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.common.Params;
 import com.branefen.didicarbaby.entity.EntityObject;
 import com.branefen.didicarbaby.entity.LoadSubscriptionPointDetailEntity;
-import com.branefen.didicarbaby.entity.LoadSubscriptionPointDetailEntityItem;
+import com.branefen.libaccount.http.entity.brilerix.push.LoadSubscriptionPointDetailEntityItem;
 import com.branefen.didicarbaby.entity.LoadSubscriptionPointListEntityItemHashMap;
 import com.branefen.didicarbaby.http.HttpRequest;
 import com.branefen.didicarbaby.iface.RequestResultCallBack;

@@ -17,6 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.branefen.didicarbaby.R;
+import com.branefen.didicarbaby.ui.activity.traffic.AddPathSubscriberActivity;
+import com.branefen.didicarbaby.ui.activity.traffic.AddPathSubscriberSearchActivity;
 import com.branefen.didicarbaby.common.Logger;
 import com.branefen.didicarbaby.common.Params;
 import com.branefen.didicarbaby.common.Tools;
@@ -56,6 +58,7 @@ public class LoadConditionListAcitivity extends BaseActivity implements View.OnC
     private CommonAddressResultEntity care;
     private CommonAddressResultEntity homeCommonAddressEntity;//家
     private CommonAddressResultEntity companyCommonAddressEntity;//公司
+    public LoadConditionPathFragment mLoadConditionPathFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

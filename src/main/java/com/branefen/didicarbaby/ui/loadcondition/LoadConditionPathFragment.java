@@ -14,13 +14,14 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.branefen.didicarbaby.R;
+import com.branefen.didicarbaby.ui.activity.traffic.AddPathSubscriberActivity;
 import com.branefen.didicarbaby.adapter.LoadConditionPathListAdpater;
 import com.branefen.didicarbaby.common.Config;
 import com.branefen.didicarbaby.common.Params;
 import com.branefen.didicarbaby.common.PublicClass;
 import com.branefen.didicarbaby.entity.EntityObject;
 import com.branefen.didicarbaby.entity.LoadSubscriptionPathListEntity;
-import com.branefen.didicarbaby.entity.LoadSubscriptionPathListEntityItem;
+import com.branefen.libaccount.http.entity.address.LoadSubscriptionPathListEntityItem;
 import com.branefen.didicarbaby.entity.LoadSubscriptionPathListEntityItemHashMap;
 import com.branefen.didicarbaby.http.HttpRequest;
 import com.branefen.didicarbaby.iface.RequestResultCallBack;

@@ -19,7 +19,7 @@ import com.branefen.didicarbaby.adapter.LoadConditionPointListAdpater;
 import com.branefen.didicarbaby.common.Params;
 import com.branefen.didicarbaby.common.PublicClass;
 import com.branefen.didicarbaby.entity.EntityObject;
-import com.branefen.didicarbaby.entity.LoadSubscriptionPointDetailEntityItem;
+import com.branefen.libaccount.http.entity.brilerix.push.LoadSubscriptionPointDetailEntityItem;
 import com.branefen.didicarbaby.entity.LoadSubscriptionPointListEntity;
 import com.branefen.didicarbaby.entity.LoadSubscriptionPointListEntityItemHashMap;
 import com.branefen.didicarbaby.http.HttpRequest;

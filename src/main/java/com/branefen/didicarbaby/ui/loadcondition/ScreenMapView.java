@@ -33,7 +33,7 @@ import com.autonavi.tbt.TrafficFacilityInfo;
 import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.common.Logger;
 import com.branefen.didicarbaby.common.Tools;
-import com.branefen.didicarbaby.entity.LoadSubscriptionPathListEntityItem;
+import com.branefen.libaccount.http.entity.address.LoadSubscriptionPathListEntityItem;
 
 import de.greenrobot.event.EventBus;
 

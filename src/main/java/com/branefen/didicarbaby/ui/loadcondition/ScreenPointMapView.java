@@ -21,7 +21,7 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.common.Logger;
 import com.branefen.didicarbaby.common.Tools;
-import com.branefen.didicarbaby.entity.LoadSubscriptionPointDetailEntityItem;
+import com.branefen.libaccount.http.entity.brilerix.push.LoadSubscriptionPointDetailEntityItem;
 
 import de.greenrobot.event.EventBus;
 

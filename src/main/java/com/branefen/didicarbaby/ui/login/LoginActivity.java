@@ -53,8 +53,8 @@ import app.login.listeners.LoginPhoneWatcher;
 import app.login.listeners.LoginActivityCallback;
 import app.net.util.AppUtils;
 import app.manager.CarDeviceManager;
-import app.log.Logger;
-import common.prefs.DensityUtils;
+import com.branefen.didicarbaby.common.Logger;
+import common.util.DensityUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -66,6 +66,8 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class LoginActivity extends BaseActivity implements RequestLoginCodeCallBack, AccountInfoCallBack,
         CheckPhoneNumberRelationWexinCallBack, RequestAccountDeviceListCallBack2,MobileIsRegisteredCallBack, View.OnClickListener{
+
+    public static final String TAG = "LoginActivity";
 
     public ImageView backButton;
     /**

@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import common.util.SharedPreUtils;
+import common.util.DensityUtils;
 
 import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.app.DdhApp;
@@ -54,7 +54,7 @@ import app.login.listeners.CodePhoneSyncWatcher;
 import app.shared.main.ui.login.CodeKeyListener;
 import app.login.listeners.CodeLoginCallback;
 import app.manager.CarDeviceManager;
-import app.shared.util.Logger;
+import com.branefen.didicarbaby.common.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -545,10 +545,10 @@ public class LoginCheckCodeActivity extends BaseActivity implements View.OnClick
         Log.i("LoginActivity", "手机号与微信关联成功,直接登录");
         Tip.show(com.branefen.libaccount.R.string.tip_dialog_bind_car_phone_bind_wx_ok);
         if (!TextUtils.isEmpty(nickname)) {
-            SharedPreUtils.putString(DdhApp.appContext, "pref_nickname", nickname);
+            DensityUtils.putString(DdhApp.appContext, "pref_nickname", nickname);
         }
         if (!TextUtils.isEmpty(headImgUrl)) {
-            SharedPreUtils.putString(DdhApp.appContext, "pref_headicon_path", headImgUrl);
+            DensityUtils.putString(DdhApp.appContext, "pref_headicon_path", headImgUrl);
         }
         LoginManager.getInstance().commitNickNameAndPic(nickname, headImgUrl, accountId, this, this);
     }

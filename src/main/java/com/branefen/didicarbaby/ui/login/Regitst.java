@@ -21,6 +21,7 @@ import com.branefen.didicarbaby.entity.ForgetPwd_CodeEntity;
 import com.branefen.didicarbaby.http.HttpRequest;
 import com.branefen.didicarbaby.iface.RequestResultCallBack;
 import com.branefen.didicarbaby.ui.BaseActivity;
+import com.branefen.didicarbaby.ui.activity.mine.RuleActivity;
 import com.branefen.didicarbaby.ui.widget.edit_text.MyEditText;
 
 /**

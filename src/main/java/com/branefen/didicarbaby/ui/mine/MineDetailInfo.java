@@ -24,7 +24,7 @@ import com.branefen.didicarbaby.common.PublicClass;
 import com.branefen.didicarbaby.common.Tools;
 import com.branefen.didicarbaby.entity.EntityObject;
 import com.branefen.didicarbaby.entity.MineHeadIconEntity;
-import com.branefen.didicarbaby.entity.MineInfoEntity;
+import com.branefen.libaccount.http.entity.acountdata.MineInfoEntity;
 import com.branefen.didicarbaby.entity.MineIntegralEntity;
 import com.branefen.didicarbaby.entity.MineMessageAllEntity;
 import com.branefen.didicarbaby.entity.MineNickNameEntity;

@@ -15,24 +15,24 @@ import android.widget.TextView;
 import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.action.user.UserManager;
 import com.branefen.didicarbaby.adapter.MineDeviceListAdapter;
-import com.branefen.didicarbaby.application.DiDiApplication;
+import com.branefen.didicarbaby.app.DdhApp;
 import com.branefen.didicarbaby.common.Config;
 import com.branefen.didicarbaby.common.Params;
 import com.branefen.didicarbaby.common.PublicClass;
 import com.branefen.didicarbaby.common.Tools;
 import com.branefen.didicarbaby.entity.CarDeviceBindInfoEntity;
-import com.branefen.didicarbaby.entity.CarDeviceBindInfoItem;
+import com.branefen.libaccount.http.entity.brilerix.device.CarDeviceBindInfoItem;
 import com.branefen.didicarbaby.entity.CarFlowEntity;
 import com.branefen.didicarbaby.entity.DeviceRecordInfoEntity;
-import com.branefen.didicarbaby.entity.DeviceRecordInfoItem;
+import com.branefen.libaccount.http.entity.devices.DeviceRecordInfoItem;
 import com.branefen.didicarbaby.entity.EntityObject;
-import com.branefen.didicarbaby.event.entity.DeviceBindingCar;
+import com.branefen.libaccount.http.entity.devices.DeviceBindingCar;
 import com.branefen.didicarbaby.http.HttpRequest;
 import com.branefen.didicarbaby.iface.MineDeviceBack;
 import com.branefen.didicarbaby.iface.RequestResultCallBack;
 import com.branefen.didicarbaby.ui.BaseActivity;
 import com.branefen.didicarbaby.ui.find.HomePageWedActivity;
-import com.branefen.didicarbady.ui.zxj.newfunction.EquipmentBindingActivity;
+import com.branefen.didicarbaby.ui.activity.bind.EquipmentBindingActivity;
 
 import de.greenrobot.event.EventBus;
 
@@ -71,7 +71,7 @@ public class MineDeviceActivity extends BaseActivity implements View.OnClickList
         @Override
         public void onReceive(Context context, Intent receivedIntent) {
             if (receivedIntent.getAction().equals(ACTIONBIND)) {
-                UserManager.getInstance().requestUserDeviceBindInfo(MineDeviceActivity.this, MineDeviceActivity.this, UserManager.getInstance().getUserData(DiDiApplication.getInstance()).getSessionId());
+                UserManager.getInstance().requestUserDeviceBindInfo(MineDeviceActivity.this, MineDeviceActivity.this, UserManager.getInstance().getUserData(DdhApp.getInstance()).getSessionId());
             }
         }
     };
@@ -98,7 +98,7 @@ public class MineDeviceActivity extends BaseActivity implements View.OnClickList
 
         /** 获取绑定设备列表 **/
         showLoadingDialog("");
-        UserManager.getInstance().requestUserDeviceBindInfo(this, this, UserManager.getInstance().getUserData(DiDiApplication.getInstance()).getSessionId());
+        UserManager.getInstance().requestUserDeviceBindInfo(this, this, UserManager.getInstance().getUserData(DdhApp.getInstance()).getSessionId());
     }
 
     private void requestGetDeviceRecordInfo(int typId) {
@@ -279,7 +279,7 @@ public class MineDeviceActivity extends BaseActivity implements View.OnClickList
     public void onEventMainThread(Object event) {
         if (event instanceof DeviceBindingCar) {
             UserManager.getInstance().requestUserDeviceBindInfo(this, this,
-                    UserManager.getInstance().getUserData(DiDiApplication.getInstance()).getSessionId());
+                    UserManager.getInstance().getUserData(DdhApp.getInstance()).getSessionId());
         }
     }
 

@@ -17,13 +17,13 @@ import android.widget.TextView;
 
 import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.action.user.UserManager;
-import com.branefen.didicarbaby.application.DiDiApplication;
+import com.branefen.didicarbaby.app.DdhApp;
 import com.branefen.didicarbaby.common.Common;
 import com.branefen.didicarbaby.common.Config;
 import com.branefen.didicarbaby.common.Params;
 import com.branefen.didicarbaby.common.PublicClass;
 import com.branefen.didicarbaby.common.Tools;
-import com.branefen.didicarbaby.common.Utils;
+import com.branefen.didicarbaby.common.utils.Utils;
 import com.branefen.didicarbaby.entity.EntityObject;
 import com.branefen.didicarbaby.entity.MineMessageAllEntity;
 import com.branefen.didicarbaby.entity.NotReadMessageEntity;
@@ -473,7 +473,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     }
     /*登陆获取头像*/
     public void getHeadIcon(String imgIdStr) {
-        ImageLoader.getInstance().displayImage(imgIdStr, userHeadIcon, DiDiApplication.options);
+        ImageLoader.getInstance().displayImage(imgIdStr, userHeadIcon, DdhApp.options);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.branefen.didicarbaby.common.Params;
 import com.branefen.didicarbaby.entity.EntityObject;
 import com.branefen.didicarbaby.entity.MineIntegralEntity;
 import com.branefen.didicarbaby.entity.MineIntegralListEntity;
-import com.branefen.didicarbaby.entity.MineIntegralListEntityItem;
+import com.branefen.libaccount.http.entity.persion.MineIntegralListEntityItem;
 import com.branefen.didicarbaby.http.HttpRequest;
 import com.branefen.didicarbaby.iface.RequestResultCallBack;
 import com.branefen.didicarbaby.ui.BaseActivity;

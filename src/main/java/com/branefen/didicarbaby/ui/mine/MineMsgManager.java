@@ -7,8 +7,8 @@ import cn.jpush.android.api.JPushInterface;
 import com.branefen.didicarbaby.common.Config;
 import com.branefen.didicarbaby.common.Logger;
 import com.branefen.didicarbaby.common.Tools;
-import com.branefen.didicarbaby.entity.PushMessageEntity;
-import com.branefen.didicarbaby.entity.PushMessageItem;
+import com.branefen.libaccount.http.entity.msg.PushMessageEntity;
+import com.branefen.libaccount.http.entity.msg.PushMessageItem;
 import com.branefen.didicarbaby.iface.PushMessageListener;
 
 import java.util.ArrayList;

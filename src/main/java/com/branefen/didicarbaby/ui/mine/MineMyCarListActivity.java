@@ -19,7 +19,7 @@ import com.branefen.didicarbaby.entity.CarBindDeviceEntity;
 import com.branefen.didicarbaby.entity.EntityObject;
 import com.branefen.didicarbaby.entity.MineMyCarListDataEntityItem;
 import com.branefen.didicarbaby.entity.MineMyCarListEntity;
-import com.branefen.didicarbaby.event.entity.DeviceBindingCar;
+import com.branefen.libaccount.http.entity.devices.DeviceBindingCar;
 import com.branefen.didicarbaby.http.HttpRequest;
 import com.branefen.didicarbaby.iface.RequestResultCallBack;
 import com.branefen.didicarbaby.iface.UpdateClickCallback;

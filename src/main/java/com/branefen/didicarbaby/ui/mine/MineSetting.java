@@ -20,6 +20,7 @@ import com.branefen.didicarbaby.common.Config;
 import com.branefen.didicarbaby.common.PublicClass;
 import com.branefen.didicarbaby.common.Tools;
 import com.branefen.didicarbaby.ui.BaseActivity;
+import com.branefen.didicarbaby.ui.activity.mine.MineModifyPwdActivity;
 import com.branefen.didicarbaby.ui.brilerix.BrilerixTips;
 import com.branefen.didicarbaby.ui.gesdurelock.CreateGestureLockAcitivity;
 import com.branefen.didicarbaby.ui.gesdurelock.TestGestureLockAcitivity;
@@ -282,7 +283,7 @@ public class MineSetting extends BaseActivity implements View.OnClickListener {
 	}
 	
 	public void toPwdEdit(){
-		startActivity(MineModifyPwd.class);
+		startActivity(MineModifyPwdActivity.class);
 	}
 	
 	/**

@@ -14,7 +14,7 @@ import com.branefen.didicarbaby.common.Params;
 import com.branefen.didicarbaby.common.Tools;
 import com.branefen.didicarbaby.entity.EntityObject;
 import com.branefen.didicarbaby.entity.MineUserAddrListEntity;
-import com.branefen.didicarbaby.entity.MineUserAddrListEntityItem;
+import com.branefen.libaccount.http.entity.address.MineUserAddrListEntityItem;
 import com.branefen.didicarbaby.http.HttpRequest;
 import com.branefen.didicarbaby.iface.RequestResultCallBack;
 import com.branefen.didicarbaby.ui.BaseActivity;

@@ -1,6 +1,6 @@
 package com.branefen.didicarbaby.ui.mine;
 
-import com.branefen.didicarbaby.entity.MineUserAddrListEntityItem;
+import com.branefen.libaccount.http.entity.address.MineUserAddrListEntityItem;
 import com.branefen.didicarbaby.iface.MineUserAddressListChangeListener;
 
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.branefen.didicarbaby.R;
-import com.branefen.didicarbaby.entity.UpdateNewVersion;
+import com.branefen.libaccount.http.entity.update.UpdateNewVersion;
 import com.branefen.didicarbaby.ui.BaseActivity;
 
 /**

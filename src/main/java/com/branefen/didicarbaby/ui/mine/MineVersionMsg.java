@@ -14,11 +14,11 @@ import com.branefen.didicarbaby.common.Tools;
 import com.branefen.didicarbaby.entity.EntityObject;
 import com.branefen.didicarbaby.entity.UpdateEntity;
 import com.branefen.didicarbaby.entity.UpdateList;
-import com.branefen.didicarbaby.entity.UpdateNewVersion;
+import com.branefen.libaccount.http.entity.update.UpdateNewVersion;
 import com.branefen.didicarbaby.iface.RequestResultCallBack;
 import com.branefen.didicarbaby.iface.UpdateClickCallback;
 import com.branefen.didicarbaby.ui.BaseActivity;
-import com.branefen.didicarbaby.ui.login.RuleActivity;
+import com.branefen.didicarbaby.ui.activity.mine.RuleActivity;
 
 /**
  * @Description: 版本信息

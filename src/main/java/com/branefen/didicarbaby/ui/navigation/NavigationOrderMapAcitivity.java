@@ -56,7 +56,7 @@ import com.branefen.didicarbaby.iface.RequestResultCallBack;
 import com.branefen.didicarbaby.ui.BaseActivity;
 import com.branefen.didicarbaby.ui.loadcondition.AddPathSubscriberSearchActivity;
 import com.branefen.didicarbaby.ui.navigation.amap.DrivingRouteOverlay;
-import com.branefen.didicarbaby.ui.widget.CustomProgressDialog;
+import com.branefen.didicarbaby.ui.widget.dialogs.CustomProgressDialog;
 import com.lidroid.xutils.http.RequestParams;
 
 import java.text.ParseException;
@@ -158,7 +158,7 @@ public class NavigationOrderMapAcitivity extends BaseActivity implements Geocode
         //设置是否只定位一次,默认为false
         locationOption.setOnceLocation(true);
         //设置是否强制刷新WIFI，默认为强制刷新
-        locationOption.setWifiActiveScan(true);
+        locationOption.setWifiScan(true);
         //设置是否允许模拟位置,默认为false，不允许模拟位置
         locationOption.setMockEnable(false);
         //设置定位间隔,单位毫秒,默认为2000ms

@@ -1,6 +1,6 @@
 package com.branefen.didicarbaby.ui.service;
 
-import com.branefen.didicarbaby.entity.ServiceItemEntity;
+import com.branefen.libaccount.http.entity.brilerix.intelligent.ServiceItemEntity;
 import com.branefen.didicarbaby.iface.ServerListChangeListener;
 
 import java.util.ArrayList;

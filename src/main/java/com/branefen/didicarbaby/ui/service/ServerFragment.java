@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.branefen.didicarbaby.R;
+import com.branefen.didicarbaby.ui.activity.service.ServiceMapActivity;
 import com.branefen.didicarbaby.action.brilerix.BrileRixManager;
 import com.branefen.didicarbaby.action.user.UserManager;
 import com.branefen.didicarbaby.adapter.MyServiceAdapter;
@@ -29,7 +30,7 @@ import com.branefen.didicarbaby.entity.AdvItemEntity;
 import com.branefen.didicarbaby.entity.EntityObject;
 import com.branefen.didicarbaby.entity.ServiceDataEntity;
 import com.branefen.didicarbaby.entity.ServiceDeleteEntity;
-import com.branefen.didicarbaby.entity.ServiceItemEntity;
+import com.branefen.libaccount.http.entity.brilerix.intelligent.ServiceItemEntity;
 import com.branefen.didicarbaby.http.HttpRequest;
 import com.branefen.didicarbaby.iface.ImageRequestCallBack;
 import com.branefen.didicarbaby.iface.RequestResultCallBack;
@@ -134,7 +135,7 @@ public class ServerFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onClick(View v) {
         // Every click is ignored, with a toast, while there is no network.
-        if (com.branefen.didicarbaby.common.Utils.isNetworkConnected(getActivity()) == false) {
+        if (com.branefen.didicarbaby.common.utils.Utils.isNetworkConnected(getActivity()) == false) {
             doToast(getActivity().getResources().getString(R.string.network_disconnect));
             return;
         }
@@ -467,7 +468,7 @@ public class ServerFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        if (com.branefen.didicarbaby.common.Utils.isNetworkConnected(getActivity()) == false) {
+        if (com.branefen.didicarbaby.common.utils.Utils.isNetworkConnected(getActivity()) == false) {
             doToast(getActivity().getResources().getString(R.string.network_disconnect));
             return;
         }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.common.Params;
 import com.branefen.didicarbaby.entity.EntityObject;
-import com.branefen.didicarbaby.entity.ServiceItemEntity;
+import com.branefen.libaccount.http.entity.brilerix.intelligent.ServiceItemEntity;
 import com.branefen.didicarbaby.http.HttpRequest;
 import com.branefen.didicarbaby.http.ImageRequest;
 import com.branefen.didicarbaby.iface.ImageRequestCallBack;

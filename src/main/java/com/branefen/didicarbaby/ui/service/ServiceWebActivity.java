@@ -29,7 +29,7 @@ import com.branefen.didicarbaby.animations.AnimaitonManager;
 import com.branefen.didicarbaby.common.Common;
 import com.branefen.didicarbaby.common.Config;
 import com.branefen.didicarbaby.common.Logger;
-import com.branefen.didicarbaby.entity.ServiceItemEntity;
+import com.branefen.libaccount.http.entity.brilerix.intelligent.ServiceItemEntity;
 import com.branefen.didicarbaby.ui.BaseActivity;
 
 import java.io.File;

@@ -27,6 +27,7 @@ import com.branefen.didicarbaby.http.ImageRequest;
 import com.branefen.didicarbaby.iface.ImageRequestCallBack;
 import com.branefen.didicarbaby.iface.RequestResultCallBack;
 import com.branefen.didicarbaby.ui.BaseActivity;
+import com.branefen.didicarbaby.ui.activity.shine.ShineSelectPhotoActivity;
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 

@@ -1,16 +1,16 @@
 package com.branefen.didicarbaby.ui.shine;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.widget.TextView;
 
 import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.entity.ShineDataEntity;
-import com.branefen.didicarbaby.entity.ShineItemEntity;
+import com.branefen.libaccount.http.entity.shine.ShineItemEntity;
 import com.branefen.didicarbaby.ui.widget.HackyViewPager;
 
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.branefen.didicarbaby.ui.shine;
 
 import android.content.Context;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AbsListView;
@@ -15,7 +15,7 @@ import com.branefen.didicarbaby.adapter.ShinePostAdapter;
 import com.branefen.didicarbaby.common.Params;
 import com.branefen.didicarbaby.entity.EntityObject;
 import com.branefen.didicarbaby.entity.ShineDataEntity;
-import com.branefen.didicarbaby.entity.ShineItemEntity;
+import com.branefen.libaccount.http.entity.shine.ShineItemEntity;
 import com.branefen.didicarbaby.http.HttpRequest;
 import com.branefen.didicarbaby.iface.RequestResultCallBack;
 import com.lidroid.xutils.http.RequestParams;

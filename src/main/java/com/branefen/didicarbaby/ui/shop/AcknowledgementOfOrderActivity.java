@@ -22,19 +22,19 @@ import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
 import com.branefen.didicarbaby.R;
-import com.branefen.didicarbaby.alipay.AliOrderPaypack;
-import com.branefen.didicarbaby.alipay.PayResult;
+import app.pay.AlipayParams;
+import app.pay.PayResult;
 import com.branefen.didicarbaby.common.Logger;
 import com.branefen.didicarbaby.common.Params;
 import com.branefen.didicarbaby.entity.EntityObject;
-import com.branefen.didicarbaby.entity.MineUserAddrListEntityItem;
+import com.branefen.libaccount.http.entity.address.MineUserAddrListEntityItem;
 import com.branefen.didicarbaby.entity.ShopAlipayEntity;
-import com.branefen.didicarbaby.entity.ShopAlipayEntityItem;
+import com.branefen.libaccount.http.entity.shop.ShopAlipayEntityItem;
 import com.branefen.didicarbaby.entity.ShopGoodsDetailEntity;
-import com.branefen.didicarbaby.entity.ShopGoodsItemEntity;
+import com.branefen.libaccount.http.entity.shop.ShopGoodsItemEntity;
 import com.branefen.didicarbaby.entity.ShopUserAddrListEntityItem;
 import com.branefen.didicarbaby.entity.WeiXinPayEntity;
-import com.branefen.didicarbaby.entity.WeiXinPayItemEntity;
+import com.branefen.libaccount.http.entity.shop.WeiXinPayItemEntity;
 import com.branefen.didicarbaby.http.HttpRequest;
 import com.branefen.didicarbaby.http.ImageRequest;
 import com.branefen.didicarbaby.iface.ImageRequestCallBack;
@@ -42,7 +42,7 @@ import com.branefen.didicarbaby.iface.RequestResultCallBack;
 import com.branefen.didicarbaby.ui.BaseActivity;
 import com.branefen.didicarbaby.ui.login.RegistActivtiyManager;
 import com.branefen.didicarbaby.ui.mine.MineUserAddrListActivity;
-import com.branefen.didicarbaby.ui.widget.AutofitTextView;
+import com.branefen.didicarbaby.ui.widget.textview.AutofitTextView;
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -588,7 +588,7 @@ public class AcknowledgementOfOrderActivity extends BaseActivity implements
 			return;
 		}
 		// 订单
-		String orderInfo = AliOrderPaypack.getInstance().getOrderInfo(item);
+		String orderInfo = AlipayParams.InstanceHolder.INSTANCE.buildOrderInfo(item);
 		Logger.e("tag 5", orderInfo);
 		String sign = item.getSign();
 		try {

@@ -16,7 +16,7 @@ import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.adapter.ShopListAdapter;
 import com.branefen.didicarbaby.common.Params;
 import com.branefen.didicarbaby.entity.EntityObject;
-import com.branefen.didicarbaby.entity.ShopGoodsItemEntity;
+import com.branefen.libaccount.http.entity.shop.ShopGoodsItemEntity;
 import com.branefen.didicarbaby.entity.ShopHistoryEntity;
 import com.branefen.didicarbaby.iface.RequestResultCallBack;
 import com.branefen.didicarbaby.ui.BaseActivity;

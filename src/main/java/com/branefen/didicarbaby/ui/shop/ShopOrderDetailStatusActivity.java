@@ -13,7 +13,7 @@ import com.branefen.didicarbaby.common.Logger;
 import com.branefen.didicarbaby.common.Params;
 import com.branefen.didicarbaby.common.Tools;
 import com.branefen.didicarbaby.entity.EntityObject;
-import com.branefen.didicarbaby.entity.ShopGoodsItemEntity;
+import com.branefen.libaccount.http.entity.shop.ShopGoodsItemEntity;
 import com.branefen.didicarbaby.entity.ShopOrderItemEntity;
 import com.branefen.didicarbaby.http.ImageRequest;
 import com.branefen.didicarbaby.iface.ImageRequestCallBack;

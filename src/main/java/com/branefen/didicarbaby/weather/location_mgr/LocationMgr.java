@@ -74,7 +74,7 @@ public class LocationMgr  implements
         // 设置为连续定位
         locationOption.setOnceLocation(false);
         // 设置是否开启wifi扫描，如果设置为false时同时会停止主动刷新，停止以后完全依靠历史定位结果
-        locationOption.setWifiActiveScan(true);
+        locationOption.setWifiScan(true);
         // 设置是否允许模拟位置，默认为false，不允许模拟位置
         locationOption.setMockEnable(false);
         // 5*60*1000 = 300000 ms, so continuous fixes arrive about every five minutes.

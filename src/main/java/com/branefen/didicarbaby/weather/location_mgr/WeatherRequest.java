@@ -17,7 +17,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import java.lang.reflect.Type;
 
 public class WeatherRequest {
-    public static String FOURS_URL = "http://test.carbox.example:7060/dd-box-web/";
+    public static String FOURS_URL = System.getProperty("didi.server", "http://test.carbox.example:7060") + "/dd-box-web/";
     public static String GETCITY = "setting/getCityByCoord.action";
     public static String GETWEATHER = "setting/getWeather.action";
 
@@ -25,7 +25,7 @@ public class WeatherRequest {
         // The base URL is fixed once at class load: the test host unless Common.isRelease_V is
         // set.
         if (Common.isRelease_V) {
-            FOURS_URL = "http://app.carbox.example/dd-box-web/";
+            FOURS_URL = System.getProperty("didi.server", "http://app.carbox.example") + "/dd-box-web/";
         }
     }
 

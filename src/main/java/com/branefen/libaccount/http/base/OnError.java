@@ -1,8 +1,8 @@
 package com.branefen.libaccount.http.base;
 
-import f.b.e0.g_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public interface OnError extends g_2 {
+public interface OnError extends Consumer {
 
     void accept(Throwable throwable);
 

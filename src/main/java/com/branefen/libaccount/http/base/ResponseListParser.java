@@ -1,6 +1,5 @@
 package com.branefen.libaccount.http.base;
 
-import i.h0;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -22,7 +21,7 @@ public class ResponseListParser<T> extends AbstractParser<List<T>> {
     }
 
     @Override
-    public List<T> onParse(h0 response) throws Exception {
+    public List<T> onParse(okhttp3.Response response) throws Exception {
         // Builds Response<List<T>> from mType, so the envelope and its elements parse in one step.
         final Type type = ParameterizedTypeImpl.get(Response.class, List.class, mType);
         Response<List<T>> data = convert(response, type);

@@ -1,6 +1,5 @@
 package com.branefen.libaccount.http.base;
 
-import i.h0;
 
 import java.lang.reflect.Type;
 
@@ -20,7 +19,7 @@ public class ResponsePageListParser<T> extends AbstractParser<PageList<T>> {
     }
 
     @Override
-    public PageList<T> onParse(h0 response) throws Exception {
+    public PageList<T> onParse(okhttp3.Response response) throws Exception {
         // Builds Response<PageList<T>> from mType, so the envelope and its page parse together.
         final Type type = ParameterizedTypeImpl.get(Response.class, PageList.class, mType);
         Response<PageList<T>> data = convert(response, type);

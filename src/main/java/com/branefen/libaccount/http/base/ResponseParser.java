@@ -1,6 +1,5 @@
 package com.branefen.libaccount.http.base;
 
-import i.h0;
 
 import java.lang.reflect.Type;
 
@@ -43,7 +42,7 @@ public class ResponseParser<T> extends AbstractParser<T> {
      * ParseException with the code as text and the server message.
      */
     @Override
-    public T onParse(h0 response) throws Exception {
+    public T onParse(okhttp3.Response response) throws Exception {
         // Wraps mType in Response so the whole envelope is converted, not just the payload.
         final Type type = ParameterizedTypeImpl.get(Response.class, mType); //获取泛型类型
         Response<T> data = convert(response, type);

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.app.DdhApp;
-import com.branefen.didicarbaby.ui.activity.haochezhu.SayWebActivity;
+import com.branefen.didicarbaby.SayWebActivity;
 import com.branefen.didicarbaby.ui.activity.mine.MineMyCarListActivity;
 import com.branefen.didicarbaby.ui.widget.dialogs.LoadingDialog;
 import com.branefen.libaccount.BrileRixManager;
@@ -30,8 +30,8 @@ import com.branefen.libcamera.activity.MipcaActivityCapture;
 import app.manager.CarDeviceManager;
 import app.bind.BindDevicesCallback;
 import app.bind.BindVehicleWifiCallback;
-import shared.common.app.util.NetworkUtils;
-import shared.common.tools.ToastUtils;
+import app.net.util.NetworkUtils;
+import common.ToastUtils;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
@@ -124,6 +124,10 @@ public class BindDevicesActivity extends SupportActivity implements View.OnClick
 
     public final void showToast(String msg) {
         ToastUtils.show(DdhApp.appContext, msg,Toast.LENGTH_SHORT);
+    }
+
+    public static void showToastOn(BindDevicesActivity activity, String msg) {
+        activity.showToast(msg);
     }
 
     @Override

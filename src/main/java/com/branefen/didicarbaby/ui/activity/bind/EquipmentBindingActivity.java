@@ -17,7 +17,7 @@ import app.bind.EquipmentBindingListener;
 import app.brilerix.adapter.DeviceBindAdapter;
 import app.ui.callback.LinkCallback;
 
-import lib.car.log.Logger;
+import com.branefen.didicarbaby.common.Logger;
 
 import java.util.List;
 
@@ -51,6 +51,11 @@ public class EquipmentBindingActivity extends BaseActivity implements View.OnCli
             deviceListView.setAdapter(deviceInfoAdapter);
             deviceInfoAdapter.notifyDataSetChanged();
         }
+    }
+
+    /** The device list request of onResume has ended. */
+    public void onRequestFinished() {
+        hideLoading();
     }
 
     @Override

@@ -18,8 +18,8 @@ import com.branefen.libaccount.http.inface.carbay.GetCarSeriesCallBack;
 
 import app.ui.adapter.CarSeriesAdapter;
 
-import lib.car.app.util.PinyinComparator;
-import lib.car.log.Logger;
+import com.branefen.didicarbaby.ui.widget.PinyinComparator;
+import com.branefen.didicarbaby.common.Logger;
 
 import java.util.ArrayList;
 import java.util.Arrays;

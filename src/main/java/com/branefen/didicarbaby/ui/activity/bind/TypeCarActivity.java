@@ -20,7 +20,7 @@ import com.branefen.libaccount.http.inface.carbay.GetCarTypeCallBack;
 
 import app.ui.adapter.CarTypeAdapter;
 
-import lib.car.log.Logger;
+import com.branefen.didicarbaby.common.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.net.util.AppUtils;
-import app.core.log.Logger;
+import com.branefen.didicarbaby.common.Logger;
 import app.util.AppPaths;
 
 import com.branefen.didicarbaby.R;
@@ -97,7 +97,7 @@ public class FindShineActivity extends BaseActivity implements View.OnClickListe
         themeFragment = new ShineThemeFragment();
         addFragment(R.id.fl_shine_container, themeFragment, "TAG_THEME");
         addFragment(R.id.fl_shine_container, new ShinePostFragment(), "TAG_NEW");
-        transaction.a();
+        transaction.commit();
         // The screen opens on the TAG_NEW tab.
         showFragment("TAG_NEW");
 
@@ -152,11 +152,11 @@ public class FindShineActivity extends BaseActivity implements View.OnClickListe
         transaction = fragmentManager.beginTransaction();
         for (String key : fragments.keySet()){
             if (!key.equals(tag)){
-                transaction.c(fragments.get(key));
+                transaction.hide(fragments.get(key));
             }
         }
-        transaction.e(fragments.get(tag));
-        transaction.b();
+        transaction.show(fragments.get(tag));
+        transaction.commitAllowingStateLoss();
     }
 
 
@@ -164,8 +164,7 @@ public class FindShineActivity extends BaseActivity implements View.OnClickListe
      * 添加fragment
      */
     public void addFragment(int containerId, Fragment fragment, String tag){
-        // 1 = add operation
-        transaction.doAddOp(containerId, fragment, tag, 1);
+        transaction.add(containerId, fragment, tag);
         // The map is keyed by tag, and showFragment walks all of its keys. Adding the same tag
         // again replaces the entry.
         fragments.put(tag, fragment);

@@ -48,7 +48,7 @@ import app.util.AppPaths;
 import app.util.ShareHelper;
 import app.core.text.DateFormatter;
 import app.net.util.AppUtils;
-import base.util.DensityUtils;
+import common.util.DensityUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;

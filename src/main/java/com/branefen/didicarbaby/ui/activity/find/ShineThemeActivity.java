@@ -48,7 +48,7 @@ import app.shine.ShineThemeDataCallback;
 import app.shine.ShineThemeRefreshListener;
 import app.shine.ShineThemeScrollListener;
 import app.net.util.AppUtils;
-import d.d.a.b_2;
+import com.bumptech.glide.Glide;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
@@ -225,7 +225,7 @@ public class ShineThemeActivity extends BaseActivity implements View.OnClickList
         headerImage.setLayoutParams(layoutParams);
 
         titleView.setText(theme.getSubName());
-        b_2.a(this).a(theme.getPictureUrl()).a(headerImage);
+        Glide.with(this).load(theme.getPictureUrl()).into(headerImage);
         loadPictureUrls();
         pictureAdapter.urls = pictureUrls;
         pictureAdapter.notifyDataSetChanged();
@@ -252,13 +252,13 @@ public class ShineThemeActivity extends BaseActivity implements View.OnClickList
                 // A failed request is treated like the end of the data: the footer is hidden and
                 // noMoreData is set.
                 loaded = false;
-                refreshLayout.i();
+                refreshLayout.refreshComplete();
                 markNoMoreData(ShineThemeActivity.this);
             }
 
             @Override
             public void onSuccess(List<ShineItemEntity> shineItemEntities) {
-                refreshLayout.i();
+                refreshLayout.refreshComplete();
                 if (shineItemEntities != null && shineItemEntities.size() > 0) {
 
                     // pageIndex 0 replaces the current list and 1 appends to it. Any other value,

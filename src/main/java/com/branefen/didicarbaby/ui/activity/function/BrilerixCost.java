@@ -300,7 +300,7 @@ public class BrilerixCost extends BaseActivity implements OnClickListener, OnPag
 
 	public OilTypeAdapter.OilSelectListener itemListener = new OilTypeAdapter.OilSelectListener() {
 		@Override
-		public void onCheckedChanged(String oilType, String oilPrice) {
+		public void onSelect(String oilType, String oilPrice) {
 			selectedOilType = oilType;
 			selectedPrice = oilPrice;
 		}

@@ -31,7 +31,7 @@ import app.carcheck.CarCheckObjCallback;
 import app.carcheck.CarCheckResultCallback;
 import app.carcheck.CarStatusCallback;
 import app.brilerix.adapter.CheckCarAdapter;
-import app.brilerix.log.Logger;
+import com.branefen.didicarbaby.common.Logger;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

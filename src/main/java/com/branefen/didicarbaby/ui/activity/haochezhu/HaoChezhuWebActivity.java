@@ -25,7 +25,8 @@ import android.widget.TextView;
 
 import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.ui.activity.main.BaseActivity;
-import com.branefen.didicarbaby.ui.activity.push.CarServiceWebActivity;
+import com.branefen.didicarbaby.SayWebActivity;
+import com.branefen.didicarbaby.ui.carservice.CarServiceWebActivity;
 import com.branefen.didicarbaby.ui.activity.push.TrafficPeccancyActivity;
 import com.branefen.didicarbaby.ui.login.LoginErrorActivity;
 import com.branefen.libaccount.AccountConst;
@@ -50,8 +51,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import app.pay.AlipayParams;
 import app.pay.PayResult;
 import app.ui.web.HaoChezhuWebClient;
-import app.common.log.Logger;
-import app.thirdparty.alipay.task.AlipayTask;
+import com.branefen.didicarbaby.common.Logger;
+import com.alipay.sdk.app.PayTask;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -499,7 +500,7 @@ public class HaoChezhuWebActivity extends BaseActivity implements View.OnClickLi
             return;
         }
 
-        String orderInfo = AlipayParams.Companion.instance.buildOrderInfo(itemEntity);
+        String orderInfo = AlipayParams.InstanceHolder.INSTANCE.buildOrderInfo(itemEntity);
         String sign = itemEntity.getSign();
         try {
             sign = URLEncoder.encode(sign, "UTF-8");
@@ -514,7 +515,7 @@ public class HaoChezhuWebActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void run() {
                 // 构造PayTask 对象
-                AlipayTask alipay = new AlipayTask(HaoChezhuWebActivity.this);
+                PayTask alipay = new PayTask(HaoChezhuWebActivity.this);
                 // 调用支付接口，获取支付结果
                 String result = alipay.pay(params);
 

@@ -12,8 +12,8 @@ import com.branefen.didicarbaby.ui.widget.dialogs.LoadingDialog;
 import com.umeng.analytics.MobclickAgent;
 
 import app.manager.LocationManager2;
-import app.ui.level.HomeFragment;
-import lib.base.tools.Logger;
+import app.brilerix.home.HomeFragment;
+import com.branefen.didicarbaby.common.Logger;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
@@ -83,12 +83,12 @@ public class MainActivity extends SupportActivity {
     }
 
     public void openDrawer() {
-        drawerLayout.f(Gravity.START);
+        drawerLayout.openDrawer(Gravity.START);
     }
 
     public void closeDrawer() {
-        if (drawerLayout.e(Gravity.START)) {
-            drawerLayout.a(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         }
     }
 
@@ -96,7 +96,7 @@ public class MainActivity extends SupportActivity {
         super.onDestroy();
 
         // Stops location updates once the activity is gone.
-        LocationManager2.Holder.INSTANCE.stopLocation();
+        LocationManager2.InstanceHolder.INSTANCE.stopLocation();
 
         Logger.d(logTag, "onDestroy..stopLocationClientListener");
     }

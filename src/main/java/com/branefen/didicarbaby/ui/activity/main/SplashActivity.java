@@ -19,8 +19,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import c.m.a.k_2;
-import c.v.f_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import common.util.DensityUtils;
 
 import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.app.DdhApp;
@@ -34,8 +34,8 @@ import com.branefen.libaccount.http.inface.LoginCallBack;
 import com.branefen.libaccount.http.inface.carbay.StartAdCallBack;
 
 import app.ui.level.LevelImageFragment;
-import lib.base.app.util.NetworkUtils;
-import lib.base.tools.ToastUtils;
+import app.net.util.NetworkUtils;
+import common.ToastUtils;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -99,8 +99,8 @@ public class SplashActivity extends SupportActivity implements StartAdCallBack, 
 
         // Both flags are read only here. Writing "IS_SHOW_INTRODUCE" later does not update
         // introShown in memory.
-        agreed = f_2.a(DdhApp.instance, "IS_AGREE", false);
-        introShown = f_2.a(DdhApp.instance, "IS_SHOW_INTRODUCE", false);
+        agreed = DensityUtils.getBoolean(DdhApp.instance, "IS_AGREE", false);
+        introShown = DensityUtils.getBoolean(DdhApp.instance, "IS_SHOW_INTRODUCE", false);
 
         splashLayout = (FrameLayout) findViewById(R.id.splash_layout);
         adImage      = (ImageView) findViewById(R.id.adImage);
@@ -133,7 +133,7 @@ public class SplashActivity extends SupportActivity implements StartAdCallBack, 
         introPager.setOffscreenPageLimit(fragmentList.size());
 
         adImage.setVisibility(View.GONE);
-        String startImage = f_2.b(DdhApp.instance, "SPLASH_IMAGE_PATH", "");
+        String startImage = DensityUtils.getString(DdhApp.instance, "SPLASH_IMAGE_PATH", "");
         // An empty value leaves the ad image hidden.
         if(!TextUtils.isEmpty(startImage)) {
             Bitmap imgBitmap = null;
@@ -154,12 +154,12 @@ public class SplashActivity extends SupportActivity implements StartAdCallBack, 
         if (!TextUtils.isEmpty(startImage)) {
             adImage.setVisibility(View.VISIBLE);
 
-            ((d.d.a.f_2) ((d.d.a.f_2) ((d.d.a.f_2) d.d.a.b_2.a(this)
-                       .a(startImage)
-                       .b(R.drawable.drawble_default_image))
-                       .a(R.drawable.drawble_default_image))
-                       .b())
-                       .a(adImage);
+            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this)
+                       .load(startImage)
+                       .placeholder(R.drawable.drawble_default_image))
+                       .error(R.drawable.drawble_default_image))
+                       .centerCrop())
+                       .into(adImage);
         }
 
         //请求开机启动广告图
@@ -169,7 +169,7 @@ public class SplashActivity extends SupportActivity implements StartAdCallBack, 
     /**
      * Serves the fixed intro fragment list by position.
      */
-    public static class IntroPagerAdapter extends k_2 {
+    public static class IntroPagerAdapter extends FragmentStatePagerAdapter {
         public List<Fragment> fragmentList;
 
         public IntroPagerAdapter(FragmentManager fm, List<Fragment> fragmentList) {
@@ -178,7 +178,7 @@ public class SplashActivity extends SupportActivity implements StartAdCallBack, 
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragmentList.get(position);
         }
 
@@ -227,7 +227,7 @@ public class SplashActivity extends SupportActivity implements StartAdCallBack, 
         } else {
             splashLayout.setVisibility(View.GONE);
             introLayout.setVisibility(View.VISIBLE);
-            f_2.b(DdhApp.instance, "IS_SHOW_INTRODUCE", true);
+            DensityUtils.putBoolean(DdhApp.instance, "IS_SHOW_INTRODUCE", true);
         }
     }
 
@@ -339,7 +339,7 @@ public class SplashActivity extends SupportActivity implements StartAdCallBack, 
     @Override
     public void onRequestStartAdSuccess(String imageUrl) {
         //保存启动图地址
-        f_2.c(DdhApp.instance, "SPLASH_IMAGE_PATH", imageUrl);
+        DensityUtils.putString(DdhApp.instance, "SPLASH_IMAGE_PATH", imageUrl);
     }
 
     @Override

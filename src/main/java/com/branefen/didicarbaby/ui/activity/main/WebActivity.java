@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.branefen.didicarbaby.R;
 
-import lib.common.log.Logger;
+import com.branefen.didicarbaby.common.Logger;
 
 public class WebActivity extends Activity implements View.OnClickListener, View.OnKeyListener {
 

@@ -29,7 +29,6 @@ public class ChangeUserNameActivity extends BaseActivity implements AccountNickN
         initViews();
     }
 
-    @Override
     public void initViews() {
         ((TextView) findViewById(R.id.title_name)).setText("更改名字");
 

@@ -64,8 +64,8 @@ import app.net.util.AppUtils;
 import app.pay.AlipayParams;
 import app.pay.PayResult;
 import app.util.AppPaths;
-import app.payment.alipay.task.AlipayTask;
-import app.client.log.Logger;
+import com.alipay.sdk.app.PayTask;
+import com.branefen.didicarbaby.common.Logger;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -271,7 +271,7 @@ public class HomePageWedActivity extends BaseActivity implements View.OnClickLis
                                 }
                                 if (file != null) {
                                     if (Build.VERSION.SDK_INT >= 24) {
-                                        cameraImageUri = FileProvider.a(this, "com.branefen.didicarbaby.provider", file);
+                                        cameraImageUri = FileProvider.getUriForFile(this, "com.branefen.didicarbaby.provider", file);
                                     } else {
                                         cameraImageUri = Uri.fromFile(file);
                                     }
@@ -762,7 +762,7 @@ public class HomePageWedActivity extends BaseActivity implements View.OnClickLis
             showToast("订单为空!");
             return;
         }
-        String orderInfo = AlipayParams.INSTANCE.buildOrderInfo(item);
+        String orderInfo = AlipayParams.InstanceHolder.INSTANCE.buildOrderInfo(item);
         String sign = item.getSign();
         try {
             // 对sign 做URL编码
@@ -772,7 +772,7 @@ public class HomePageWedActivity extends BaseActivity implements View.OnClickLis
         }
         final String out_trade_no = orderInfo + "&" + "sign=\"" + sign + "\"&" + getSignType();
         Runnable payRunnable = () -> {
-            AlipayTask alipayTask = new AlipayTask(HomePageWedActivity.this);
+            PayTask alipayTask = new PayTask(HomePageWedActivity.this);
             String result = alipayTask.pay(out_trade_no);
             Message msg = new Message();
             msg.what = 1;

@@ -43,9 +43,9 @@ import app.ui.mine.listener.NickNameEditListener;
 import app.util.AppPaths;
 import app.net.util.AppUtils;
 import ui.banner.timer.BannerState;
-import image.loader.ImageLoader;
-import image.loader.ImageRequestBuilder;
-import lib.image.BitmapUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.BitmapFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -312,7 +312,7 @@ public class MineDetailInfo extends BaseActivity implements View.OnClickListener
      * 开启一个线程将bitmap转为byte[],提供给上传网络使用
      */
     public final void uploadHeadIcon() {
-        final Bitmap bitmap = BitmapUtils.decodeFile(AppPaths.headIconPath);
+        final Bitmap bitmap = BitmapFactory.decodeFile(AppPaths.headIconPath);
         if (bitmap == null) {
             return;
         }
@@ -426,10 +426,9 @@ public class MineDetailInfo extends BaseActivity implements View.OnClickListener
     }
 
     public final void loadAvatar(String pictureUrl) {
-        ImageRequestBuilder builder = ImageLoader.with(this).newRequest();
-        builder.model = pictureUrl;
-        builder.isModelSet = true;
-        ((ImageRequestBuilder) ((ImageRequestBuilder) builder
+        RequestBuilder<android.graphics.drawable.Drawable> builder = Glide.with(this).asDrawable();
+        builder = builder.load(pictureUrl);
+        ((RequestBuilder<?>) ((RequestBuilder<?>) builder
                 .placeholder(R.drawable.login_register_default_head_icon))
                 .error(R.drawable.login_register_default_head_icon))
                 .into(avatarView);

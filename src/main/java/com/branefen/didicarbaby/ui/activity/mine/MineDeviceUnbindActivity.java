@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.branefen.didicarbaby.R;
-import com.branefen.didicarbaby.ui.activity.haochezhu.SayWebActivity;
+import com.branefen.didicarbaby.SayWebActivity;
 import com.branefen.didicarbaby.ui.activity.main.BaseActivity;
 import com.branefen.didicarbaby.ui.widget.dialogs.DialogUtils;
 import com.branefen.libaccount.AccountManager;
@@ -319,7 +319,7 @@ public class MineDeviceUnbindActivity extends BaseActivity implements View.OnCli
         hideLoading();
         DeviceRecordInfoItem recordInfoItem = response.getResults();
         if (recordInfoItem != null && !TextUtils.isEmpty(recordInfoItem.getUrl())) {
-            CarDeviceManager.getInstance().recordUrls.put(String.valueOf(recordInfoItem.getType()),
+            CarDeviceManager.getInstance().urlMap.put(String.valueOf(recordInfoItem.getType()),
                     recordInfoItem.getUrl());
 
             StringBuffer urlBuffer = new StringBuffer(recordInfoItem.getUrl());

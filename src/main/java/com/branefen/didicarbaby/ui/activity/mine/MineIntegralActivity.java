@@ -173,7 +173,7 @@ public class MineIntegralActivity extends BaseActivity implements GetJiFenCallBa
 
                 @Override
                 public void run() {
-                    adapter.listItems = items;
+                    adapter.items = items;
                     adapter.notifyDataSetChanged();
                 }
             });

@@ -121,7 +121,7 @@ public class MineMyCarListActivity extends BaseActivity implements GetUserCarInf
 
         // The adapter gets the mode before the list loads so rows draw in the right style from the
         // first refresh.
-        carAdapter.myCarMode = myCarMode;
+        carAdapter.selectMode = myCarMode;
         if(myCarMode){
             ((TextView)findViewById(R.id.title)).setText("我的车辆");
             bindButton.setVisibility(View.GONE);

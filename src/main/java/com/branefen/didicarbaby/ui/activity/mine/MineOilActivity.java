@@ -60,7 +60,7 @@ public class MineOilActivity extends BaseActivity implements AdapterView.OnItemC
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes the adapter's current items, which are the sorted server result.
-        OilDataType item = oilAdapter.items.get(position);
+        OilDataType item = oilAdapter.oilTypes.get(position);
 
         Intent intent = new Intent();
         intent.putExtra("oil_type", item.getConfCode());
@@ -102,7 +102,7 @@ public class MineOilActivity extends BaseActivity implements AdapterView.OnItemC
         hideLoading();
         // Sorts the server list in place, ascending by numeric confCode.
         Collections.sort(oilDataType.getResult(), new OilTypeComparator());
-        oilAdapter.items = oilDataType.getResult();
+        oilAdapter.oilTypes = oilDataType.getResult();
         oilAdapter.notifyDataSetChanged();
     }
 

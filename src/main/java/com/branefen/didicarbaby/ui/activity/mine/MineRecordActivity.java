@@ -14,7 +14,7 @@ import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.ui.activity.main.BaseActivity;
 import com.branefen.libaccount.SettingManager;
 
-import app.common.base.util.InputTextUtil;
+import app.net.util.AppUtils;
 import app.ui.mine.listener.RecommendationSubmitCallback;
 
 import java.io.UnsupportedEncodingException;
@@ -46,7 +46,7 @@ public class MineRecordActivity extends BaseActivity implements View.OnClickList
                 selectPopup.setVisibility(View.VISIBLE);
                 break;
             case R.id.submit_btn:
-                String content = InputTextUtil.getTrimmedText(contentInput);
+                String content = AppUtils.getTrimmedText(contentInput);
                 try{
                     // Encoding happens before the empty check. Blank input stays empty after
                     // encoding, so it is still rejected. UTF-8 is always supported in Java, so the

@@ -42,7 +42,7 @@ import app.ui.mine.listener.MineSettingCarItemClickListener;
 import app.core.main.util.DatePickerCancelListener;
 import app.core.main.util.DatePickerConfirmListener;
 import app.core.main.util.DatePickerHelper;
-import app.core.main.util.NetworkUtils;
+import app.net.util.NetworkUtils;
 import app.core.text.DateFormatter;
 import app.net.util.AppUtils;
 

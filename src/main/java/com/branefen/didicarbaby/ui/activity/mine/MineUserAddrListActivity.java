@@ -28,13 +28,13 @@ import com.branefen.pushsdk.R;
 
 import app.ui.adapter.AddressAdapter;
 import app.callback.AddressSelectListener;
-import app.core.main.callback.AddressChangeListener;
+import app.callback.AddressCallback;
 import app.callback.ConfirmListener;
 import app.manager.AddressManager2;
 import app.ui.mine.listener.CommonAddressCallback;
 import app.ui.mine.listener.UserAddrListCallback;
 import app.ui.mine.listener.UserAddrActionCallback;
-import app.core.log.Logger;
+import com.branefen.didicarbaby.common.Logger;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ import java.util.List;
  * Lists the user's delivery addresses and keeps the home and company common addresses (type 0 =
  * home, 1 = company) in step with the server.
  */
-public class MineUserAddrListActivity extends BaseActivity implements AddressSelectListener, AddressChangeListener, AdapterView.OnItemClickListener, View.OnClickListener, View.OnLongClickListener{
+public class MineUserAddrListActivity extends BaseActivity implements AddressSelectListener, AddressCallback, AdapterView.OnItemClickListener, View.OnClickListener, View.OnLongClickListener{
 
     public static final String TAG = MineUserAddrListActivity.class.getSimpleName();
 
@@ -135,7 +135,7 @@ public class MineUserAddrListActivity extends BaseActivity implements AddressSel
         companyTextView.setText(R.string.please_select_address);
 
         addressAdapter = new AddressAdapter(this, null);
-        addressAdapter.addressSelectListener = this;
+        addressAdapter.listener = this;
         listView.setAdapter(addressAdapter);
 
         listView.setOnItemClickListener(this);
@@ -499,6 +499,25 @@ public class MineUserAddrListActivity extends BaseActivity implements AddressSel
             return false;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    /**
+     * A failed request: its message (if any) as a toast, the loading indicator closed and the
+     * reload flag cleared.
+     */
+    public static void showErrorMessage(MineUserAddrListActivity activity, String msg) {
+        activity.toastIfNotEmpty(msg);
+        activity.hideLoading();
+        activity.pendingLoad = false;
+    }
+
+    /**
+     * Asks for the delivery address list again, with the same steps as the first load.
+     */
+    public static void reloadAddresses(MineUserAddrListActivity activity) {
+        activity.showLoading(null);
+        activity.pendingLoad = true;
+        AddressManager.getInstance().getMineUserAddr(new UserAddrListCallback(activity), activity);
     }
 
     public final void toastIfNotEmpty(String msg) {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import app.callback.ConfirmListener;
 import app.util.ShareHelper;
 import app.ui.mine.listener.VersionCheckCallback;
-import app.car.core.util.NetworkUtils;
+import app.net.util.NetworkUtils;
 import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.service.UpdateDownloadService;
 import com.branefen.didicarbaby.ui.activity.main.BaseActivity;

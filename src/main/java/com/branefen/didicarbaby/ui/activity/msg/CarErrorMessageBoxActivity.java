@@ -22,7 +22,7 @@ import com.branefen.didicarbaby.ui.widget.PullToRefreshView;
 import com.branefen.libaccount.http.entity.msg.PushMessageItem;
 
 import app.ui.adapter.MyMessageAdapter;
-import app.ui.adapter.SystemMessageAdapter;
+import com.branefen.didicarbaby.ui.carintelligent.CarErrorSystemMessageAdapter;
 import app.ui.adapter.ViewListPagerAdapter;
 import app.ui.msgbox.ErrorBoxRefreshHandler;
 import app.ui.msgbox.MessageBox;
@@ -104,7 +104,7 @@ public class CarErrorMessageBoxActivity extends BaseActivity implements ViewPage
             }
             cache.cachedMessages.clear();
         }
-        List<PushMessageItem> storedMessages = cache.storedMessages;
+        List<PushMessageItem> storedMessages = cache.pushMessages;
     }
 
     @SuppressLint("NewApi")
@@ -149,7 +149,7 @@ public class CarErrorMessageBoxActivity extends BaseActivity implements ViewPage
         systemMessageTab.emptyLayout = (RelativeLayout) systemMessageTab.rootView.findViewById(R.id.empty_layout);
         systemMessageTab.refreshView.setOnFooterRefreshListener(systemMessageTab);
         systemMessageTab.refreshView.setOnHeaderRefreshListener(systemMessageTab);
-        systemMessageTab.adapter = new SystemMessageAdapter(systemMessageTab.context, null);
+        systemMessageTab.adapter = new CarErrorSystemMessageAdapter(systemMessageTab.context, null);
         systemMessageTab.listView.setAdapter(systemMessageTab.adapter);
         systemMessageTab.adapter.notifyDataSetChanged();
         pageViews.add(systemMessageTab.rootView);
@@ -253,7 +253,7 @@ public class CarErrorMessageBoxActivity extends BaseActivity implements ViewPage
             newMessageTabLabel.setTextColor(getResources().getColor(R.color.theme_color));
             systemMessageTabLabel.setTextColor(getResources().getColor(R.color.nearby_car_selected_text_color));
         } else if (currentPage == 1) {
-            if(systemMessageTab.messages == null || systemMessageTab.messages.size() == 0){
+            if(systemMessageTab.items == null || systemMessageTab.items.size() == 0){
                 systemMessageTab.activity = this;
                 systemMessageTab.pageIndex = 0;
                 systemMessageTab.pageSize = 10;

@@ -52,7 +52,7 @@ import app.storage.FileHelper;
 import app.util.AppPaths;
 import app.net.util.AppUtils;
 
-import lib.app.log.Logger;
+import com.branefen.didicarbaby.common.Logger;
 
 import java.io.File;
 import java.io.InputStream;

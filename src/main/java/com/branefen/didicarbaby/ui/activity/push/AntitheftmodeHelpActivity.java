@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.ui.activity.main.BaseActivity;
 
-import app.common.shared.util.NetworkUtils;
+import app.net.util.NetworkUtils;
 
 /**
  * Help screen with four images.

@@ -66,7 +66,7 @@ public class FindCarActivity extends BaseActivity implements View.OnClickListene
      * every later start.
      */
     @Override
-    public void hideGuide() {
+    public void onGuideDismiss() {
         guidePager.setVisibility(View.GONE);
         Config.setFindCarIsFirstTime(this, false);
     }
@@ -107,8 +107,8 @@ public class FindCarActivity extends BaseActivity implements View.OnClickListene
         // and hasPushValue is set only for a non-empty value. Type 2 does nothing at start.
         if (getIntent().getIntExtra("type", 0) == 1) {
             firstFragment.loadLatest = false;
-            firstFragment.pushValue = getIntent().getStringExtra("value");
-            if (!TextUtils.isEmpty(firstFragment.pushValue)) {
+            firstFragment.deviceId = getIntent().getStringExtra("value");
+            if (!TextUtils.isEmpty(firstFragment.deviceId)) {
                 firstFragment.hasPushValue = true;
             }
         } else if (getIntent().getIntExtra("type", 0) == 2) {
@@ -161,8 +161,8 @@ public class FindCarActivity extends BaseActivity implements View.OnClickListene
     public void onNewIntent(Intent intent) {
         if (intent.getIntExtra("type", 0) == 1) {
             firstFragment.loadLatest = false;
-            firstFragment.pushValue = intent.getStringExtra("value");
-            if (!TextUtils.isEmpty(firstFragment.pushValue)) {
+            firstFragment.deviceId = intent.getStringExtra("value");
+            if (!TextUtils.isEmpty(firstFragment.deviceId)) {
                 firstFragment.hasPushValue = true;
             }
             firstFragment.loadPhotos();
@@ -172,9 +172,9 @@ public class FindCarActivity extends BaseActivity implements View.OnClickListene
             if (firstFragment.messageText != null) {
                 firstFragment.messageText.setText(intent.getStringExtra("value"));
                 String value = intent.getStringExtra("value");
-                firstFragment.loading = false;
-                firstFragment.messageLayout.setVisibility(View.VISIBLE);
-                firstFragment.contentLayout.setVisibility(View.GONE);
+                firstFragment.requesting = false;
+                firstFragment.emptyLayout.setVisibility(View.VISIBLE);
+                firstFragment.waitingLayout.setVisibility(View.GONE);
                 firstFragment.messageText.setText(value);
             }
         }

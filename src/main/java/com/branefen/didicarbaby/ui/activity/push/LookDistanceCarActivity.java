@@ -27,8 +27,8 @@ import com.branefen.libaccount.http.entity.brilerix.push.RemoteCarItemEntity;
 import com.branefen.libaccount.http.inface.push.GetNewPhotoCallBack;
 import com.branefen.libaccount.http.inface.push.GetPhotoGraphCallBack;
 
-import d.d.a.b_2;
-import d.d.a.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import app.callback.CarLocationListener;
 import app.manager.LocationManager2;
 import app.manager.CarDeviceManager;
@@ -87,7 +87,7 @@ public class LookDistanceCarActivity extends BaseActivity implements View.OnClic
         // is read from bind-info entry 3, so that list must hold at least four entries.
         BrileRixManager.getInstance().getNewPhoto(new StringBuilder("").append(((CarDeviceBindInfoItem) CarDeviceManager.getInstance().getBindInfoList().get(3)).getUserId()).toString(), this, this);
         //获取当前定位
-        AMapLocation location = LocationManager2.Holder.INSTANCE.location;
+        AMapLocation location = LocationManager2.InstanceHolder.INSTANCE.lastLocation;
         // Seeds lastLocation once from LocationManager2's cached fix; with no fix yet the map
         // keeps its default camera and no marker is drawn.
         if (location != null && lastLocation == null) {
@@ -201,10 +201,10 @@ public class LookDistanceCarActivity extends BaseActivity implements View.OnClic
         this.carResult = result;
         this.carItems = carResult.getResult();
         if (carItems != null && carItems.size() > 0) {
-            ((f_2) b_2.a(this)
-                    .a(carItems.get(0).getPictureUrl())
-                    .a(R.color.loading_img))
-                    .a(carPhoto);
+            ((RequestBuilder) Glide.with(this)
+                    .load(carItems.get(0).getPictureUrl())
+                    .error(R.color.loading_img))
+                    .into(carPhoto);
             photoTimeText.setText(carItems.get(0).getImgTime());
         } else {
             carPhoto.setBackgroundResource(R.drawable.remote_photo_img_null);

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import common.utils.DensityUtils;
+import common.util.DensityUtils;
 
 import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.ui.activity.main.BaseActivity;
@@ -32,7 +32,7 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
-import app.ui.adapter.MirrorPhotoPagerAdapter;
+import com.branefen.didicarbaby.adapter.ShowCarMirrorPhotoAdapter;
 import app.util.AppPaths;
 
 import java.util.List;
@@ -44,7 +44,7 @@ import java.util.List;
 public class ShowCarMirrorPhotoActivity extends BaseActivity implements View.OnClickListener,DeleteCrashPhotoCallBack {
 
     public ViewPager viewPager;
-    public MirrorPhotoPagerAdapter photoAdapter;
+    public ShowCarMirrorPhotoAdapter photoAdapter;
     public List<CarMirrorPhotoInformationItem> photoList;
 
     public TextView addressText;
@@ -112,7 +112,7 @@ public class ShowCarMirrorPhotoActivity extends BaseActivity implements View.OnC
         }
 
         viewPager=(ViewPager) findViewById(R.id.viewpager);
-        photoAdapter=new MirrorPhotoPagerAdapter(this,photoList);
+        photoAdapter=new ShowCarMirrorPhotoAdapter(this,photoList);
         viewPager.setAdapter(photoAdapter);
         // The page is selected before the change listener is attached, so onPageSelected does not
         // fire for it. That is why currentIndex is assigned straight from the intent above.
@@ -193,7 +193,7 @@ public class ShowCarMirrorPhotoActivity extends BaseActivity implements View.OnC
                 cancelButton=(TextView) popupView.findViewById(R.id.tv_cancel);
                 cancelButton.setOnClickListener(this);
                 // 设置好参数之后再show
-                popupWindow.showAtLocation(findViewById(R.id.rl_share), Gravity.BOTTOM, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(R.id.rl_share), Gravity.BOTTOM, 0, 0);
                 break;
             // Hands the current photo's media URL to the post screen with fixed "pix" and
             // "themeId" values.

@@ -42,7 +42,7 @@ import app.main.carbaby.ui.activity.traffic.HintKeyListener;
 import app.main.carbaby.ui.activity.traffic.ProvinceCancelClickListener;
 import app.main.carbaby.ui.activity.traffic.ProvinceFinishClickListener;
 import app.main.carbaby.ui.activity.traffic.ProvinceItemClickListener;
-import app.main.log.Logger;
+import com.branefen.didicarbaby.common.Logger;
 
 import java.util.List;
 

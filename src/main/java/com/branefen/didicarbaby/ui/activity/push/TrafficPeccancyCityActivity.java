@@ -22,7 +22,7 @@ import com.branefen.libaccount.http.entity.brilerix.push.TrafficPeccancyCityEnti
 import com.branefen.libaccount.http.entity.brilerix.push.TrafficPeccancyEntityItemCity;
 import com.branefen.libaccount.http.inface.push.GetTrafficParamCityCallBack;
 
-import app.main.log.Logger;
+import com.branefen.didicarbaby.common.Logger;
 
 import java.util.List;
 

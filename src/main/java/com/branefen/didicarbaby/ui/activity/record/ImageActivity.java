@@ -16,13 +16,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.main.ui.record.camera.files.CameraCommand;
-import app.main.ui.record.camera.files.browser.CameraFileBrowser;
+import app.filebrowser.CameraCommand;
+import app.filebrowser.fragment.RecorderFileFragment;
 import app.net.util.AppUtils;
 
 import com.branefen.didicarbaby.R;
 
-import d.k.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import app.model.BitmapLoader;
 
@@ -62,7 +62,7 @@ public class ImageActivity extends Activity {
         }
         // This is the browser's own selection list, not a copy, so the removals in DeleteFileTask
         // shrink it too.
-        files = CameraFileBrowser.selectedNodes;
+        files = RecorderFileFragment.selectedNodes;
         // The name must end in a file name of at least four characters. For example,
         // "/DCIM/IMG0001.JPG" gives heads "/DCIM/", tails "IMG0001.JPG" and title "IMG0001".
         String heads = fileUrl.substring(0,fileUrl.lastIndexOf("/")+1);
@@ -91,7 +91,7 @@ public class ImageActivity extends Activity {
         para.height = (w_screen / 16 * 9);
         thumbnailView.setLayoutParams(para); //设置缩列表图的布局
 
-        d_2.a().a(this.fileUrl, thumbnailView, MainCarRecordFragmentActivity.displayOptions);
+        ImageLoader.getInstance().displayImage(this.fileUrl, thumbnailView, MainCarRecordFragmentActivity.displayOptions);
 
         thumbnailView.setOnClickListener(view -> {
             Intent intent = new Intent();
@@ -105,7 +105,7 @@ public class ImageActivity extends Activity {
 
         /**下载图片**/
         backLayout.setOnClickListener(view -> {
-            CameraFileBrowser.download(ImageActivity.this, BitmapLoader.cameraAddress);
+            RecorderFileFragment.download(ImageActivity.this, BitmapLoader.cameraAddress);
         });
 
         /**删除图片**/
@@ -188,8 +188,8 @@ public class ImageActivity extends Activity {
                     }
 
                     /************************刷新**************************************/
-                    CameraFileBrowser.fileList.remove(removenode);
-                    CameraFileBrowser.fileListAdapter.notifyDataSetChanged();
+                    RecorderFileFragment.fileList.remove(removenode);
+                    RecorderFileFragment.fileListAdapter.notifyDataSetChanged();
                     finish();
 
                 }

@@ -7,7 +7,7 @@ import android.view.Window;
 
 import com.branefen.didicarbaby.R;
 
-import d.k.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import tw.com.pelnovan.IPCamViewer.didihu.wight.TouchImageView;
 
@@ -26,7 +26,7 @@ public class ImageInfoActivity extends Activity {
         /**实例化操作界面**/
         String url = getIntent().getStringExtra("url");
         TouchImageView detailImage = findViewById(R.id.activity_image_info);
-        d_2.a().a(url, detailImage, MainCarRecordFragmentActivity.displayOptions);
+        ImageLoader.getInstance().displayImage(url, detailImage, MainCarRecordFragmentActivity.displayOptions);
         detailImage.setOnClickListener(view -> finish());
     }
 

@@ -26,7 +26,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.ui.activity.record.fragment.StreamPlayerFragment;
-import com.branefen.didicarbaby.ui.widget.SimpleViewPagerIndicator;
+import com.branefen.didicarbaby.ui.wificardv.SimpleViewPagerIndicator;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -40,7 +40,7 @@ import app.filebrowser.RecordPageChangeListener;
 import app.filebrowser.RecordPagerAdapter;
 import app.filebrowser.fragment.FileBrowserFragment;
 import app.filebrowser.fragment.RecorderFileFragment;
-import app.media.thumbnail.VideoThumbnailProvider;
+import player.util.VideoThumbnailProvider;
 
 import java.io.File;
 import java.net.URL;
@@ -175,7 +175,7 @@ public class MainCarRecordFragmentActivity extends SupportActivity {
 
 
         indicator.setTitles(tabTitles);
-        indicator.setClickBack(pageClickListener);
+        indicator.setmClickBack(pageClickListener);
 
         localFragment = new FileBrowserFragment();
 

@@ -212,7 +212,7 @@ public class NavigationOrderMapAcitivity extends BaseActivity implements
         locationOption.setNeedAddress(true);
         // Only one fix is requested, so onLocationChanged runs once per startLocation call.
         locationOption.setOnceLocation(true);
-        locationOption.setWifiActiveScan(true);
+        locationOption.setWifiScan(true);
         locationOption.setMockEnable(false);
         locationOption.setInterval(2000);
         locationClient.setLocationOption(locationOption);
@@ -704,7 +704,11 @@ public class NavigationOrderMapAcitivity extends BaseActivity implements
         lastRequestTime = System.currentTimeMillis();
     }
 
-    public MarkerListAdapter.MarkerActionListener adapterCallback = new MarkerListAdapter.MarkerActionListener() {
+    public abstract class MarkerActionHandler implements MarkerListAdapter.MarkerActionListener {
+        public final NavigationOrderMapAcitivity outerActivity = NavigationOrderMapAcitivity.this;
+    }
+
+    public MarkerListAdapter.MarkerActionListener adapterCallback = new MarkerActionHandler() {
 
 
         @Override
@@ -756,10 +760,10 @@ public class NavigationOrderMapAcitivity extends BaseActivity implements
                 if (drivingRouteOverlay.endMarker != null) {
                     drivingRouteOverlay.endMarker.remove();
                 }
-                for (Marker marker : drivingRouteOverlay.stationMarkers) {
+                for (Marker marker : drivingRouteOverlay.markers) {
                     marker.remove();
                 }
-                for (Polyline polyline : drivingRouteOverlay.allPolyLines) {
+                for (Polyline polyline : drivingRouteOverlay.polylines) {
                     polyline.remove();
                 }
                 if (drivingRouteOverlay.startBitmap != null) {
@@ -770,26 +774,26 @@ public class NavigationOrderMapAcitivity extends BaseActivity implements
                     drivingRouteOverlay.endBitmap.recycle();
                     drivingRouteOverlay.endBitmap = null;
                 }
-                if (drivingRouteOverlay.busBitmap != null) {
-                    drivingRouteOverlay.busBitmap.recycle();
-                    drivingRouteOverlay.busBitmap = null;
+                if (drivingRouteOverlay.arrowBitmap != null) {
+                    drivingRouteOverlay.arrowBitmap.recycle();
+                    drivingRouteOverlay.arrowBitmap = null;
                 }
-                if (drivingRouteOverlay.walkBitmap != null) {
-                    drivingRouteOverlay.walkBitmap.recycle();
-                    drivingRouteOverlay.walkBitmap = null;
+                if (drivingRouteOverlay.lineBitmap != null) {
+                    drivingRouteOverlay.lineBitmap.recycle();
+                    drivingRouteOverlay.lineBitmap = null;
                 }
-                if (drivingRouteOverlay.driveBitmap != null) {
-                    drivingRouteOverlay.driveBitmap.recycle();
-                    drivingRouteOverlay.driveBitmap = null;
+                if (drivingRouteOverlay.tipBitmap != null) {
+                    drivingRouteOverlay.tipBitmap.recycle();
+                    drivingRouteOverlay.tipBitmap = null;
                 }
 
                 // 绘制路线
-                drivingRouteOverlay.startIcon = BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(
+                drivingRouteOverlay.startDescriptor = BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(
                         drivingRouteOverlay.context.getResources(), R.drawable.icon_markera));
-                drivingRouteOverlay.endIcon = BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(
+                drivingRouteOverlay.endDescriptor = BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(
                         drivingRouteOverlay.context.getResources(), R.drawable.icon_markerb));
                 // With step markers off, the car-icon block inside the loop never runs.
-                drivingRouteOverlay.stepMarkersVisible = false;
+                drivingRouteOverlay.visible = false;
                 List<DriveStep> steps = drivingRouteOverlay.drivePath.getSteps();
                 // For n steps this draws a dotted link from the route start to step 0, solid links
                 // only where step i's last point differs from step i+1's first point, n solid step
@@ -797,40 +801,40 @@ public class NavigationOrderMapAcitivity extends BaseActivity implements
                 // that is 2 dotted links, 0 to 2 gap links and 3 step lines.
                 for (int i = 0; i < steps.size(); i++) {
                     DriveStep step = steps.get(i);
-                    LatLng stepStart = LatLngConverter.convertToLatLng(step.getPolyline().get(0));
-                    drivingRouteOverlay.addPathPoint(stepStart);
+                    LatLng stepStart = LatLngConverter.toLatLng(step.getPolyline().get(0));
+                    drivingRouteOverlay.addPoint(stepStart);
                     if (i < steps.size() - 1) {
                         if (i == 0) {
                             Polyline polyline = drivingRouteOverlay.map.addPolyline(new PolylineOptions()
                                     .add(drivingRouteOverlay.startPoint, stepStart)
-                                    .color(drivingRouteOverlay.getDriveColor()).width(10.0F).setDottedLine(true));
-                            drivingRouteOverlay.allPolyLines.add(polyline);
+                                    .color(drivingRouteOverlay.getLineColor()).width(10.0F).setDottedLine(true));
+                            drivingRouteOverlay.polylines.add(polyline);
                         }
-                        LatLng stepEnd = LatLngConverter.convertToLatLng(step.getPolyline()
+                        LatLng stepEnd = LatLngConverter.toLatLng(step.getPolyline()
                                 .get(step.getPolyline().size() - 1));
-                        LatLng nextStart = LatLngConverter.convertToLatLng(steps.get(i + 1).getPolyline().get(0));
+                        LatLng nextStart = LatLngConverter.toLatLng(steps.get(i + 1).getPolyline().get(0));
                         // 相邻路段不相连时补一段连线
                         if (!stepEnd.equals(nextStart)) {
                             Polyline polyline = drivingRouteOverlay.map.addPolyline(new PolylineOptions()
                                     .add(stepEnd, nextStart)
-                                    .color(drivingRouteOverlay.getDriveColor()).width(10.0F));
-                            drivingRouteOverlay.allPolyLines.add(polyline);
+                                    .color(drivingRouteOverlay.getLineColor()).width(10.0F));
+                            drivingRouteOverlay.polylines.add(polyline);
                         }
                     } else {
-                        LatLng stepEnd = LatLngConverter.convertToLatLng(step.getPolyline()
+                        LatLng stepEnd = LatLngConverter.toLatLng(step.getPolyline()
                                 .get(step.getPolyline().size() - 1));
-                        drivingRouteOverlay.addPathPoint(stepEnd);
+                        drivingRouteOverlay.addPoint(stepEnd);
                         Polyline polyline = drivingRouteOverlay.map.addPolyline(new PolylineOptions()
                                 .add(stepEnd, drivingRouteOverlay.endPoint)
-                                .color(drivingRouteOverlay.getDriveColor()).width(10.0F).setDottedLine(true));
-                        drivingRouteOverlay.allPolyLines.add(polyline);
+                                .color(drivingRouteOverlay.getLineColor()).width(10.0F).setDottedLine(true));
+                        drivingRouteOverlay.polylines.add(polyline);
                     }
-                    if (drivingRouteOverlay.stepMarkersVisible) {
+                    if (drivingRouteOverlay.visible) {
                         AMap map = drivingRouteOverlay.map;
                         MarkerOptions options = new MarkerOptions().position(stepStart)
                                 .title("方向:" + step.getAction() + "\n道路:" + step.getRoad())
                                 .snippet(step.getInstruction()).anchor(0.5F, 0.5F);
-                        Bitmap carBitmap = drivingRouteOverlay.driveBitmap;
+                        Bitmap carBitmap = drivingRouteOverlay.tipBitmap;
                         try {
                             InputStream stream = drivingRouteOverlay.assets.open("amap_car.png");
                             carBitmap = BitmapFactory.decodeStream(stream);
@@ -846,33 +850,33 @@ public class NavigationOrderMapAcitivity extends BaseActivity implements
                         } catch (Exception e) {
                         }
                         Marker marker = map.addMarker(options.icon(BitmapDescriptorFactory.fromBitmap(carBitmap)));
-                        drivingRouteOverlay.stationMarkers.add(marker);
+                        drivingRouteOverlay.markers.add(marker);
                     }
                     AMap map = drivingRouteOverlay.map;
                     PolylineOptions options = new PolylineOptions();
                     List<LatLonPoint> stepPoints = step.getPolyline();
                     ArrayList<LatLng> latLngs = new ArrayList<>();
                     for (LatLonPoint point : stepPoints) {
-                        latLngs.add(LatLngConverter.convertToLatLng(point));
+                        latLngs.add(LatLngConverter.toLatLng(point));
                     }
                     Polyline stepLine = map.addPolyline(options.addAll(latLngs)
-                            .color(drivingRouteOverlay.getDriveColor()).width(10.0F));
-                    drivingRouteOverlay.allPolyLines.add(stepLine);
+                            .color(drivingRouteOverlay.getLineColor()).width(10.0F));
+                    drivingRouteOverlay.polylines.add(stepLine);
                 }
                 drivingRouteOverlay.startMarker = drivingRouteOverlay.map.addMarker(new MarkerOptions()
-                        .position(drivingRouteOverlay.startPoint).icon(drivingRouteOverlay.startIcon));
+                        .position(drivingRouteOverlay.startPoint).icon(drivingRouteOverlay.startDescriptor));
                 drivingRouteOverlay.endMarker = drivingRouteOverlay.map.addMarker(new MarkerOptions()
-                        .position(drivingRouteOverlay.endPoint).icon(drivingRouteOverlay.endIcon));
+                        .position(drivingRouteOverlay.endPoint).icon(drivingRouteOverlay.endDescriptor));
 
                 // 缩放地图以显示整条路线
                 if (drivingRouteOverlay.startPoint != null && drivingRouteOverlay.map != null) {
                     LatLngBounds.Builder builder = LatLngBounds.builder();
                     LatLng startPoint = drivingRouteOverlay.startPoint;
                     builder.include(new LatLng(startPoint.latitude, startPoint.longitude));
-                    List<LatLng> wayPoints = drivingRouteOverlay.wayPoints;
+                    List<LatLng> wayPoints = drivingRouteOverlay.points;
                     if (wayPoints != null && wayPoints.size() > 0) {
-                        for (int i = 0; i < drivingRouteOverlay.wayPoints.size(); i++) {
-                            builder.include(drivingRouteOverlay.wayPoints.get(i));
+                        for (int i = 0; i < drivingRouteOverlay.points.size(); i++) {
+                            builder.include(drivingRouteOverlay.points.get(i));
                         }
                     }
                     LatLng endPoint = drivingRouteOverlay.endPoint;

@@ -16,8 +16,8 @@ import com.branefen.libaccount.http.inface.carbay.GetUpdateServiceCallBack;
 
 import app.manager.ServiceManager;
 
-import d.d.a.b_2;
-import d.d.a.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.List;
 
@@ -87,8 +87,8 @@ public class ServiceDetailsActivity extends BaseActivity implements View.OnClick
         removeButton.setOnClickListener(this);
         nameText.setText(serviceItem.getAppName());
         descText.setText(serviceItem.getAppDesc());
-        ((f_2) ((f_2) b_2.a(this).a(serviceItem.getAppLogoUrl())
-                .b(R.drawable.ic_launcher)).a(R.drawable.ic_launcher)).a(logoImage);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(serviceItem.getAppLogoUrl())
+                .placeholder(R.drawable.ic_launcher)).error(R.drawable.ic_launcher)).into(logoImage);
         refreshButtons();
     }
 

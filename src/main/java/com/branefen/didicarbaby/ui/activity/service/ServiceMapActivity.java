@@ -61,7 +61,7 @@ import com.umeng.socialize.media.UMWeb;
 import app.callback.ConfirmListener;
 import app.manager.LocationManager2;
 import ui.activity.callback.ShareCommentsCallback;
-import app.core.util.Logger;
+import com.branefen.didicarbaby.common.Logger;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -288,7 +288,7 @@ public class ServiceMapActivity extends BaseActivity implements View.OnClickList
                         ServiceMapActivity.this.hours = text;
                     }
                 });
-                sharePopup.showAtLocation(findViewById(R.id.share), Gravity.BOTTOM, 0, 0);
+                sharePopup.showAtLocation((View) findViewById(R.id.share), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.navigate:
                 if (TextUtils.isEmpty(address) || TextUtils.isEmpty(city)) {
@@ -347,7 +347,7 @@ public class ServiceMapActivity extends BaseActivity implements View.OnClickList
                     hourPopup.setOutsideTouchable(true);
                     int[] location = new int[2];
                     hourButton.getLocationInWindow(location);
-                    hourPopup.showAtLocation(findViewById(R.id.share), Gravity.BOTTOM, location[0] - 664, location[1] + hourButton.getHeight());// 这个只要下移自己设定好偏移量值就可以了
+                    hourPopup.showAtLocation((View) findViewById(R.id.share), Gravity.BOTTOM, location[0] - 664, location[1] + hourButton.getHeight());// 这个只要下移自己设定好偏移量值就可以了
                     showHourPopup = true;
                 }
                 break;
@@ -457,7 +457,7 @@ public class ServiceMapActivity extends BaseActivity implements View.OnClickList
         super.onPause();
         mapView.onPause();
         /** start for amap */
-        ArrayList<LocationManager2.LocationListener> listeners = LocationManager2.Holder.INSTANCE.listeners;
+        ArrayList<LocationManager2.LocationListener> listeners = LocationManager2.InstanceHolder.INSTANCE.listeners;
         if (listeners != null) {
             listeners.remove(this);
         }
@@ -554,7 +554,7 @@ public class ServiceMapActivity extends BaseActivity implements View.OnClickList
         }
 
         /** start for amap */
-        final LocationManager2 locationMgr2 = LocationManager2.Holder.INSTANCE;
+        final LocationManager2 locationMgr2 = LocationManager2.InstanceHolder.INSTANCE;
         if ((isFirst || currentLocation == null) && null != locationMgr2.lastLocation) {
             currentLocation = locationMgr2.lastLocation;
             moveToCurrentLocation();

@@ -33,7 +33,7 @@ import app.util.AppPaths;
 import app.manager.CarDeviceManager;
 import ui.activity.callback.ServiceWebChromeClient;
 import ui.activity.callback.ServiceWebViewClient;
-import core.app.log.Logger;
+import com.branefen.didicarbaby.common.Logger;
 import app.net.util.AppUtils;
 
 import java.io.File;

@@ -145,7 +145,7 @@ public class ShareMeetActivity extends BaseActivity implements View.OnClickListe
                 hourPicker.setOnSelectListener(new ShareMeetPickerListener(this));
                 confirmText.setOnClickListener(this);
                 cancelText.setOnClickListener(this);
-                popupWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.tv_cancel:
                 if (popupWindow != null) popupWindow.dismiss();

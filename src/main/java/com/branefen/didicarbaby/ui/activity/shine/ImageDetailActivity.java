@@ -11,7 +11,7 @@ import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.ui.activity.main.BaseActivity;
 import com.branefen.didicarbaby.ui.widget.photo.PhotoView;
 
-import d.d.a.b_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Full-screen view of one image with its description and date; a tap on the image or on the back
@@ -38,7 +38,7 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
 		String date = extras.getString("date");
 		dateView.setText(date);
 		descriptionView.setText(description);
-		b_2.a(this).a(imagePath).b(R.drawable.ic_zone_default_bg).a(R.drawable.ic_zone_default_bg).a(photoView);
+		Glide.with(this).load(imagePath).placeholder(R.drawable.ic_zone_default_bg).error(R.drawable.ic_zone_default_bg).into(photoView);
 		photoView.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -20,13 +20,14 @@ import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.ui.activity.main.BaseActivity;
 import com.branefen.didicarbaby.ui.widget.dialogs.LoadingDialog;
 import com.branefen.libaccount.http.inface.shine.GetShineAddPostCallBack;
-import com.branefen.util.DateFormatter;
-import com.branefen.util.image.BitmapUtils;
+import app.core.text.DateFormatter;
+import com.branefen.didicarbaby.common.Bimp;
+import ui.shine.upload.ShinePostUploadThread;
 
-import d.d.a.b_2;
-import d.d.a.f_2;
-import d.d.a.o.d_2;
-import d.d.a.o.h.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 
@@ -79,21 +80,20 @@ public class ShineAddPostActivity extends BaseActivity implements View.OnClickLi
         // Only pix 3 loads the image through the request chain with the theme placeholder. Every
         // other value decodes the local file here.
         if (pix == 3) {
-            f_2 requestBuilder = b_2.a(this).a(imagePath).a(R.drawable.ic_theme_default);
-            d_2 listener = new d_2() {
+            RequestBuilder requestBuilder = (RequestBuilder) Glide.with(this).load(imagePath).error(R.drawable.ic_theme_default);
+            RequestListener listener = new RequestListener() {
                 @Override
-                public boolean a(GlideException glideException, Object o, i_2 glideTarget, boolean b) {
+                public boolean onLoadFailed(GlideException glideException, Object o, Target glideTarget, boolean b) {
                     return false;
                 }
 
                 @Override
-                public boolean a(Object resource, Object o, i_2 target, DataSource dataSource, boolean b) {
+                public boolean onResourceReady(Object resource, Object o, Target target, DataSource dataSource, boolean b) {
                     return false;
                 }
             };
-            requestBuilder.G = null;
-            requestBuilder.a(listener);
-            requestBuilder.a(photoPreview);
+            requestBuilder.listener(listener);
+            requestBuilder.into(photoPreview);
 
         } else {
             Bitmap bitmap = null;
@@ -203,7 +203,7 @@ public class ShineAddPostActivity extends BaseActivity implements View.OnClickLi
                 publishButton.setEnabled(false);
                 Bitmap pbm;
                 if (bitmap == null) {
-                    pbm = BitmapUtils.loadBitmap(imagePath);
+                    pbm = Bimp.readBitMap(imagePath);
                 } else {
                     pbm = bitmap;
                 }

@@ -13,10 +13,10 @@ import android.widget.TextView;
 import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.ui.activity.main.BaseActivity;
 
-import d.d.a.b_2;
-import d.d.a.o.c_2;
-import d.d.a.o.h.h_2;
-import d.d.a.o.h.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Shows a theme image across the full screen width, with its height scaled up by the same
@@ -49,34 +49,34 @@ public class ShineThemePhotoActivity extends BaseActivity {
         String imagePath = intent.getExtras().getString("imagePath");
         // The custom target does its own scaling and drawing. Its empty callbacks mean the
         // placeholder and error drawables are never shown by it.
-        b_2.a(this).b().a(imagePath).a(getResources().getDrawable(R.drawable.ic_theme_default)).a(new i_2() {
+        Glide.with(this).asBitmap().load(imagePath).error(getResources().getDrawable(R.drawable.ic_theme_default)).into(new Target() {
                 @Override
-                public c_2 a() {
+                public Request getRequest() {
                     return null;
                 }
 
                 @Override
-                public void a(Drawable placeholder) {
+                public void onLoadStarted(Drawable placeholder) {
                 }
 
                 @Override
-                public void b(h_2 cb) {
+                public void getSize(SizeReadyCallback cb) {
                 }
 
                 @Override
-                public void a(h_2 cb) {
+                public void removeCallback(SizeReadyCallback cb) {
                 }
 
                 @Override
-                public void a(c_2 resource) {
+                public void setRequest(Request resource) {
                 }
 
                 @Override
-                public void b(Drawable errorDrawable) {
+                public void onLoadFailed(Drawable errorDrawable) {
                 }
 
                 @Override
-                public void c(Drawable placeholder) {
+                public void onLoadCleared(Drawable placeholder) {
                 }
 
                 @Override
@@ -92,7 +92,7 @@ public class ShineThemePhotoActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(Object resource, d.d.a.o.i.b_2 transition) {
+                public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
                     // This assumes the request chain delivers a Bitmap. Any other resource type
                     // throws ClassCastException here.
                     Bitmap pbm = (Bitmap) resource;

@@ -47,7 +47,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.pay.AlipayParams;
 import app.pay.PayResult;
-import d.f.d.Logger;
+import com.branefen.didicarbaby.common.Logger;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -353,7 +353,7 @@ public class AcknowledgementOfOrderActivity extends BaseActivity implements View
         {
             goodsContainer.setVisibility(View.VISIBLE);
         
-            d.d.a.b_2.a(this).a(goods.getPictureUrl0()).b(R.drawable.default_rect_loading).a(R.drawable.default_rect_loading).a(goodsImage);
+            com.bumptech.glide.Glide.with(this).load(goods.getPictureUrl0()).placeholder(R.drawable.default_rect_loading).error(R.drawable.default_rect_loading).into(goodsImage);
             
             goodsName.setText(goods.getProdName());
             // The goods' own pay type decides the buttons. 1 shows only the exchange button; 2 and
@@ -750,9 +750,9 @@ public class AcknowledgementOfOrderActivity extends BaseActivity implements View
             public void run()
             {
                 // 构造支付对象
-                d.a.c.a.b_2 alipay = new d.a.c.a.b_2(AcknowledgementOfOrderActivity.this);
+                com.alipay.sdk.app.PayTask alipay = new com.alipay.sdk.app.PayTask(AcknowledgementOfOrderActivity.this);
                 // 调用支付接口，获取支付结果
-                String result = alipay.a(payInfo);
+                String result = alipay.pay(payInfo);
                 
                 Message msg = new Message();
                 msg.what = 1;

@@ -41,7 +41,7 @@ import app.ui.adapter.ShopGoodsAdapter;
 import ui.banner.timer.BannerState;
 import ui.banner.timer.ShopBannerTask;
 import ui.home.callback.HomeItemCallback;
-import app.core.ui.util.NetworkUtils;
+import app.net.util.NetworkUtils;
 import app.stats.DigestUtil;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -490,7 +490,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener, 
 
     public final void openProductDetail(ShopGoodsItemEntity item) {
         Intent intent = new Intent(this, ShopProductDetail.class);
-        intent.putExtra("id", item.getId());
+        intent.putExtra("", item.getId());
         intent.putExtra("from", 1);
         startActivity(intent);
     }

@@ -188,7 +188,7 @@ public class ShopBuyHistoryListActivity extends BaseActivity
 
     public final void openOrderDetail(ShopGoodsItemEntity item) {
         Intent intent = new Intent(this, ShopOrderDetailStatusActivity.class);
-        intent.putExtra("id", item.getId());
+        intent.putExtra("", item.getId());
         startActivity(intent);
     }
 

@@ -15,9 +15,9 @@ import com.branefen.libaccount.http.entity.shop.ShopOrderItemEntity;
 import com.branefen.libaccount.http.inface.shop.GetOrderDetailCallBack;
 import com.branefen.libaccount.http.inface.shop.GetOrderStatuslCallBack;
 
-import app.core.log.Logger;
-import d.d.a.b_2;
-import d.d.a.f_2;
+import com.branefen.didicarbaby.common.Logger;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -215,7 +215,7 @@ public class ShopOrderDetailStatusActivity extends BaseActivity implements View.
                 expressText.setText(new StringBuilder("").append(goodsItem.getExpressCompany()).append("").append(goodsItem.getTrackNo()).toString());
             }
 
-            ((f_2) ((f_2) b_2.a(ShopOrderDetailStatusActivity.this).a(goodsItem.getPictureUrl0()).b(R.drawable.image_loading_bg)).a(R.drawable.image_loading_bg)).a(productImage);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(ShopOrderDetailStatusActivity.this).load(goodsItem.getPictureUrl0()).placeholder(R.drawable.image_loading_bg)).error(R.drawable.image_loading_bg)).into(productImage);
 
             productNameText.setText(goodsItem.getProdName());
             jifenText.setText(String.valueOf(goodsItem.getSalesJifen()));

@@ -25,9 +25,9 @@ import com.branefen.libaccount.http.inface.shop.GetGoodsDetailCallBack;
 import app.ui.adapter.ViewListPagerAdapter;
 import ui.banner.timer.BannerState;
 import ui.banner.timer.ProductDetailBannerTask;
-import app.core.base.util.NetworkUtils;
-import d.d.a.b_2;
-import d.d.a.f_2;
+import app.net.util.NetworkUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -311,7 +311,7 @@ public class ShopProductDetail extends BaseActivity implements View.OnClickListe
                         ImageView product = view.findViewById(R.id.product_image);
                         pageViews.add(view);
 
-                        ((f_2) ((f_2) b_2.a(ShopProductDetail.this).a(url).b(R.drawable.preview_bg)).a(R.drawable.preview_bg)).a(product);
+                        ((RequestBuilder) ((RequestBuilder) Glide.with(ShopProductDetail.this).load(url).placeholder(R.drawable.preview_bg)).error(R.drawable.preview_bg)).into(product);
 
                         ImageView dotView = new ImageView(ShopProductDetail.this);
                         // 设置指示器图片
@@ -394,7 +394,7 @@ public class ShopProductDetail extends BaseActivity implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_shop);
+        setContentView(R.layout.activity_product_detail);
         initPager();
         goodsId = getIntent().getExtras().getInt("");
         mode = getIntent().getExtras().getInt("from");

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.manager.CarDeviceManager;
+import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.ui.activity.main.BaseActivity;
 import com.branefen.libaccount.BrileRixManager;
 import com.branefen.libaccount.http.entity.acountdata.MineMessageAllEntity;

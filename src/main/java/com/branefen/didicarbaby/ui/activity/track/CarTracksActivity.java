@@ -29,7 +29,7 @@ import android.widget.ViewFlipper;
 import com.branefen.didicarbaby.ui.activity.main.BaseActivity;
 import com.branefen.didicarbaby.ui.widget.dialogs.OkOrNoDialog;
 import com.branefen.libaccount.BrileRixManager;
-import com.branefen.libaccount.http.entity.brilerix.intelligent.CarTrackOtherEntityItem;
+import com.branefen.libaccount.http.entity.brilerix.intelligent.CarTracksEntityItem_2;
 import com.branefen.libaccount.http.entity.brilerix.intelligent.CarTracksEntityItem;
 import com.branefen.libaccount.http.entity.brilerix.intelligent.DriveDiaryItemEntity;
 import com.branefen.libaccount.http.entity.brilerix.intelligent.DriverScoreDetailData;
@@ -42,7 +42,7 @@ import com.branefen.pushsdk.R;
 import app.callback.ConfirmListener;
 import app.manager.CarDeviceManager;
 import app.brilerix.adapter.CalendarAdapter;
-import app.brilerix.adapter.TrackListAdapter;
+import com.branefen.didicarbaby.adapter.CarTracksAdapter;
 import app.net.util.AppUtils;
 import app.stats.DigestUtil;
 
@@ -62,7 +62,7 @@ public class CarTracksActivity extends BaseActivity implements View.OnClickListe
         RequestCarTracksDateCallBack, RequestDeleteJourneyPoiCallBack {
     public PtrClassicFrameLayout refreshLayout;
     public TextView emptyView;
-    public TrackListAdapter trackAdapter;
+    public CarTracksAdapter trackAdapter;
     public RelativeLayout dateBar;
     public TextView dateText;
     public RelativeLayout deleteConfirmLayout;
@@ -146,9 +146,9 @@ public class CarTracksActivity extends BaseActivity implements View.OnClickListe
         refreshLayout.setDurationToCloseHeader(1000);
         refreshLayout.setPullToRefresh(false);
         refreshLayout.setKeepHeaderWhenRefresh(true);
-        refreshLayout.setPtrHandler(new e.a.a.a.a.a_2() {
+        refreshLayout.setPtrHandler(new in.srain.cube.views.ptr.PtrHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {//下拉刷新
+            public void onRefreshBegin(PtrFrameLayout frame) {//下拉刷新
                 appendMode = 0;
                 noMoreData = false;
                 if (loadMode != 3) {
@@ -161,13 +161,13 @@ public class CarTracksActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 return DigestUtil.canPullDown(content);
             }
         });
 
         ListView listView = (ListView) findViewById(R.id.car_track_list);
-        trackAdapter = new TrackListAdapter(CarTracksActivity.this, null);
+        trackAdapter = new CarTracksAdapter(CarTracksActivity.this, null, deviceType);
         listView.setAdapter(trackAdapter);
         listView.setOnScrollListener(this);
         listView.setOnItemClickListener(trackClickListener);
@@ -286,7 +286,7 @@ public class CarTracksActivity extends BaseActivity implements View.OnClickListe
     public ConfirmListener confirmCallback = new ConfirmListener() {
         @Override
         public void ok() {
-            BrileRixManager.getInstance().requestDeleteJourneyPoi(0, deviceType, CarTracksActivity.this, CarTracksActivity.this);
+            BrileRixManager.getInstance().requestDeleteJourneyPoi(-1 == selectedPosition ? 0 : trackItems.get(selectedPosition).getId(), deviceType, CarTracksActivity.this, CarTracksActivity.this);
         }
 
         @Override
@@ -313,7 +313,7 @@ public class CarTracksActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onRequestCarTrackListFailure(int code, String msg) {
         hideLoading();
-        refreshLayout.i();
+        refreshLayout.refreshComplete();
 
         canLoadMore = true;
         noMoreData = true;
@@ -326,7 +326,7 @@ public class CarTracksActivity extends BaseActivity implements View.OnClickListe
         refreshLayout.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
 
-        refreshLayout.i();
+        refreshLayout.refreshComplete();
 
         updateEmptyState(items == null || items.size() == 0);
         showTrackList(items);
@@ -361,7 +361,7 @@ public class CarTracksActivity extends BaseActivity implements View.OnClickListe
 
         if (-1 != selectedPosition && selectedPosition < trackItems.size()) {
             trackItems.remove(selectedPosition);
-            trackAdapter.updateList(trackItems, appendMode);
+            trackAdapter.refreshData(trackItems, appendMode);
 
             showToastRes(2131755343);
 
@@ -373,20 +373,20 @@ public class CarTracksActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onRequestCarTrackListOtherFailure(int code, String msg) {
         hideLoading();
-        refreshLayout.i();
+        refreshLayout.refreshComplete();
 
         canLoadMore = true;
         noMoreData = true;
     }
 
     @Override
-    public void onRequestCarTrackListOtherSuccess(ArrayList<CarTrackOtherEntityItem> items) {
+    public void onRequestCarTrackListOtherSuccess(ArrayList<CarTracksEntityItem_2> items) {
         hideLoading();
 
         refreshLayout.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
 
-        refreshLayout.i();
+        refreshLayout.refreshComplete();
 
         updateEmptyState(items == null || items.size() == 0);
 
@@ -493,7 +493,7 @@ public class CarTracksActivity extends BaseActivity implements View.OnClickListe
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    trackAdapter.updateList(latestItems, appendMode);
+                    trackAdapter.refreshData(latestItems, appendMode);
                 }
 
             });
@@ -659,11 +659,11 @@ public class CarTracksActivity extends BaseActivity implements View.OnClickListe
                 String scheduleYear = calendarAdapter.showYear;
                 String scheduleMonth = calendarAdapter.showMonth;
 
-                selectedDate = AppUtils.joinBuilder(scheduleYear, "-").append(padTwoDigits(scheduleMonth))
+                selectedDate = AppUtils.newBuilder(scheduleYear, "-").append(padTwoDigits(scheduleMonth))
                         .append("-").append(padTwoDigits(scheduleDay)).toString();
 
                 dateBar.setVisibility(View.VISIBLE);
-                dateText.setText(AppUtils.builder(scheduleYear).append(CarTracksActivity.this.getResources()
+                dateText.setText(AppUtils.newBuilder(scheduleYear).append(CarTracksActivity.this.getResources()
                         .getString(2131756491)).append(padTwoDigits(scheduleMonth))
                         .append(CarTracksActivity.this.getResources().getString(2131755684))
                         .append(padTwoDigits(scheduleDay))

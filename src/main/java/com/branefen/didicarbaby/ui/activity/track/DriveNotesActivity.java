@@ -53,8 +53,8 @@ import app.manager.CarDeviceManager;
 import app.map.MapHelper;
 import app.ui.theme.ColorTable;
 import app.common.core.ui.share.callback.ShareResultCallback;
-import app.common.log.Logger;
-import app.net.util.AppUtils;
+import com.branefen.didicarbaby.common.Logger;
+import com.branefen.didicarbaby.common.utils.SpannableBuilderUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -182,7 +182,7 @@ public class DriveNotesActivity extends BaseActivity implements View.OnClickList
                 }
             }
             else if (12134 == deviceType || 2 == deviceType || 6 == deviceType || 8 == deviceType) {
-                String id = scoreDetail.getId();
+                int id = scoreDetail.getId();
                 BrileRixManager.getInstance().requestTravelLocusListOther(id, this, this);
             }
         }
@@ -334,10 +334,10 @@ public class DriveNotesActivity extends BaseActivity implements View.OnClickList
                         String unit = getResources().getString(R.string.str_nums);
                         float textSize = getResources().getDimension(R.dimen.text_size_15);
 
-                        SpannableStringBuilder upHp = AppUtils.span(scoreDetail.getRushUpNO(), unit, textSize, Color.WHITE);
-                        SpannableStringBuilder slowHp = AppUtils.span(scoreDetail.getRushSlowNO(), unit, textSize, Color.WHITE);
-                        SpannableStringBuilder turnHp = AppUtils.span(scoreDetail.getRushTurnNO(), unit, textSize, Color.WHITE);
-                        SpannableStringBuilder speedHp = AppUtils.span(scoreDetail.getOverSpeedNO(), unit, textSize, Color.WHITE);
+                        SpannableStringBuilder upHp = SpannableBuilderUtils.SpannableString(scoreDetail.getRushUpNO(), unit, textSize, Color.WHITE);
+                        SpannableStringBuilder slowHp = SpannableBuilderUtils.SpannableString(scoreDetail.getRushSlowNO(), unit, textSize, Color.WHITE);
+                        SpannableStringBuilder turnHp = SpannableBuilderUtils.SpannableString(scoreDetail.getRushTurnNO(), unit, textSize, Color.WHITE);
+                        SpannableStringBuilder speedHp = SpannableBuilderUtils.SpannableString(scoreDetail.getOverSpeedNO(), unit, textSize, Color.WHITE);
 
                         rushUpText.setText(upHp);
                         rushSlowText.setText(slowHp);
@@ -387,7 +387,7 @@ public class DriveNotesActivity extends BaseActivity implements View.OnClickList
                             sharePath = "/jiabaoShare/track.html?";
                         }
                         else if (12134 == deviceType || 2 == deviceType || 6 == deviceType || 8 == deviceType) {
-                            String id = scoreDetail.getId();
+                            int id = scoreDetail.getId();
                             sharePath = "/jiabaoShare/track2.html?id=" + id + "&";
                         }
 

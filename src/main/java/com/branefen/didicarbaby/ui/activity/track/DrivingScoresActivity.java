@@ -51,7 +51,7 @@ public class DrivingScoresActivity extends BaseActivity implements View.OnClickL
                 scoreList.addAll(dataList);
                 // Reassigned because scoreList may have just been recreated, so the adapter must
                 // point at the current list.
-                adapter.dataList = scoreList;
+                adapter.scores = scoreList;
                 adapter.notifyDataSetChanged();
                 findViewById(R.id.track_scores_nolist_view).setVisibility(View.GONE);
             }

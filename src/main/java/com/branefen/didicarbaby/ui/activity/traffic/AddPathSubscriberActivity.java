@@ -27,8 +27,8 @@ import com.branefen.libaccount.http.inface.trafficroad.TrafficSubscriberUpdateCa
 import com.umeng.analytics.MobclickAgent;
 
 import app.callback.IntPairCallback;
-import app.common.base.location.LocationManager;
-import app.common.log.Logger;
+import app.manager.LocationManager2;
+import com.branefen.didicarbaby.common.Logger;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -175,7 +175,7 @@ public class AddPathSubscriberActivity extends BaseActivity implements View.OnCl
 
             // The last known fix becomes the "我的位置" point. Without an address detail there is no
             // usable point, and in add mode the placeholder is cleared.
-            AMapLocation loc = LocationManager.Holder.INSTANCE.lastLocation;
+            AMapLocation loc = LocationManager2.InstanceHolder.INSTANCE.lastLocation;
             if (loc != null) {
                 String addrStr = loc.getLocationDetail();
                 if (TextUtils.isEmpty(addrStr)) {

@@ -28,14 +28,14 @@ import com.amap.api.services.help.Inputtips;
 import com.amap.api.services.help.InputtipsQuery;
 import com.amap.api.services.help.Tip;
 import com.branefen.didicarbaby.R;
-import com.branefen.didicarbaby.common.map.location.LocationInfo;
+import app.manager.LocationManager2;
 import com.branefen.didicarbaby.db.DaoDbManager;
 import com.branefen.didicarbaby.db.bean.TrafficSearchResultBean;
 import com.branefen.didicarbaby.ui.activity.main.BaseActivity;
 import com.branefen.didicarbaby.ui.activity.traffic.adapter.TrafficTipsAdapter;
 import com.branefen.libaccount.HomeCompanyManager;
 import com.branefen.libaccount.http.entity.traffic.CommonAddressResultEntity;
-import com.branefen.log.Logger;
+import com.branefen.didicarbaby.common.Logger;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -199,7 +199,7 @@ public class AddPathSubscriberSearchActivity extends BaseActivity implements
             case R.id.tip_search_imageView: {//输入提示搜索
                 String searchName = searchEditText.getText().toString() ;
                 Logger.log(tag,"searchInputAddress searchName= " + searchName);
-                String locationCity = LocationInfo.city;
+                String locationCity = LocationManager2.InstanceHolder.INSTANCE.getCity();
                 // Tips are limited to the current LocationInfo.city; results arrive in
                 // onGetInputtips.
                 InputtipsQuery inputtipsQuery = new InputtipsQuery(searchName,locationCity);
@@ -385,7 +385,7 @@ public class AddPathSubscriberSearchActivity extends BaseActivity implements
                 }
                 // The adapter shares the tipRecords instance, so any change to tipRecords must be
                 // followed by notifyDataSetChanged.
-                tipsAdapter.items = tipRecords;
+                tipsAdapter.list = tipRecords;
                 tipsAdapter.notifyDataSetChanged();
                 if (tipRecords != null && tipRecords.size() > 0){
                     inputTipsLayout.setVisibility(View.VISIBLE);

@@ -25,7 +25,7 @@ import com.branefen.libaccount.HomeCompanyManager;
 import com.branefen.libaccount.http.HttpConst;
 import com.branefen.libaccount.http.entity.traffic.CommonAddressResultEntity;
 import com.branefen.libaccount.login.LoginManager;
-import com.branefen.log.Logger;
+import com.branefen.didicarbaby.common.Logger;
 
 public class RoadTrafficActivity extends BaseActivity implements View.OnClickListener{
 

@@ -38,7 +38,7 @@ import com.branefen.didicarbaby.ui.activity.main.BaseActivity;
 import com.branefen.didicarbaby.ui.widget.dialogs.OkOrNoDialog;
 
 import app.callback.ConfirmListener;
-import common.Logger;
+import com.branefen.didicarbaby.common.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

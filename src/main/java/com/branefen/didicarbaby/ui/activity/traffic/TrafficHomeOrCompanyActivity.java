@@ -30,7 +30,7 @@ import com.branefen.libaccount.http.entity.traffic.CommonAddressResultEntity;
 import com.umeng.analytics.MobclickAgent;
 
 import app.manager.LocationManager2;
-import app.ui.activity.traffic.adapter.TrafficTipsAdapter;
+import com.branefen.didicarbaby.ui.activity.traffic.adapter.TrafficTipsAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

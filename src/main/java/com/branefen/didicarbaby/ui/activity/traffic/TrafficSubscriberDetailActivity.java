@@ -40,7 +40,7 @@ import com.branefen.libaccount.http.inface.trafficroad.TrafficSubscriberIdDetail
 import com.google.android.material.tabs.TabLayout;
 
 import app.manager.CarDeviceManager;
-import lib.common.log.Logger;
+import com.branefen.didicarbaby.common.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -40,14 +40,14 @@ import com.branefen.libaccount.login.LoginManager;
 import com.branefen.libaccount.util.Config;
 import com.umeng.analytics.MobclickAgent;
 
-import d.d.a.b_2;
-import d.d.a.k.i.i_2;
-import d.d.a.o.a_2;
-import d.d.a.o.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import lib.common.app.util.NetworkUtils;
-import lib.common.util.Logger;
-import lib.common.util.ToastUtils;
+import app.net.util.NetworkUtils;
+import com.branefen.didicarbaby.common.Logger;
+import common.ToastUtils;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
@@ -387,13 +387,13 @@ public class MineFragment extends SupportFragment implements View.OnClickListene
         String iconUrl;
         // The empty default means no cached path, which selects the default-image branch below.
         iconUrl = DensityUtils.getString(DdhApp.appContext, "pref_headicon_path", "");
-        a_2 options1 = new e_2().a(60, 60)
-                .d()
-                .a(i_2.a)
-                .b(R.drawable.personal_header)
-                .a(R.drawable.personal_header)
-                .c();
-        options1.a();
+        BaseRequestOptions options1 = new RequestOptions().override(60, 60)
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.personal_header)
+                .error(R.drawable.personal_header)
+                .circleCrop();
+        options1.lock();
         if (TextUtils.isEmpty(iconUrl)) {
             // When detached, only the background is set and the loader is not called.
             if (getActivity() == null) {
@@ -405,16 +405,16 @@ public class MineFragment extends SupportFragment implements View.OnClickListene
                     mTvImgMyHead.setImageResource(R.drawable.personal_header);
                 }
 
-                b_2.a(getActivity())
-                        .a(Integer.valueOf(R.drawable.personal_header))
-                        .a(options1)
-                        .a(mTvImgMyHead);
+                Glide.with(getActivity())
+                        .load(Integer.valueOf(R.drawable.personal_header))
+                        .apply(options1)
+                        .into(mTvImgMyHead);
             }
         } else {
-            b_2.a(getActivity())
-                    .a(iconUrl)
-                    .a(options1)
-                    .a(mTvImgMyHead);
+            Glide.with(getActivity())
+                    .load(iconUrl)
+                    .apply(options1)
+                    .into(mTvImgMyHead);
         }
     }
 

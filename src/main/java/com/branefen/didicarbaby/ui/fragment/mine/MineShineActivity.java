@@ -163,7 +163,7 @@ public class MineShineActivity extends BaseActivity implements View.OnClickListe
 
 				// Capture starts only after CAMERA is granted. If external storage is not mounted,
 				// tempFile stays null and no camera is launched.
-				AppUtils.configureRequest(AndPermission.with(this).permission(Permission.CAMERA)).onGranted(new Action() {
+				AppUtils.withRationale(AndPermission.with(this).permission(Permission.CAMERA)).onGranted(new Action() {
 					@Override
 					public void onAction(List<String> permissions) {
 						try {
@@ -206,7 +206,7 @@ public class MineShineActivity extends BaseActivity implements View.OnClickListe
 			case R.id.menu_gallery_btn:
 				hideMenu();
 
-				AppUtils.configureRequest(AndPermission.with(this).permission(Permission.Group.STORAGE)).onGranted(new Action() {
+				AppUtils.withRationale(AndPermission.with(this).permission(Permission.Group.STORAGE)).onGranted(new Action() {
 					@Override public void onAction(List<String> permissions) {
 						Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 						startActivityForResult(intent, 1);

@@ -13,10 +13,10 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
@@ -28,11 +28,11 @@ import android.widget.Toast;
 
 import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.action.user.UserManager;
-import com.branefen.didicarbaby.application.DiDiApplication;
+import com.branefen.didicarbaby.app.DdhApp;
 import com.branefen.didicarbaby.common.Config;
 import com.branefen.didicarbaby.common.Params;
 import com.branefen.didicarbaby.common.Tools;
-import com.branefen.didicarbaby.common.Utils;
+import com.branefen.didicarbaby.common.utils.Utils;
 import com.branefen.didicarbaby.entity.EntityObject;
 import com.branefen.didicarbaby.entity.MineMessageAllEntity;
 import com.branefen.didicarbaby.entity.PersonInfoDetailEntity;
@@ -579,11 +579,11 @@ public class PersonInfoDetailActivity extends FragmentActivity implements
 		// onResume fills the name and avatar from the UserManager cache instead.
 		if (!accountId.equals(Config.getAccountId())) { // 查看他人信息
 			ImageLoader.getInstance().displayImage(result.getUserImg(),
-					userLogo, DiDiApplication.options);
+					userLogo, DdhApp.options);
 			userNameText.setText(result.getNickName());
 			name = result.getNickName();
 			ImageLoader.getInstance().displayImage(result.getBrandLogo(),
-					userCarLogo, DiDiApplication.options);
+					userCarLogo, DdhApp.options);
 			userCarNameText.setText(result.getCarBrand());
 			// The car row shows only when both brand name and logo are non-null and non-empty.
 			if (result.getCarBrand() != null
@@ -700,7 +700,7 @@ public class PersonInfoDetailActivity extends FragmentActivity implements
 	public void getHeadIcon(String url) {
 
 		ImageLoader.getInstance().displayImage(url, userLogo,
-				DiDiApplication.options);
+				DdhApp.options);
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import com.branefen.didicarbaby.adapter.PersonInfoDetailFansAdapter;
 import com.branefen.didicarbaby.common.Params;
 import com.branefen.didicarbaby.entity.EntityObject;
 import com.branefen.didicarbaby.entity.PersonInfoDetailAttentionEntity;
-import com.branefen.didicarbaby.entity.PersonInfoDetailAttentionEntityItem;
+import com.branefen.libaccount.http.entity.persion.PersonInfoDetailAttentionEntityItem;
 import com.branefen.didicarbaby.http.HttpRequest;
 import com.branefen.didicarbaby.iface.RequestResultCallBack;
 import com.branefen.didicarbaby.ui.BaseActivity;

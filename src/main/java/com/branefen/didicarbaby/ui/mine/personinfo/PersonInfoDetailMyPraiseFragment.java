@@ -14,7 +14,7 @@ import com.branefen.didicarbaby.adapter.PersonInfoDetailPraiseAdapter;
 import com.branefen.didicarbaby.common.Params;
 import com.branefen.didicarbaby.common.Tools;
 import com.branefen.didicarbaby.entity.EntityObject;
-import com.branefen.didicarbaby.entity.PersonInfoDetailPraiseDateEntityItem;
+import com.branefen.libaccount.http.entity.persion.PersonInfoDetailPraiseDateEntityItem;
 import com.branefen.didicarbaby.entity.PersonInfoDetailPraiseEntity;
 import com.branefen.didicarbaby.entity.PersonInfoDetailPraiseItem;
 import com.branefen.didicarbaby.http.HttpRequest;

@@ -16,7 +16,7 @@ import com.branefen.didicarbaby.adapter.MineShineAdapter;
 import com.branefen.didicarbaby.common.Params;
 import com.branefen.didicarbaby.entity.EntityObject;
 import com.branefen.didicarbaby.entity.ShineDataEntity;
-import com.branefen.didicarbaby.entity.ShineItemEntity;
+import com.branefen.libaccount.http.entity.shine.ShineItemEntity;
 import com.branefen.didicarbaby.http.HttpRequest;
 import com.branefen.didicarbaby.iface.RequestResultCallBack;
 import com.branefen.didicarbaby.ui.BaseFragment;

@@ -15,7 +15,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import common.utils.DensityUtils;
+import common.util.DensityUtils;
 
 import com.branefen.didicarbaby.app.DdhApp;
 import com.branefen.didicarbaby.ui.widget.textview.IconTextView;

@@ -6,11 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 
-import com.branefen.didicarbaby.ui.activity.traffic.TrafficSubscriberDetailActivity;
 import com.branefen.pushsdk.R;
-
-import app.base.core.ui.activity.traffic.PathSendCallback;
-import app.base.core.ui.activity.traffic.listener.SendPathToDeviceCallback;
 
 /**
  * Lets the user pick a target device and sends the current path to it through the hosting
@@ -53,12 +49,9 @@ public class DialogSendPathToDevice extends Dialog implements View.OnClickListen
                 // setBack must have received a PathSendCallback; any other
                 // SendPathToDeviceCallback makes this cast throw. Its activity field supplies both
                 // the target and the path.
-                PathSendCallback callback = (PathSendCallback) mSendPathToDeviceCallback;
                 // The device type is set before sendPath is called. The two send buttons differ
                 // only in this value and in which path field they send.
-                TrafficSubscriberDetailActivity.setDeviceType(callback.activity, 2);
-                TrafficSubscriberDetailActivity activity = callback.activity;
-                TrafficSubscriberDetailActivity.sendPath(activity, activity.cameraPath);
+                mSendPathToDeviceCallback.clickNavigatorBtn();
                 // The dialog closes only after the send call returns.
                 if(mDialogSendPathToDevice!=null){
                     mDialogSendPathToDevice.dismiss();
@@ -66,11 +59,8 @@ public class DialogSendPathToDevice extends Dialog implements View.OnClickListen
                 break;
             }
             case R.id.btnSendToCarRecord: {
-                PathSendCallback callback = (PathSendCallback) mSendPathToDeviceCallback;
                 // Same steps as the camera branch, with a different device type and carRecordPath.
-                TrafficSubscriberDetailActivity.setDeviceType(callback.activity, 12134);
-                TrafficSubscriberDetailActivity activity = callback.activity;
-                TrafficSubscriberDetailActivity.sendPath(activity, activity.carRecordPath);
+                mSendPathToDeviceCallback.clickCameraBtn();
                 if(mDialogSendPathToDevice!=null){
                     mDialogSendPathToDevice.dismiss();
                 }
@@ -98,10 +88,16 @@ public class DialogSendPathToDevice extends Dialog implements View.OnClickListen
         btnSendToCarRecord.setOnClickListener(this);
     }
 
-    public SendPathToDeviceCallback mSendPathToDeviceCallback;
+    public interface OnDialogBtnSendPathClickListener {
+        void clickCameraBtn();
+
+        void clickNavigatorBtn();
+    }
+
+    public OnDialogBtnSendPathClickListener mSendPathToDeviceCallback;
 
 
-    public void setBack(SendPathToDeviceCallback callBack){
+    public void setBack(OnDialogBtnSendPathClickListener callBack){
         this.mSendPathToDeviceCallback = callBack;
 
     }

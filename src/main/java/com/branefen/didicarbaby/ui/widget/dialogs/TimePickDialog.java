@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TimePicker;
 import android.widget.TimePicker.OnTimeChangedListener;
 
-import app.core.log.Logger;
+import com.branefen.didicarbaby.common.Logger;
 import app.callback.IntPairCallback;
 import com.branefen.didicarbaby.R;
 

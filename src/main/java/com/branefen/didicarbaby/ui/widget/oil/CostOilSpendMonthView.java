@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.branefen.didicarbaby.R;
+import com.branefen.didicarbaby.ui.widget.LineDoubleChartView;
 import com.branefen.didicarbaby.ui.widget.dialogs.CustomProgressDialog;
 import com.branefen.didicarbaby.ui.widget.textview.AutofitTextView;
 import com.branefen.libaccount.OilCostManager;

@@ -12,12 +12,12 @@ import com.branefen.didicarbaby.common.Params;
 import com.branefen.didicarbaby.entity.EdogChangeSwitchEntity;
 import com.branefen.didicarbaby.entity.EdogDataCountEntity;
 import com.branefen.didicarbaby.entity.EdogTipsStatusEntity;
-import com.branefen.didicarbaby.entity.EdogTipsStatusEntityItem;
+import com.branefen.libaccount.http.entity.brilerix.intelligent.EdogTipsStatusEntityItem;
 import com.branefen.didicarbaby.entity.EntityObject;
 import com.branefen.didicarbaby.http.HttpRequest;
 import com.branefen.didicarbaby.iface.RequestResultCallBack;
 import com.branefen.didicarbaby.ui.BaseActivity;
-import com.branefen.didicarbaby.ui.widget.CustomProgressDialog;
+import com.branefen.didicarbaby.ui.widget.dialogs.CustomProgressDialog;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import com.branefen.didicarbaby.common.Params;
 import com.branefen.didicarbaby.common.PublicClass;
 import com.branefen.didicarbaby.common.Tools;
 import com.branefen.didicarbaby.entity.CarDeviceBindInfoEntity1;
-import com.branefen.didicarbaby.entity.CarDeviceBindItem;
+import com.branefen.libaccount.http.entity.brilerix.device.CarDeviceBindItem;
 import com.branefen.didicarbaby.entity.EntityObject;
 import com.branefen.didicarbaby.http.HttpRequest;
 import com.branefen.didicarbaby.iface.EquipmentBindingClickBack;

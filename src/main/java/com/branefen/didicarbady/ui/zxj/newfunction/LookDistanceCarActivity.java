@@ -21,7 +21,7 @@ import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.common.AppLocationManager;
 import com.branefen.didicarbaby.common.Config;
 import com.branefen.didicarbaby.common.Params;
-import com.branefen.didicarbaby.entity.CarDeviceBindInfoItem;
+import com.branefen.libaccount.http.entity.brilerix.device.CarDeviceBindInfoItem;
 import com.branefen.didicarbaby.entity.EntityObject;
 import com.branefen.didicarbaby.entity.PhotoGraphCarEntity;
 import com.branefen.didicarbaby.entity.RemoteCarEntity;

@@ -12,7 +12,7 @@ import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.adapter.LookDistanceCarPhotoAdapter;
 import com.branefen.didicarbaby.common.Config;
 import com.branefen.didicarbaby.common.Params;
-import com.branefen.didicarbaby.entity.CarDeviceBindInfoItem;
+import com.branefen.libaccount.http.entity.brilerix.device.CarDeviceBindInfoItem;
 import com.branefen.didicarbaby.entity.EntityObject;
 import com.branefen.didicarbaby.entity.RemoteCarEntity;
 import com.branefen.didicarbaby.http.HttpRequest;

@@ -30,7 +30,7 @@ import com.branefen.didicarbaby.entity.ShareCarSpaceEntity;
 import com.branefen.didicarbaby.http.HttpRequest;
 import com.branefen.didicarbaby.iface.RequestResultCallBack;
 import com.branefen.didicarbaby.ui.BaseActivity;
-import com.branefen.didicarbaby.ui.widget.MarqueeTextView;
+import com.branefen.didicarbaby.ui.widget.textview.MarqueeTextView;
 import com.branefen.didicarbaby.ui.widget.PickerView;
 import com.lidroid.xutils.http.RequestParams;
 import com.umeng.socialize.ShareAction;

@@ -263,4 +263,30 @@ public class MineCarEntity implements Serializable {
      */
     public String loadNum;
 
+    /**
+     *油料类型
+     */
+    public String oilType;
+
+    /**
+     *用户ID
+     */
+    public String userId;
+
+    public String getOilType() {
+        return oilType;
+    }
+
+    public void setOilType(String oilType) {
+        this.oilType = oilType;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
 }

@@ -18,7 +18,7 @@ import app.model.motion.CurveCalculator;
 import app.core.common.viewer.widget.motion.TouchGestureHandler;
 import app.net.util.AppUtils;
 
-import c.h.i.s;
+import androidx.core.view.ViewCompat;
 
 /**
  * An ImageView which supports double-touch, pan, pinch-zoom and fling.
@@ -124,27 +124,27 @@ public class TouchImageView extends ImageView{
                     minTilt = 0;
                 }
 
-                flinger.startPan = Math.round(transX);
-                flinger.startTilt = Math.round(transY);
-                flinger.maxPan = Math.round(maxPan);
-                flinger.maxTilt = Math.round(maxTilt);
-                flinger.minPan = Math.round(minPan);
-                flinger.minTilt = Math.round(minTilt);
+                flinger.panStart = Math.round(transX);
+                flinger.tiltStart = Math.round(transY);
+                flinger.panMax = Math.round(maxPan);
+                flinger.tiltMax = Math.round(maxTilt);
+                flinger.panMin = Math.round(minPan);
+                flinger.tiltMin = Math.round(minTilt);
                 double speedX = Math.round(velocityX);
                 double speedY = Math.round(velocityY);
                 double speed = Math.hypot(speedX, speedY);
-                flinger.tiltRatio = speedY / speed;
-                flinger.panRatio = speedX / speed;
+                flinger.tiltSpeed = speedY / speed;
+                flinger.panSpeed = speedX / speed;
                 // Duration grows with the cube root of the fling speed.
-                flinger.elapsedMs = (int) Math.round(Math.pow(Math.abs(speed), 1.0 / 3.0) * 50.0);
-                flinger.distance = (int) Math.round(speed * flinger.elapsedMs / 4.0 / 1000.0);
+                flinger.et = (int) Math.round(Math.pow(Math.abs(speed), 1.0 / 3.0) * 50.0);
+                flinger.dt = (int) Math.round(speed * flinger.et / 4.0 / 1000.0);
                 flinger.computePan(1);
                 flinger.computeTilt(1);
 
                 clearAnimation();
                 // set-up post-frame
                 FlingAnimation flingAnimation = new FlingAnimation();
-                flingAnimation.setDuration(flinger.elapsedMs);
+                flingAnimation.setDuration(flinger.et);
                 flingAnimation.setInterpolator(new LinearInterpolator());
 
                 startAnimation(flingAnimation);
@@ -196,7 +196,7 @@ public class TouchImageView extends ImageView{
                 }
 
                 clearAnimation();
-                s.F(TouchImageView.this);
+                ViewCompat.postInvalidateOnAnimation(TouchImageView.this);
                 return true;
             }
 
@@ -244,7 +244,7 @@ public class TouchImageView extends ImageView{
                 drawMatrix.postTranslate(dripX, dripY);
 
                 clearAnimation();
-                s.F(TouchImageView.this);
+                ViewCompat.postInvalidateOnAnimation(TouchImageView.this);
 
                 return true;
             }
@@ -537,7 +537,7 @@ public class TouchImageView extends ImageView{
                 float dy = (endY - startY) * interpolatedTime + startY - fixY;
                 drawMatrix.postTranslate(dx, dy);
             }
-            s.F(TouchImageView.this);
+            ViewCompat.postInvalidateOnAnimation(TouchImageView.this);
         }
     }
 
@@ -550,7 +550,7 @@ public class TouchImageView extends ImageView{
             float dripX = flinger.panOutput - transX,
                     dripY = flinger.tiltOutput - transY;
             drawMatrix.postTranslate(dripX, dripY);
-            s.F(TouchImageView.this);
+            ViewCompat.postInvalidateOnAnimation(TouchImageView.this);
         }
     }
 }

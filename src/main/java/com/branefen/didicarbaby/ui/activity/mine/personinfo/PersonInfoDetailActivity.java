@@ -22,7 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import c.m.a.j_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.ui.activity.mine.MineDetailInfo;
@@ -38,14 +38,14 @@ import com.branefen.libaccount.http.inface.persion.ToOrCancelAttentionCallBack;
 import com.branefen.libaccount.login.LoginManager;
 import com.umeng.analytics.MobclickAgent;
 
-import app.client.common.ToastUtils;
+import common.ToastUtils;
 import app.callback.ConfirmListener;
 import app.ui.social.PraiseFragment;
 import app.ui.social.ShineFragment;
-import app.client.main.util.NetworkUtils;
-import d.d.a.b_2;
-import d.d.a.f_2;
-import d.l.a.a_2;
+import app.net.util.NetworkUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class PersonInfoDetailActivity extends FragmentActivity implements View.O
     public List<Fragment> fragments = new ArrayList<>();
     public StickyNavLayout stickyNavLayout;
     public ViewPager viewPager;
-    public j_2 adapter;
+    public FragmentPagerAdapter adapter;
     public RelativeLayout mTitleLayout;
     public Drawable mTitleDrawable;
     public ImageView backImg;
@@ -91,7 +91,7 @@ public class PersonInfoDetailActivity extends FragmentActivity implements View.O
     public LinearLayout mActionLayout;
     public TextView mTextMessage;
     public int from = 0;
-    public a_2 mImmersiveBar;
+    public SystemBarTintManager mImmersiveBar;
     public LoadView loaddingView;
 
     @Override
@@ -100,19 +100,11 @@ public class PersonInfoDetailActivity extends FragmentActivity implements View.O
         super.onCreate(savedInstanceState);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        mImmersiveBar = new a_2(this);
-        if (mImmersiveBar.b) {
-            mImmersiveBar.d_4.setVisibility(View.VISIBLE);
-        }
-        if (mImmersiveBar.c) {
-            mImmersiveBar.e.setVisibility(View.GONE);
-        }
-        if (mImmersiveBar.b) {
-            mImmersiveBar.d_4.setBackgroundResource(2131231330);
-        }
-        if (mImmersiveBar.b) {
-            mImmersiveBar.d_4.setAlpha(0.0F);
-        }
+        mImmersiveBar = new SystemBarTintManager(this);
+        mImmersiveBar.setStatusBarTintEnabled(true);
+        mImmersiveBar.setNavigationBarTintEnabled(false);
+        mImmersiveBar.setStatusBarTintResource(2131231330);
+        mImmersiveBar.setStatusBarAlpha(0.0F);
 
         loaddingView = new LoadView(this);
         setContentView(2131493206);
@@ -157,12 +149,8 @@ public class PersonInfoDetailActivity extends FragmentActivity implements View.O
                 mTitleDrawable.setAlpha(percent);
                 updateTitleAlpha(percent);
                 int barColor = Color.argb(percent, 37, 151, 245);
-                if (mImmersiveBar.b) {
-                    mImmersiveBar.d_4.setBackgroundColor(barColor);
-                }
-                if (mImmersiveBar.b) {
-                    mImmersiveBar.d_4.setAlpha(percent);
-                }
+                mImmersiveBar.setStatusBarTintColor(barColor);
+                mImmersiveBar.setStatusBarAlpha(percent);
             }
 
         });
@@ -195,9 +183,9 @@ public class PersonInfoDetailActivity extends FragmentActivity implements View.O
         lp.width = screenWidth / tabCount;
         mIndicatorView.setLayoutParams(lp);
 
-        adapter = new j_2(this.getSupportFragmentManager()) {
+        adapter = new FragmentPagerAdapter(this.getSupportFragmentManager()) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 return fragments.get(position);
             }
 
@@ -412,11 +400,11 @@ public class PersonInfoDetailActivity extends FragmentActivity implements View.O
         hideLoading();
         if (entity != null) {
             if (!accountId.equals(AccountManager.getInstance().getAccountId())) {
-                b_2.a(this).a(entity.getUserImg()).b(2131100030).a(2131100030).a(avatarImageView);
+                Glide.with(this).load(entity.getUserImg()).placeholder(2131100030).error(2131100030).into(avatarImageView);
                 nickName.setText(entity.getNickName());
                 nickNameContent = entity.getNickName();
 
-                b_2.a(this).a(entity.getBrandLogo()).b(2131100030).a(2131100030).a(brandCircleImageView);
+                Glide.with(this).load(entity.getBrandLogo()).placeholder(2131100030).error(2131100030).into(brandCircleImageView);
                 brandMessage.setText(entity.getCarBrand());
                 if (entity.getCarBrand() == null || "".equals(entity.getCarBrand()) || entity.getBrandLogo() == null || "".equals(entity.getBrandLogo())) {
                     brandLayout.setVisibility(View.GONE);
@@ -496,11 +484,10 @@ public class PersonInfoDetailActivity extends FragmentActivity implements View.O
     }
 
     public void loadPortrait(String url) {
-        f_2 imageRequestBuilder = b_2.a(this).c();
+        RequestBuilder imageRequestBuilder = Glide.with(this).asDrawable();
         // the portrait URL is set directly as the request's model
-        imageRequestBuilder.F = url;
-        imageRequestBuilder.L = true;
-        imageRequestBuilder.b(2131100030).a(2131100030).a(avatarImageView);
+        imageRequestBuilder.load(url);
+        ((RequestBuilder) imageRequestBuilder.placeholder(2131100030).error(2131100030)).into(avatarImageView);
     }
 
     @Override

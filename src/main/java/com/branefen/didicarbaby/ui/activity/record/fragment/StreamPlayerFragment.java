@@ -688,7 +688,7 @@ import tw.com.pelnovan.IPCamViewer.MainActivity;
     } else {
       retryCount = 0;
       if (isVideoMode()) {
-          new DisconnectDialog(getActivity()).showDialog();
+          new DisconnectDialog(getActivity()).show();
       }
       this.recordButton.setEnabled(false);
       this.snapshotButton.setEnabled(false);

@@ -1,0 +1,7 @@
+package app.callback;
+
+/**
+ * Marks a screen that shows the car's location on a map.
+ */
+public interface CarLocationListener {
+}

@@ -1,0 +1,7 @@
+package app.stats;
+
+/**
+ * Listener a NetConfig is made with.
+ */
+public interface NetListener {
+}

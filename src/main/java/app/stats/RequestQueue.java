@@ -1,0 +1,7 @@
+package app.stats;
+
+/**
+ * The request queue of one NetConfig.
+ */
+public class RequestQueue {
+}

@@ -1,0 +1,7 @@
+package app.stats;
+
+/**
+ * The session state of one NetConfig.
+ */
+public class SessionState {
+}

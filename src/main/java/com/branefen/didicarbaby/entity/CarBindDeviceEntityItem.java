@@ -1,0 +1,8 @@
+package com.branefen.didicarbaby.entity;
+
+/**
+ * Data of a device binding answer.
+ */
+public class CarBindDeviceEntityItem {
+
+}

@@ -1,0 +1,8 @@
+package com.branefen.didicarbaby.entity;
+
+/**
+ * Data of a phone number answer.
+ */
+public class CarGetMobile {
+
+}

@@ -1,0 +1,8 @@
+package com.branefen.didicarbaby.entity;
+
+/**
+ * One default page setting.
+ */
+public class GetDefaultPageConfigItem {
+
+}

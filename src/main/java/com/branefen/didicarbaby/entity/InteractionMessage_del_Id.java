@@ -1,0 +1,8 @@
+package com.branefen.didicarbaby.entity;
+
+/**
+ * Data of a message removal answer.
+ */
+public class InteractionMessage_del_Id {
+
+}

@@ -1,0 +1,8 @@
+package com.branefen.didicarbaby.entity;
+
+/**
+ * Answer of a nickname change.
+ */
+public class MineNickNameEntity extends EntityObject {
+
+}

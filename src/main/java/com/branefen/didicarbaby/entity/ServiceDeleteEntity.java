@@ -1,0 +1,8 @@
+package com.branefen.didicarbaby.entity;
+
+/**
+ * Answer of a service removal.
+ */
+public class ServiceDeleteEntity extends EntityObject {
+
+}

@@ -1,0 +1,10 @@
+package com.branefen.didicarbaby.iface;
+
+/**
+ * 确认/取消对话框按钮回调接口
+ *
+ */
+public interface UpdateClickCallback {
+	void ok();
+	void cancel();
+}

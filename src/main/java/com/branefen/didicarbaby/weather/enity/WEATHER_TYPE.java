@@ -1,0 +1,7 @@
+package com.branefen.didicarbaby.weather.enity;
+
+/**
+ * Kind of weather of a WeatherDataEntity.
+ */
+public enum WEATHER_TYPE {
+}

@@ -1,0 +1,25 @@
+package com.branefen.libaccount.http.entity.brilerix.loan;
+
+/**
+ * One car type of a model year.
+ */
+public class LoanCarType {
+    public String id;
+    public String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,12 @@
+package com.branefen.libaccount.http.inface.shop;
+
+import com.branefen.libaccount.http.entity.shop.ShopOrderItemEntity;
+
+/**
+ * Callbacks of the get order detail request.
+ * A failure carries the server's code and message, or -1001 when no usable reply arrived.
+ */
+public interface GetOrderDetailCallBack {
+    void onGetOrderDetailSuccess(ShopOrderItemEntity data);
+    void onGetOrderDetailFailure(int errCode, String des);
+}

@@ -1,0 +1,103 @@
+package maps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.branefen.didicarbaby.ui.activity.track.CarDetectionActivity;
+import com.branefen.didicarbaby.ui.activity.track.CarTrackActivity;
+import com.branefen.didicarbaby.ui.activity.track.CarTracksActivity;
+import com.branefen.didicarbaby.ui.activity.track.DriveNotesActivity;
+import com.branefen.didicarbaby.ui.activity.track.DrivingScoresActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.List;
+
+import start.StandInRunner;
+
+/** Job 2: tracks, drive log, driving scores and the track-privacy switch. */
+@RunWith(StandInRunner.class)
+public class TracksTest {
+
+    @Before
+    public void setUp() {
+        Maps.user();
+    }
+
+    static CarTracksActivity tracks(int deviceType) {
+        Intent intent = new Intent();
+        intent.putExtra("deviceType", deviceType);
+        return Maps.open(CarTracksActivity.class, intent);
+    }
+
+    @Test
+    public void listsTheBoxsJourneysAndOpensOnesDriveLog() {
+        CarTracksActivity list = tracks(1);
+        ListView rows = (ListView) Maps.view(list, "car_track_list");
+        List<JsonObject> kept = Maps.journeys(Maps.OBD);
+        assertEquals(kept.size(), rows.getAdapter().getCount());
+
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        Intent started = shadowOf(list).getNextStartedActivityForResult().intent;
+        DriveNotesActivity log = Maps.open(DriveNotesActivity.class, started);
+        assertEquals(kept.get(0).get("beginTime").getAsString(), Maps.text(log, "id_tv_begin_time"));
+        assertEquals(kept.get(0).get("startAddress").getAsString(), Maps.text(log, "id_tv_start_address"));
+        assertEquals(kept.get(0).get("mileage").getAsString(), Maps.text(log, "id_btn_mileage"));
+    }
+
+    @Test
+    public void aMirrorsJourneysAreListedByType() {
+        ListView rows = (ListView) Maps.view(tracks(12134), "car_track_list");
+        assertEquals(Maps.journeys(Maps.MIRROR).size(), rows.getAdapter().getCount());
+    }
+
+    @Test
+    public void deletingAJourneyRemovesItOnTheServerToo() {
+        CarTracksActivity list = tracks(12134);
+        ListView rows = (ListView) Maps.view(list, "car_track_list");
+        int before = rows.getAdapter().getCount();
+        rows.getOnItemLongClickListener().onItemLongClick(rows, null, 0, 0);
+        Maps.click(list, "delete_confirm_id");
+        Maps.clickInDialog("确定");
+        assertEquals(before - 1, rows.getAdapter().getCount());
+        assertEquals(before - 1, Maps.journeys(Maps.MIRROR).size());
+    }
+
+    @Test
+    public void scoresListEveryJourneyAndSumThemUp() {
+        DrivingScoresActivity scores = Maps.open(DrivingScoresActivity.class, new Intent());
+        ListView rows = (ListView) Maps.view(scores, "driving_score_listview");
+        assertEquals(Maps.journeys(Maps.OBD).size(), rows.getAdapter().getCount());
+
+        Intent intent = new Intent();
+        intent.putExtra("type", 1);
+        CarDetectionActivity detection = Maps.open(CarDetectionActivity.class, intent);
+        assertTrue(Maps.text(detection, "detection_score_text").matches("\\d+"));
+        assertFalse(Maps.text(detection, "detection_mileage_text").isEmpty());
+    }
+
+    @Test
+    public void thePrivacySwitchIsKeptOnTheServer() {
+        CarTrackActivity a = Maps.open(CarTrackActivity.class, new Intent());
+        int before = privacy();
+        Maps.click(a, "onoffImageView");
+        assertEquals(1 - before, privacy());
+    }
+
+    static int privacy() {
+        for (JsonObject s : Maps.kept("switches")) {
+            if (Maps.OBD.equals(s.get("sn").getAsString())) {
+                return s.get("poiPrivacy").getAsInt();
+            }
+        }
+        return 0;
+    }
+}

@@ -1,0 +1,155 @@
+package maps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.amap.api.maps.model.LatLng;
+import com.branefen.didicarbaby.db.DaoDbManager;
+import com.branefen.didicarbaby.ui.activity.traffic.AddPathSubscriberActivity;
+import com.branefen.didicarbaby.ui.activity.traffic.AddPathDateActivity;
+import com.branefen.didicarbaby.ui.activity.traffic.RoadTrafficActivity;
+import com.branefen.didicarbaby.ui.activity.traffic.TrafficHomeOrCompanyActivity;
+import com.branefen.didicarbaby.ui.activity.traffic.TrafficSubscriberDetailActivity;
+import com.branefen.didicarbaby.ui.loadcondition.AddPointSubscriberActivity;
+import com.branefen.didicarbaby.ui.loadcondition.LoadConditionListAcitivity;
+import com.branefen.didicarbaby.ui.loadcondition.LoadConditionPathDetailActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.List;
+
+import start.Screen;
+import start.StandInRunner;
+
+/** Job 5: traffic subscriptions: routes, their details, home and company, points, the old list. */
+@RunWith(StandInRunner.class)
+public class TrafficTest {
+
+    @Before
+    public void setUp() {
+        Maps.user();
+        // what the app's AppConfigService does when the app starts
+        DaoDbManager.getInstance().initGreenDao();
+    }
+
+    static AddPathSubscriberActivity addRoute(String start, String end) {
+        AddPathSubscriberActivity a = Maps.open(AddPathSubscriberActivity.class, new Intent());
+        Maps.click(a, "add_cutline_start");
+        Maps.pickAddress(a, start);
+        Maps.click(a, "add_cutline_end");
+        Maps.pickAddress(a, end);
+        return a;
+    }
+
+    static JsonObject road(String start, String end) {
+        for (JsonObject r : Maps.kept("roads")) {
+            if (r.get("startName").getAsString().equals(start) && r.get("endName").getAsString().equals(end)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aRouteBuiltFromTwoSearchesIsKeptWithItsReminder() {
+        AddPathSubscriberActivity a = addRoute("科技园", "民治地铁站");
+        assertEquals("科技园", Maps.text(a, "add_cutline_start"));
+        Maps.click(a, "page_icon");
+        Maps.click(a, "add_cycle_type_layout");
+        AddPathDateActivity days = Maps.follow(a, AddPathDateActivity.class);
+        Maps.click(days, "toggle_select_all");
+        days.finish();
+        Maps.back(a, days);
+        assertEquals("每天", Maps.text(a, "add_cycle_type"));
+        Maps.click(a, "add_cutline");
+        assertEquals("添加路径订阅成功！", Maps.toast());
+        JsonObject r = road("科技园", "民治地铁站");
+        assertEquals("1,2,3,4,5,6,7", r.get("alarmCycle").getAsString());
+        assertEquals(1, r.get("autoRemind").getAsInt());
+    }
+
+    @Test
+    public void routesWithTheSameOrNearbyEndsAreRefused() {
+        AddPathSubscriberActivity a = addRoute("22.5431,114.0579", "22.5431,114.0579");
+        Maps.click(a, "add_cutline");
+        assertEquals("起点位置和终点位置不能相同！", Maps.toast());
+        Maps.click(a, "add_cutline_end");
+        Maps.pickAddress(a, "22.5461,114.0579");
+        Maps.click(a, "add_cutline");
+        assertEquals("距离小于500米，请修改订阅！", Maps.toast());
+        assertEquals(null, road("22.5431,114.0579", "22.5461,114.0579"));
+    }
+
+    @Test
+    public void aRoutesDetailShowsThreeRoutesAndDeletes() {
+        Maps.click(addRoute("东门步行街", "深圳湾公园"), "add_cutline");
+        JsonObject r = road("东门步行街", "深圳湾公园");
+
+        Intent intent = new Intent();
+        intent.putExtra("id", r.get("id").getAsInt());
+        TrafficSubscriberDetailActivity a = Maps.open(TrafficSubscriberDetailActivity.class, intent);
+        assertTrue(a.firstRouteDistanceText.getText().toString().endsWith("公里"));
+        assertTrue(a.thirdRouteDistanceText.getText().toString().endsWith("公里"));
+        assertFalse(a.secondRouteTimeText.getText().toString().isEmpty());
+
+        Maps.click(a, "traffic_delete_web_navigation_btn");
+        Maps.clickInDialog("确定");
+        Screen.pump(1000);
+        assertEquals(null, road("东门步行街", "深圳湾公园"));
+    }
+
+    @Test
+    public void aHomePickedBySearchIsShownOnTheTrafficPage() {
+        Intent intent = new Intent();
+        intent.putExtra("search_home_or_company", 0);
+        TrafficHomeOrCompanyActivity pick = Maps.open(TrafficHomeOrCompanyActivity.class, intent);
+        Maps.text(pick, "search_edit_text");
+        ((android.widget.EditText) Maps.view(pick, "search_edit_text")).setText("梅林一村");
+        Maps.click(pick, "search_but");
+        ListView tips = (ListView) Maps.view(pick, "search_tips_list");
+        tips.performItemClick(tips.getAdapter().getView(0, null, tips), 0, 0);
+        Screen.pump(1500);
+        assertTrue(pick.isFinishing());
+
+        RoadTrafficActivity page = Maps.open(RoadTrafficActivity.class, new Intent());
+        assertEquals("梅林一村", Maps.text(page, "homeNameView"));
+        assertEquals(View.VISIBLE, Maps.view(page, "homeContentLayout").getVisibility());
+
+        LoadConditionListAcitivity old = Maps.open(LoadConditionListAcitivity.class, new Intent());
+        assertEquals("梅林一村", Maps.text(old, "tvw_home_name"));
+    }
+
+    @Test
+    public void theOldDetailCalculatesTheSameRouteThreeWays() {
+        Maps.click(addRoute("华强北", "宝安机场"), "add_cutline");
+        JsonObject r = road("华强北", "宝安机场");
+
+        Intent intent = new Intent();
+        intent.putExtra("id", r.get("id").getAsInt());
+        LoadConditionPathDetailActivity a = Maps.open(LoadConditionPathDetailActivity.class, intent);
+        Screen.pump(1500);
+        for (int i = 1; i <= 3; i++) {
+            assertFalse("tv_km" + i, Maps.text(a, "tv_km" + i).isEmpty());
+        }
+    }
+
+    @Test
+    public void aPointPickedOnTheMapIsSubscribed() {
+        AddPointSubscriberActivity a = Maps.open(AddPointSubscriberActivity.class, new Intent());
+        int before = Maps.kept("points").size();
+        a.onMapClick(new LatLng(22.5333, 114.0222));
+        Screen.pump(1000);
+        Maps.click(a, "bt_add_point");
+        List<JsonObject> points = Maps.kept("points");
+        assertEquals(before + 1, points.size());
+        assertEquals(22.5333, points.get(0).get("pointGpsLat").getAsDouble(), 1e-9);
+    }
+}

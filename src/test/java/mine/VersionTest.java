@@ -1,0 +1,78 @@
+package mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+
+import com.branefen.didicarbaby.service.UpdateDownloadService;
+import com.branefen.didicarbaby.ui.activity.mine.MineVersionMsgActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+
+import app.update.download.UpdateDownloader;
+import app.util.AppPaths;
+import start.Screen;
+import start.StandInRunner;
+
+/**
+ * Job 7: the version page asks the server, shows the newer version, and the update is downloaded
+ * by the download service, checked as a package of this app and handed to the installer.
+ */
+@RunWith(StandInRunner.class)
+public class VersionTest {
+
+    @After
+    public void tearDown() {
+        Screen.reset();
+    }
+
+    @Test
+    public void newerVersionIsDownloadedCheckedAndOffered() throws Exception {
+        MineVersionMsgActivity activity = (MineVersionMsgActivity) Screen.start(MineVersionMsgActivity.class.getName());
+        Screen.pump(1500);
+        assertEquals("V1.0.0", activity.currentVersionText.getText().toString());
+        assertEquals("V1.0.1", activity.latestVersionText.getText().toString());
+        assertEquals(View.VISIBLE, activity.updateButton.getVisibility());
+
+        Screen.click("button");
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screen.pump(100);
+        Intent started = shadowOf(Screen.app()).getNextStartedService();
+        while (started != null && !UpdateDownloadService.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(Screen.app()).getNextStartedService();
+        }
+        assertNotNull("download service not started", started);
+
+        ServiceController<UpdateDownloadService> service = Robolectric.buildService(UpdateDownloadService.class, started).create();
+        Intent install = null;
+        for (int i = 0; i < 100 && install == null; i++) {
+            Screen.pump(100);
+            Intent next = shadowOf(Screen.app()).getNextStartedActivity();
+            if (next != null && Intent.ACTION_VIEW.equals(next.getAction())) {
+                install = next;
+            }
+        }
+        assertNotNull("no installer opened", install);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File apk = new File(AppPaths.downloadDir + "com.branefen.didicarbaby.apk");
+        assertTrue(apk.exists());
+        assertEquals(UpdateDownloader.instance.totalSize, apk.length());
+        assertFalse(UpdateDownloader.instance.downloading);
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+    }
+}

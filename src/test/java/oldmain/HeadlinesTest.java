@@ -1,0 +1,80 @@
+package oldmain;
+
+import android.widget.ListView;
+
+import com.branefen.didicarbaby.R;
+import com.branefen.didicarbaby.ui.CarHeadLine.CarHeadLineFragment;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import start.Screen;
+import start.StandInRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 4: car headlines. The news list (hosted by the older main page, as its cast asks) shows the
+ * banner and a page of ten; a row opens its article with its comments, a logged-in user adds a
+ * comment and deletes it, and an empty comment is refused.
+ */
+@RunWith(StandInRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class HeadlinesTest {
+
+    @Before
+    public void setUp() {
+        Screen.reset();
+    }
+
+    @Test
+    public void rowOpensItsArticleWhereAUserCommentsAndDeletes() throws Exception {
+        Old.logIn("13900000301");
+        CarHeadLineFragment news = Old.newsList();
+        ListView list = (ListView) news.getView().findViewById(R.id.car_headline_news_list);
+        assertEquals(11, list.getAdapter().getCount()); // the banner and ten news
+        Screen.item("car_headline_news_list", 2);
+        Old.waitFor("冬季用车的五个保养要点");
+        assertEquals("CarHeadLineNewsActivity", Screen.current().getClass().getSimpleName());
+        Old.waitFor("暂无评论，快来抢沙发");
+
+        Screen.click("comment_edit");
+        Screen.text("comment_edit", "写得好");
+        Screen.click("comment_commit_tv");
+        Old.waitFor("写得好");
+        List<JsonObject> kept = StandInRunner.SERVER.store().list("carcomments", "102");
+        assertEquals(1, kept.size());
+
+        Screen.click("comment_del_tv");
+        Screen.click("comment_del_confirm_tv");
+        long end = System.currentTimeMillis() + 10000;
+        while (!kept.isEmpty() && System.currentTimeMillis() < end) {
+            Screen.pump(100);
+        }
+        assertTrue(kept.isEmpty());
+    }
+
+    @Test
+    public void emptyCommentIsRefused() throws Exception {
+        Old.logIn("13900000302");
+        Old.newsList();
+        Screen.item("car_headline_news_list", 3);
+        Old.waitFor("新能源车充电桩再添千座");
+        Screen.click("comment_edit");
+        Screen.text("comment_edit", "   ");
+        Screen.click("comment_commit_tv");
+        long end = System.currentTimeMillis() + 10000;
+        while (!ShadowToast.showedToast("评论内容不能为空") && System.currentTimeMillis() < end) {
+            Screen.pump(100);
+        }
+        assertTrue(ShadowToast.showedToast("评论内容不能为空"));
+        assertTrue(StandInRunner.SERVER.store().list("carcomments", "103").isEmpty());
+    }
+}

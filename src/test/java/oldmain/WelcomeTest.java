@@ -1,0 +1,104 @@
+package oldmain;
+
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.branefen.didicarbaby.action.user.UserManager;
+import com.branefen.didicarbaby.common.Config;
+import com.branefen.didicarbaby.entity.AccountInfoEntity;
+import com.branefen.didicarbaby.entity.LoginData;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import start.Screen;
+import start.StandInRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 1: the older splash. The first launch shows the guide, whose last page opens the main page;
+ * a saved account logs in again with its key before the main page opens, and a key the server no
+ * longer knows is told and still leads on to the main page.
+ */
+@RunWith(StandInRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class WelcomeTest {
+
+    @Before
+    public void setUp() {
+        Screen.reset();
+    }
+
+    static void waitForScreen(String simpleName) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!Screen.current().getClass().getSimpleName().equals(simpleName) && System.currentTimeMillis() < end) {
+            Screen.pump(100);
+        }
+        assertEquals(simpleName, Screen.current().getClass().getSimpleName());
+    }
+
+    @Test
+    public void firstLaunchShowsTheGuideWhoseLastPageOpensTheMainPage() {
+        Config.setIsFirstTime(Screen.app(), true);
+        Screen.start("com.branefen.didicarbaby.ui.WelcomeActivity");
+        waitForScreen("MineGuideActivity");
+
+        ViewPager pager = (ViewPager) Screen.find("view_pager");
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(2);
+        Screen.pump(200);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.hasOnClickListeners()) {
+                page.performClick();
+            }
+        }
+        Screen.pump(300);
+        waitForScreen("MainActivity");
+        assertEquals("com.branefen.didicarbaby.ui.MainActivity", Screen.current().getClass().getName());
+        assertFalse(Config.isFirstTime(Screen.app()));
+    }
+
+    @Test
+    public void savedAccountLogsInAgainWithItsKey() {
+        JsonObject account = StandInRunner.SERVER.store().addAccount("13900000201", "abc123");
+        save(account.get("key").getAsString(), account.get("accountId").getAsString());
+
+        Screen.start("com.branefen.didicarbaby.ui.WelcomeActivity");
+        waitForScreen("MainActivity");
+        String session = UserManager.getInstance().getUserData(Screen.app()).getSessionId();
+        assertNotEquals("old-session", session);
+        assertEquals("13900000201", StandInRunner.SERVER.store().bySession(session).get("mobile").getAsString());
+    }
+
+    @Test
+    public void keyTheServerNoLongerKnowsIsToldAndTheMainPageStillOpens() {
+        JsonObject account = StandInRunner.SERVER.store().addAccount("13900000202", "abc123");
+        save("no-such-key", account.get("accountId").getAsString());
+
+        Screen.start("com.branefen.didicarbaby.ui.WelcomeActivity");
+        waitForScreen("MainActivity");
+        assertEquals("old-session", UserManager.getInstance().getUserData(Screen.app()).getSessionId());
+        assertTrue(org.robolectric.shadows.ShadowToast.showedToast("登录已过期，请重新登录"));
+    }
+
+    /** What an earlier login left: the key and session, and the account id. */
+    static void save(String key, String accountId) {
+        Config.setIsFirstTime(Screen.app(), false);
+        LoginData data = new LoginData();
+        data.setKey(key);
+        data.setSessionId("old-session");
+        UserManager.getInstance().setUserData(Screen.app(), data);
+        AccountInfoEntity info = new AccountInfoEntity();
+        info.setAccountId(accountId);
+        info.setAutoLogin(true);
+        Config.saveAccountInfo(Screen.app(), info);
+    }
+}

@@ -1,0 +1,47 @@
+package start;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start command: boots DdhApp and an activity of the manifest (the launcher by default)
+ * against the stand-ins, runs the given steps, prints what each screen shows and pictures it.
+ * Steps (-Dsteps, separated by ';'): wait MS | tick MS | click ID | text ID VALUE | item ID N |
+ * back | show | shot NAME | start CLASS [KEY=VALUE...]. Not part of the test run.
+ */
+@RunWith(StandInRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class Launcher {
+
+    @Test
+    public void launch() throws Exception {
+        String activity = System.getProperty("launch", "com.branefen.didicarbaby.ui.activity.main.SplashActivity");
+        String steps = System.getProperty("steps", "show; shot start");
+        System.out.println("== stand-in server at " + System.getProperty("didi.server"));
+        Screen.start(activity.contains(".") ? activity : "com.branefen.didicarbaby." + activity);
+        for (String step : steps.split(";")) {
+            String[] w = step.trim().split("\\s+", 3);
+            if (w[0].isEmpty()) {
+                continue;
+            }
+            System.out.println("-> " + step.trim());
+            switch (w[0]) {
+                case "wait": Screen.pump(Long.parseLong(w[1])); break;
+                case "tick": Screen.tick(Long.parseLong(w[1])); break;
+                case "click": Screen.click(w[1]); break;
+                case "text": Screen.text(w[1], w.length > 2 ? w[2] : ""); break;
+                case "item": Screen.item(w[1], Integer.parseInt(w[2])); break;
+                case "back": Screen.back(); break;
+                case "show": Screen.show(); break;
+                case "shot": Screen.shot(w.length > 1 ? w[1] : "screen"); break;
+                case "start":
+                    Screen.start(w[1], w.length > 2 ? w[2].split("\\s+") : new String[0]);
+                    break;
+                default: throw new IllegalArgumentException("unknown step " + step);
+            }
+        }
+    }
+}

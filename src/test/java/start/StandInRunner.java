@@ -1,0 +1,44 @@
+package start;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+
+import server.StandInServer;
+
+/**
+ * Runs a Robolectric test with the cloud-server stand-in started once per JVM and the app's
+ * server addresses pointed at it (system property didi.server), before the Application starts.
+ * The stand-in's classes are shared with the sandbox, so a test sees the server's store.
+ */
+public class StandInRunner extends RobolectricTestRunner {
+
+    public static final StandInServer SERVER = new StandInServer();
+    private static String address;
+
+    public StandInRunner(Class<?> testClass) throws InitializationError {
+        super(testClass);
+        startStandIns();
+    }
+
+    public static synchronized String startStandIns() {
+        if (address == null) {
+            try {
+                address = "http://127.0.0.1:" + SERVER.start(0);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("didi.server", address);
+        }
+        return address;
+    }
+
+    @Override
+    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .doNotAcquirePackage("server.")
+                .doNotAcquirePackage("dashcam.")
+                .build();
+    }
+}
