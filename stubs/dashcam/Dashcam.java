@@ -39,13 +39,14 @@ public class Dashcam {
     private static Dashcam shared;
 
     /**
-     * The dashcam of this JVM, started on a free port of 127.0.0.1 on first use; the port is put in
-     * the system property dashcam.port, which the app adds to the gateway's address.
+     * The dashcam of this JVM, started on first use on 127.0.0.1 at the port the system property
+     * dashcam.port names, or on a free port that is then put in dashcam.port; the app adds that
+     * port to the gateway's address.
      */
     public static synchronized Dashcam shared() {
         if (shared == null) {
             shared = new Dashcam();
-            System.setProperty("dashcam.port", String.valueOf(shared.start(0)));
+            System.setProperty("dashcam.port", String.valueOf(shared.start(Integer.getInteger("dashcam.port", 0))));
         }
         return shared;
     }

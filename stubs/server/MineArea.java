@@ -172,7 +172,22 @@ public class MineArea implements Area {
         // (MineMyCarListEntity), createCarInfo (CarCreateEntity), updateCarInfo, deleteCarInfo,
         // changeCarBinding (a device's car), Params.getUpdateCarInfoParam (old car type picker:
         // the account's first car)
-        r.on("glsx.common.car.getUserCarInfo", q -> Reply.ok("results", Reply.list(cars(q, q.login()))));
+        // A car's typeId is the type of the device bound to it (none: empty), as the list reads it.
+        r.on("glsx.common.car.getUserCarInfo", q -> {
+            JsonObject a = q.login();
+            JsonArray list = new JsonArray();
+            for (JsonObject car : cars(q, a)) {
+                JsonObject c = car.deepCopy();
+                c.addProperty("typeId", "");
+                for (JsonObject d : q.store().list("devices", a.get("accountId").getAsString())) {
+                    if (d.has("carId") && !d.get("carId").isJsonNull() && d.get("carId").getAsString().equals(car.get("id").getAsString())) {
+                        c.add("typeId", d.get("typeId"));
+                    }
+                }
+                list.add(c);
+            }
+            return Reply.ok("results", list);
+        });
         r.on("glsx.common.car.create", q -> {
             JsonObject a = q.login();
             String plate = q.need("plateNumber").trim().toUpperCase();
@@ -343,9 +358,6 @@ public class MineArea implements Area {
         if (buyTime != null) {
             car.addProperty("buyTime", buyTime);
             car.addProperty("buyTimeString", buyTime.length() >= 10 ? buyTime.substring(0, 10) : buyTime);
-        }
-        if (car.has("cartypeId")) {
-            car.addProperty("typeId", car.get("cartypeId").getAsString());
         }
         for (Object[] b : ServicesArea.BRANDS) {
             if (car.has("brandId") && b[0].equals(car.get("brandId").getAsString())) {

@@ -41,7 +41,7 @@ public class StartArea implements Area {
                 ads.add(Reply.obj("id", type * 100 + n, "adName", "广告" + n, "pictureUrl0", q.img(name),
                         "jumpUrl", q.page(name), "isNeedNavigate", "0", "functionCode", null,
                         "openTime", "2020-01-01 00:00:00", "closeTime", "2099-12-31 23:59:59",
-                        "proportion", "0.4", "urlType", 0));
+                        "proportion", "750*300", "urlType", 0));
             }
             return Reply.ok("results", ads);
         });
@@ -63,7 +63,7 @@ public class StartArea implements Area {
                 }
                 types.add(Reply.obj("deviceType", type, "bind", bound ? 1 : 0, "bindName", t[1],
                         "subDeviceType", "",
-                        "imgList", Reply.list(Reply.obj("url", q.img("device_" + type), "proportion", "0.5",
+                        "imgList", Reply.list(Reply.obj("url", q.img("device_" + type), "proportion", "750*375",
                                 "linkUrl", q.page("device_" + type))),
                         "list", list));
             }

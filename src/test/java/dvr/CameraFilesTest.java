@@ -21,8 +21,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URL;
 import java.nio.file.Files;
 
 import app.filebrowser.fragment.RecorderFileFragment;
@@ -81,5 +83,45 @@ public class CameraFilesTest {
         assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("http://127.0.0.1:" + System.getProperty("dashcam.port") + "/SD/Normal/FILE0001.MOV",
                 play.getStringExtra("url"));
+    }
+
+    @Test
+    public void aFullCardIsListedPageByPage() throws Exception {
+        Dashcam camera = Wifi.joinDashcam();
+        for (int i = 0; i < 14; i++) {
+            send("action=set&property=Video&value=capture");
+        }
+        MainCarRecordFragmentActivity activity = (MainCarRecordFragmentActivity)
+                Screen.start(MainCarRecordFragmentActivity.class.getName());
+        Screen.pump(2000);
+
+        ListView list = (ListView) activity.recordFragment.getView().findViewById(R.id.items);
+        assertEquals(18, list.getAdapter().getCount());
+        assertTrue(camera.commands().contains("action=dir&property=DCIM&format=all&count=16&from=0"));
+        assertTrue(camera.commands().contains("action=dir&property=DCIM&format=all&count=16&from=16"));
+    }
+
+    @Test
+    public void aPhotoTheCameraNoLongerHasIsNotDeleted() throws Exception {
+        Dashcam camera = Wifi.joinDashcam();
+        MainCarRecordFragmentActivity activity = (MainCarRecordFragmentActivity)
+                Screen.start(MainCarRecordFragmentActivity.class.getName());
+        Screen.pump(2000);
+        ListView list = (ListView) activity.recordFragment.getView().findViewById(R.id.items);
+        Tap.row(list, 3);
+        send("action=del&property=%2FSD%2FPhoto%2FIMG0002.JPG");
+
+        Screen.click("layout_image_content_card_delete");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screen.pump(1500);
+        assertEquals(activity.getString(R.string.Operator_Error), ShadowToast.getTextOfLatestToast());
+        assertTrue(Screen.current() instanceof ImageActivity);
+        assertEquals(4, list.getAdapter().getCount());
+        assertEquals(3, camera.fileNames().size());
+    }
+
+    /** A command to the camera from elsewhere, e.g. another phone on its Wi-Fi. */
+    static void send(String query) throws Exception {
+        new URL("http://127.0.0.1:" + System.getProperty("dashcam.port") + "/cgi-bin/Config.cgi?" + query).openStream().close();
     }
 }

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.branefen.didicarbaby.R;
+import com.branefen.didicarbaby.ui.activity.record.MainCarRecordFragmentActivity;
 import com.branefen.didicarbaby.ui.activity.record.SettingFragmentActivity;
 
 import org.junit.After;
@@ -24,7 +25,7 @@ import start.Screen;
 import start.StandInRunner;
 
 /**
- * Job 4: the camera's settings are read from and written to the camera; the viewer's page builds
+ * Job 4: the camera's settings, opened from the record screen, are read from and written to the camera; the viewer's page builds
  * the live address from the gateway and shows the MJPEG picture until the camera goes away.
  */
 @RunWith(StandInRunner.class)
@@ -38,7 +39,10 @@ public class SettingsTest {
     @Test
     public void settingsChangeTheCameraAndTheViewerShowsItsPicture() throws Exception {
         Dashcam camera = Wifi.joinDashcam();
-        SettingFragmentActivity activity = (SettingFragmentActivity) Screen.start(SettingFragmentActivity.class.getName());
+        Screen.start(MainCarRecordFragmentActivity.class.getName());
+        Screen.pump(1500);
+        Tap.view("rightbtn");
+        SettingFragmentActivity activity = (SettingFragmentActivity) Screen.current();
         Screen.pump(1000);
         assertTrue(Seen.text("DIDIHU_DVR"));
         assertTrue(Seen.text("2MIN"));

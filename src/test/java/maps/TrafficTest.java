@@ -66,13 +66,17 @@ public class TrafficTest {
         Maps.click(a, "add_cycle_type_layout");
         AddPathDateActivity days = Maps.follow(a, AddPathDateActivity.class);
         Maps.click(days, "toggle_select_all");
+        ListView week = (ListView) Maps.view(days, "week_day_list_view");
+        for (int day = 0; day < 5; day++) {
+            week.performItemClick(week.getAdapter().getView(day, null, week), day, day);
+        }
         days.finish();
         Maps.back(a, days);
-        assertEquals("每天", Maps.text(a, "add_cycle_type"));
+        assertEquals("工作日", Maps.text(a, "add_cycle_type"));
         Maps.click(a, "add_cutline");
         assertEquals("添加路径订阅成功！", Maps.toast());
         JsonObject r = road("科技园", "民治地铁站");
-        assertEquals("1,2,3,4,5,6,7", r.get("alarmCycle").getAsString());
+        assertEquals("1,2,3,4,5", r.get("alarmCycle").getAsString());
         assertEquals(1, r.get("autoRemind").getAsInt());
     }
 
@@ -111,7 +115,6 @@ public class TrafficTest {
         Intent intent = new Intent();
         intent.putExtra("search_home_or_company", 0);
         TrafficHomeOrCompanyActivity pick = Maps.open(TrafficHomeOrCompanyActivity.class, intent);
-        Maps.text(pick, "search_edit_text");
         ((android.widget.EditText) Maps.view(pick, "search_edit_text")).setText("梅林一村");
         Maps.click(pick, "search_but");
         ListView tips = (ListView) Maps.view(pick, "search_tips_list");

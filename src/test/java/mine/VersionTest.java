@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.branefen.didicarbaby.service.UpdateDownloadService;
@@ -60,8 +61,11 @@ public class VersionTest {
 
         ServiceController<UpdateDownloadService> service = Robolectric.buildService(UpdateDownloadService.class, started).create();
         Intent install = null;
+        // The installer is asked for from the download thread; Screen.pump would take it as a
+        // screen to follow, so the looper is run here directly.
         for (int i = 0; i < 100 && install == null; i++) {
-            Screen.pump(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
             Intent next = shadowOf(Screen.app()).getNextStartedActivity();
             if (next != null && Intent.ACTION_VIEW.equals(next.getAction())) {
                 install = next;

@@ -60,7 +60,7 @@ public class PostDetailTest {
         String cardId = newest.adapter.shineItems.get(0).getCardId();
         int praises = newest.adapter.shineItems.get(0).getInterestNum();
 
-        Screen.click("shine_item_iv_shine_photo");
+        Social.clickForResult("shine_item_iv_shine_photo");
         Screen.pump(1000);
         FindShineDetailActivity detail = (FindShineDetailActivity) Screen.current();
         View page = page(detail, 0);
@@ -86,7 +86,6 @@ public class PostDetailTest {
         Screen.click("rl_back");
         Screen.pump(500);
         assertTrue(Screen.current() instanceof FindShineActivity);
-        System.out.println("DBG " + org.robolectric.Shadows.shadowOf(detail).getResultCode() + " " + detail.changed + " items=" + newest.adapter.shineItems.get(0).getInterestNum() + " pageItems=" + (newest.pageItems == null ? null : newest.pageItems.get(0).getInterestNum()));
         assertEquals(praises + 1, newest.adapter.shineItems.get(0).getInterestNum());
     }
 
@@ -94,7 +93,7 @@ public class PostDetailTest {
     public void commentScreenRefusesAnEmptyCommentAndListsASentOne() throws Exception {
         Screen.start(FindShineActivity.class.getName());
         Screen.pump(1000);
-        Screen.click("shine_item_iv_shine_photo");
+        Social.clickForResult("shine_item_iv_shine_photo");
         Screen.pump(1000);
         FindShineDetailActivity detail = (FindShineDetailActivity) Screen.current();
         page(detail, 0).findViewById(R.id.iv_entry_item_chat).performClick();

@@ -76,7 +76,7 @@ public class HomeCompanyManager {
                 String addressName = entity.getHomeName();
                 String city = entity.getHomeCity();
                 //请求修正
-                TrafficRoadManager.getInstance().requestCommonAddressFix(addressName, city, lat, lon, type, null, null);
+                TrafficRoadManager.getInstance().requestCommonAddressFix(addressName, city, lat, lon, type, null);
             } else {
                 if (type == 0) {
                     mHomeLocation = entity;

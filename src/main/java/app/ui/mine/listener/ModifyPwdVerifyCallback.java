@@ -37,6 +37,6 @@ public class ModifyPwdVerifyCallback implements CommonCallback {
     @Override
     public void onFailed(int errorCode, String errorMsg) {
         activity.hideLoading();
-        activity.showToastRes(errorCode);
+        activity.showToast(errorMsg);
     }
 }

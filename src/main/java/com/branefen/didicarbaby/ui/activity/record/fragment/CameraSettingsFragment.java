@@ -59,6 +59,7 @@ public class CameraSettingsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         listView = new ListView(getActivity());
+        listView.setId(R.id.items);
         adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_2, android.R.id.text1, ROWS) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {

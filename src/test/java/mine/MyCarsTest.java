@@ -1,0 +1,87 @@
+package mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.branefen.didicarbaby.ui.activity.mine.MineMyCarListActivity;
+import com.branefen.didicarbaby.ui.activity.mine.MineSettingCarActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import account.Login;
+import start.Screen;
+import start.StandInRunner;
+
+/**
+ * Job 3: my cars. A car is added with its model from the brand, series and type pickers and its
+ * oil type, shown in the list and deleted with a long press; a car without a model is refused.
+ */
+@RunWith(StandInRunner.class)
+public class MyCarsTest {
+
+    @After
+    public void tearDown() {
+        Screen.reset();
+    }
+
+    @Test
+    public void carIsAddedListedAndDeleted() throws Exception {
+        Login.as("13800000321", "secret321");
+        MineMyCarListActivity list = (MineMyCarListActivity) Screen.start(MineMyCarListActivity.class.getName());
+        Screen.pump(800);
+        assertEquals(View.VISIBLE, list.emptyLayout.getVisibility());
+
+        Tap.view("title_right_img");
+        MineSettingCarActivity form = (MineSettingCarActivity) Screen.current();
+        Screen.text("et_plate_number_value", "B12345");
+        Screen.click("btn_submit_car");
+        assertEquals("请选择车型！", ShadowToast.getTextOfLatestToast());
+
+        Tap.view("tv_car_model_value");
+        Screen.pump(800);
+        Tap.row("mListView", 1);
+        Screen.pump(800);
+        Tap.row("lv_car_series", 0);
+        Screen.pump(800);
+        Tap.row("lv_car_series", 1);
+        Screen.pump(500);
+        assertTrue(Screen.current() == form);
+        assertEquals("宝马3系 2018款 320Li 时尚型", form.tvCarModel.getText().toString());
+
+        Tap.view("tv_oil_value");
+        Screen.pump(800);
+        Tap.row("oil_list_view", 1);
+        Screen.pump(300);
+        Screen.text("et_mileage_value", "23000");
+        Screen.click("btn_submit_car");
+        Screen.pump(1500);
+        assertEquals("新增车辆信息成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(Screen.current() == list);
+
+        JsonArray cars = Account.list("cars");
+        assertEquals(1, cars.size());
+        JsonObject car = cars.get(0).getAsJsonObject();
+        assertEquals("粤B12345", car.get("plateNumber").getAsString());
+        assertEquals("宝马", car.get("brandName").getAsString());
+        assertEquals("20102", car.get("cartypeId").getAsString());
+        assertEquals("23000", car.get("mileage").getAsString());
+        ListView rows = list.listView;
+        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals(View.GONE, list.emptyLayout.getVisibility());
+
+        rows.getOnItemLongClickListener().onItemLongClick(rows, null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(com.branefen.didicarbaby.R.id.id_ok).performClick();
+        Screen.pump(1500);
+        assertEquals(0, Account.list("cars").size());
+        assertEquals(View.VISIBLE, list.emptyLayout.getVisibility());
+    }
+}
