@@ -17,7 +17,7 @@ public class DvrArea implements Area {
     /** Photos a new account's recorder has uploaded. */
     static final int SEEDED = 25;
 
-    /** 2024-05-03 12:00 UTC; the seeded photos go back from here, eight an earlier day. */
+    /** 2024-05-03 12:00 UTC; the seeded photos go back from here, ten minutes apart, eight a day. */
     static final long LAST_SEEDED = 1714737600000L;
 
     @Override

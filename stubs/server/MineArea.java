@@ -155,12 +155,12 @@ public class MineArea implements Area {
             return Reply.ok();
         });
         // AccountManager.getJIFenDetail / Params.getIntegralDetailParam (MineIntegralListEntity):
-        // page (from 1), size; newest first
+        // page (from 0), size; newest first
         r.on("glsx.ddcb.mobile.getjifendetail", q -> {
             JsonObject a = q.login();
             List<JsonObject> all = points(q, a);
             int size = Math.max(1, q.i("size", 20));
-            int from = Math.max(0, (q.i("page", 1) - 1) * size);
+            int from = Math.max(0, q.i("page", 0)) * size;
             JsonArray page = new JsonArray();
             for (int i = from; i < all.size() && i < from + size; i++) {
                 page.add(all.get(i));

@@ -111,11 +111,17 @@ public class SocialArea implements Area {
         });
 
         // BrileRixShineManager.getShineAddPost (ShineAddPostEntity), old HttpRequest.uploadAsyn
-        // (MineHeadIconEntity): session, content, subjectId, photo (the JPEG)
+        // (MineHeadIconEntity): session, content, subjectId, photo (the JPEG: a file part, or a
+        // form field "png@" + Base64)
         r.on("glsx.show.mobile.publishimgcard", q -> {
             seed(q);
             JsonObject a = q.login();
             byte[] photo = q.files.get("photo");
+            String sent = q.p("photo");
+            if (photo == null && sent != null && sent.contains("@")) {
+                // RxHttpManager.getShineAddPostParams sends the picture as "png@" + Base64
+                photo = java.util.Base64.getMimeDecoder().decode(sent.substring(sent.indexOf('@') + 1));
+            }
             if (photo == null || photo.length == 0) {
                 throw Reply.error(Reply.MISSING_FIELD, "缺少参数photo");
             }
@@ -234,11 +240,11 @@ public class SocialArea implements Area {
             for (JsonObject f : q.store().list("follows", q.need("accountId"))) {
                 ids.add(f.get("accountId").getAsString());
             }
-            return Reply.ok("results", Reply.list(people(q, page(ids, q.i("page", 0), q.i("size", 20)))));
+            return Reply.ok("results", people(q, page(ids, q.i("page", 0), q.i("size", 20))));
         });
         r.on("glsx.ddcb.mobile.getFans", q -> {
             seed(q);
-            return Reply.ok("results", Reply.list(people(q, page(fans(q, q.need("accountId")), q.i("page", 0), q.i("size", 20)))));
+            return Reply.ok("results", people(q, page(fans(q, q.need("accountId")), q.i("page", 0), q.i("size", 20))));
         });
 
         // AccountManager.getPraises (PersonInfoDetailPraiseEntity): accountId, sendTime ("0" the
@@ -273,12 +279,13 @@ public class SocialArea implements Area {
             return Reply.ok("results", groups);
         });
 
-        // Events ("activities") the old find screens show: the seeded event 1 with its users.
+        // Events ("activities") the old find screens show: events 1 and 2, both with the two
+        // seeded users going.
         // old Params.getOperateDateList (FindAttentionEntity): sendTime, type, activityId
         r.on("glsx.ddcb.mobile.getOperateDateList", q -> {
             seed(q);
             JsonArray users = new JsonArray();
-            if ("1".equals(q.need("activityId")) && "0".equals(q.p("sendTime", "0"))) {
+            if (event(q) != null && "0".equals(q.p("sendTime", "0"))) {
                 for (JsonObject a : q.store().list("demoUsers", null)) {
                     JsonObject acc = q.store().accountById(a.get("accountId").getAsString());
                     users.add(Reply.obj("userId", a.get("accountId"), "userName", name(acc),
@@ -289,17 +296,16 @@ public class SocialArea implements Area {
         });
         // old Params.getDiscoverDateInfo (ShineGetDiscoverDateInfoEntity): activityId
         r.on("glsx.ddcb.mobile.getDiscoverDateInfo", q -> {
-            event(q);
-            return Reply.ok("results", Reply.obj("title", "周末自驾游", "address", "深圳湾公园", "picUrl1", q.img("event_1"),
-                    "startTime", "2024-06-01 09:00:00", "endTime", "2024-06-01 18:00:00",
-                    "nowTime", now(), "finallyEndTime", "2024-05-30 18:00:00"));
+            Object[] e = event(q);
+            return Reply.ok("results", Reply.obj("title", e[1], "address", e[2], "picUrl1", q.img("event_" + e[0]),
+                    "startTime", e[3], "endTime", e[4], "nowTime", now(), "finallyEndTime", e[3]));
         });
         // old Params.getMyDateInfo (FindApplySuccessEntity): activityId; the user's application,
         // 3 (applied) until it is cancelled (5)
         r.on("glsx.ddcb.mobile.getMyDateInfo", q -> {
             JsonObject a = q.login();
             event(q);
-            JsonObject apply = q.store().find("applies", a.get("accountId").getAsString(), "activityId", "1");
+            JsonObject apply = q.store().find("applies", a.get("accountId").getAsString(), "activityId", q.need("activityId"));
             int status = apply == null ? 3 : apply.get("activityStatus").getAsInt();
             return Reply.ok("results", Reply.obj("true_name", name(a), "phone_num", a.get("mobile"),
                     "create_time", "2024-05-20 10:00:00", "sex", "1", "join_num", 2, "activity_cost", "0",
@@ -309,9 +315,9 @@ public class SocialArea implements Area {
         r.on("glsx.ddcb.mobile.cancelActivity", q -> {
             JsonObject a = q.login();
             event(q);
-            JsonObject apply = q.store().find("applies", a.get("accountId").getAsString(), "activityId", "1");
+            JsonObject apply = q.store().find("applies", a.get("accountId").getAsString(), "activityId", q.need("activityId"));
             if (apply == null) {
-                apply = Reply.obj("activityId", "1");
+                apply = Reply.obj("activityId", q.need("activityId"));
                 q.store().list("applies", a.get("accountId").getAsString()).add(apply);
             }
             apply.addProperty("activityStatus", 5);
@@ -396,11 +402,22 @@ public class SocialArea implements Area {
         return c;
     }
 
-    static void event(Req q) {
+    /** The events the user can have gone to (the same two MineArea lists as the user's). */
+    static final Object[][] EVENTS = {
+            {1, "周末自驾游", "从化温泉", "2020-05-01 08:00:00", "2020-05-02 18:00:00"},
+            {2, "车友公益行", "深圳湾公园", "2020-06-06 09:00:00", "2020-06-06 17:00:00"},
+    };
+
+    /** The event of the request's activityId; another id answers NOT_FOUND. */
+    static Object[] event(Req q) {
         seed(q);
-        if (!"1".equals(q.need("activityId"))) {
-            throw Reply.error(NOT_FOUND, "活动不存在");
+        String id = q.need("activityId");
+        for (Object[] e : EVENTS) {
+            if (String.valueOf(e[0]).equals(id)) {
+                return e;
+            }
         }
+        throw Reply.error(NOT_FOUND, "活动不存在");
     }
 
     /** The accounts that follow id. */

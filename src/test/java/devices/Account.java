@@ -4,22 +4,16 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
-import com.branefen.didicarbaby.action.user.UserManager;
-import com.branefen.didicarbaby.entity.LoginData;
 import com.branefen.libaccount.BrileRixManager;
 import com.branefen.libaccount.http.entity.brilerix.device.CarDeviceBindInfoEntity2;
 import com.branefen.libaccount.http.entity.devices.CarBindDeviceEntity;
-import com.branefen.libaccount.http.inface.LoginCallBack;
-import com.branefen.libaccount.http.inface.RequestLoginCodeCallBack;
 import com.branefen.libaccount.http.inface.carbay.CarBindDeviceCallBack;
 import com.branefen.libaccount.http.inface.carbay.RequestAccountDeviceListCallBack2;
-import com.branefen.libaccount.login.LoginManager;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.manager.CarDeviceManager;
 import start.Screen;
-import start.StandInRunner;
 
 /**
  * For tests: logs in and binds devices through the app's own account and device classes against
@@ -46,39 +40,17 @@ public final class Account {
         };
     }
 
-    /** Logs the mobile in by SMS code (which makes the account the first time); old layer too. */
+    /** Logs the mobile in (account.Login: registers it with a password the first time). */
     public static void login(String mobile) {
-        LifecycleOwner owner = owner();
-        AtomicReference<String> done = new AtomicReference<>();
-        LoginManager.getInstance().requestLoginCode(1, mobile, "", new RequestLoginCodeCallBack() {
-            @Override
-            public void onRequestLoginCodeSuccess() {
-                done.set("ok");
-            }
+        account.Login.as(mobile, "pass1234");
+    }
 
-            @Override
-            public void onRequestLoginCodeFailure(int errorCode, String errorMsg) {
-                done.set(errorMsg);
-            }
-        }, owner);
-        await(done, "code for " + mobile);
-        String code = StandInRunner.SERVER.store().lastCode(mobile);
-        done.set(null);
-        LoginManager.getInstance().commitLoginByCode(mobile, code, new LoginCallBack() {
-            @Override
-            public void onLoginSuccess() {
-                done.set("ok");
-            }
-
-            @Override
-            public void onLoginFailure(int errorCode, String errorMsg) {
-                done.set(errorMsg);
-            }
-        }, owner);
-        await(done, "login of " + mobile);
-        LoginData old = new LoginData();
-        old.setSessionId(LoginManager.getInstance().getSessionId());
-        UserManager.getInstance().setUserData(Screen.app(), old);
+    /** The device the stand-in keeps for the mobile's account, or null. */
+    public static com.google.gson.JsonObject stored(String mobile, String sn) {
+        com.google.gson.JsonElement a = account.StandIn.json("account", mobile);
+        com.google.gson.JsonElement d = account.StandIn.json("find", "devices",
+                a.getAsJsonObject().get("accountId").getAsString(), "sn", sn);
+        return d.isJsonNull() ? null : d.getAsJsonObject();
     }
 
     /** Binds the device (no car) and refreshes the app's device list. */

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TimePicker;
 
 import com.amap.api.maps.model.LatLng;
 import com.branefen.didicarbaby.db.DaoDbManager;
@@ -23,6 +26,7 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -63,6 +67,14 @@ public class TrafficTest {
         AddPathSubscriberActivity a = addRoute("科技园", "民治地铁站");
         assertEquals("科技园", Maps.text(a, "add_cutline_start"));
         Maps.click(a, "page_icon");
+        Maps.click(a, "add_date");
+        AlertDialog time = (AlertDialog) ShadowDialog.getLatestDialog();
+        TimePicker picker = (TimePicker) time.findViewById(a.getResources().getIdentifier("datepicker", "id", a.getPackageName()));
+        picker.setHour(7);
+        picker.setMinute(45);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screen.pump(200);
+        assertEquals("7:45", Maps.text(a, "add_time"));
         Maps.click(a, "add_cycle_type_layout");
         AddPathDateActivity days = Maps.follow(a, AddPathDateActivity.class);
         Maps.click(days, "toggle_select_all");
@@ -77,6 +89,8 @@ public class TrafficTest {
         assertEquals("添加路径订阅成功！", Maps.toast());
         JsonObject r = road("科技园", "民治地铁站");
         assertEquals("1,2,3,4,5", r.get("alarmCycle").getAsString());
+        assertEquals(7, r.get("alarmTimeHour").getAsInt());
+        assertEquals(45, r.get("alarmTimeMinute").getAsInt());
         assertEquals(1, r.get("autoRemind").getAsInt());
     }
 

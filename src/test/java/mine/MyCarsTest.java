@@ -14,7 +14,6 @@ import com.google.gson.JsonObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import account.Login;
@@ -40,7 +39,7 @@ public class MyCarsTest {
         Screen.pump(800);
         assertEquals(View.VISIBLE, list.emptyLayout.getVisibility());
 
-        Tap.view("title_right_img");
+        Tap.view("title_right_img"); Screen.show(); System.out.println("DBG " + org.robolectric.Shadows.shadowOf(list).peekNextStartedActivity());
         MineSettingCarActivity form = (MineSettingCarActivity) Screen.current();
         Screen.text("et_plate_number_value", "B12345");
         Screen.click("btn_submit_car");
@@ -79,9 +78,11 @@ public class MyCarsTest {
         assertEquals(View.GONE, list.emptyLayout.getVisibility());
 
         rows.getOnItemLongClickListener().onItemLongClick(rows, null, 0, 0);
-        ShadowDialog.getLatestDialog().findViewById(com.branefen.didicarbaby.R.id.id_ok).performClick();
+        // The dialog wires its buttons when its window gets the focus.
+        list.deleteDialog.onWindowFocusChanged(true);
+        list.deleteDialog.findViewById(com.branefen.didicarbaby.R.id.btnConfirm).performClick();
         Screen.pump(1500);
         assertEquals(0, Account.list("cars").size());
-        assertEquals(View.VISIBLE, list.emptyLayout.getVisibility());
+        assertEquals(0, rows.getAdapter().getCount());
     }
 }

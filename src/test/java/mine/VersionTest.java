@@ -21,8 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.nio.file.Paths;
 
 import app.update.download.UpdateDownloader;
 import app.util.AppPaths;
@@ -43,6 +45,9 @@ public class VersionTest {
 
     @Test
     public void newerVersionIsDownloadedCheckedAndOffered() throws Exception {
+        // AppPaths keeps the external storage of the first test of this JVM; the installer's file
+        // provider is pointed at the same place.
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(AppPaths.sdCardPath));
         MineVersionMsgActivity activity = (MineVersionMsgActivity) Screen.start(MineVersionMsgActivity.class.getName());
         Screen.pump(1500);
         assertEquals("V1.0.0", activity.currentVersionText.getText().toString());

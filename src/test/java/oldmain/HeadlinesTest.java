@@ -4,7 +4,6 @@ import android.widget.ListView;
 
 import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.ui.CarHeadLine.CarHeadLineFragment;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,7 +48,7 @@ public class HeadlinesTest {
         Screen.text("comment_edit", "写得好");
         Screen.click("comment_commit_tv");
         Old.waitFor("写得好");
-        List<JsonObject> kept = StandInRunner.SERVER.store().list("carcomments", "102");
+        List<?> kept = StandInRunner.SERVER.store().list("carcomments", "102");
         assertEquals(1, kept.size());
 
         Screen.click("comment_del_tv");

@@ -4,6 +4,9 @@ import android.widget.ListView;
 
 import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.action.user.UserManager;
+import com.branefen.didicarbaby.common.Params;
+import com.branefen.didicarbaby.entity.LoginData;
+import com.branefen.didicarbaby.http.HttpRequest;
 import com.branefen.didicarbaby.entity.EntityObject;
 import com.branefen.didicarbaby.entity.MineMessageAllEntity;
 import com.branefen.didicarbaby.iface.RequestResultCallBack;
@@ -24,6 +27,11 @@ final class Old {
     /** Logs in (account.Login) and loads the account page into the older layer, as its splash does. */
     static void logIn(String mobile) {
         Login.as(mobile, "abc123");
+        accountPage();
+    }
+
+    /** Loads the account page into the older layer (UserManager), as the older splash does. */
+    static void accountPage() {
         final boolean[] done = {false};
         UserManager.getInstance().getAccountInfo(Screen.app(), new RequestResultCallBack() {
             @Override
@@ -43,6 +51,35 @@ final class Old {
         while (!done[0] && System.currentTimeMillis() < end) {
             Screen.pump(50);
         }
+    }
+
+    /**
+     * Registers the mobile through the older request layer, keeps the answer's session and key as
+     * the older layer does and loads the account page; returns the answer (session and key).
+     */
+    static LoginData register(String mobile) {
+        final LoginData[] data = {null};
+        final boolean[] done = {false};
+        new HttpRequest().request(Screen.app(), Params.getRegistParam(mobile, "abc123"), LoginData.class,
+                new RequestResultCallBack() {
+                    @Override
+                    public void onSucess(EntityObject entity, String json) {
+                        data[0] = (LoginData) entity;
+                        done[0] = true;
+                    }
+
+                    @Override
+                    public void onFailure(int code, String msg) {
+                        done[0] = true;
+                    }
+                });
+        long end = System.currentTimeMillis() + 10000;
+        while (!done[0] && System.currentTimeMillis() < end) {
+            Screen.pump(50);
+        }
+        UserManager.getInstance().setUserData(Screen.app(), data[0]);
+        accountPage();
+        return data[0];
     }
 
     /** The news list, in the older main page that hosts it, loaded. */

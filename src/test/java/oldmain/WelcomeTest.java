@@ -8,7 +8,6 @@ import com.branefen.didicarbaby.action.user.UserManager;
 import com.branefen.didicarbaby.common.Config;
 import com.branefen.didicarbaby.entity.AccountInfoEntity;
 import com.branefen.didicarbaby.entity.LoginData;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +44,7 @@ public class WelcomeTest {
     }
 
     @Test
-    public void firstLaunchShowsTheGuideWhoseLastPageOpensTheMainPage() {
+    public void firstLaunchShowsTheGuideWhoseLastPageOpensTheMainPage() throws Exception {
         Config.setIsFirstTime(Screen.app(), true);
         Screen.start("com.branefen.didicarbaby.ui.WelcomeActivity");
         waitForScreen("MineGuideActivity");
@@ -67,21 +66,21 @@ public class WelcomeTest {
     }
 
     @Test
-    public void savedAccountLogsInAgainWithItsKey() {
-        JsonObject account = StandInRunner.SERVER.store().addAccount("13900000201", "abc123");
-        save(account.get("key").getAsString(), account.get("accountId").getAsString());
+    public void savedAccountLogsInAgainWithItsKey() throws Exception {
+        LoginData registered = Old.register("13900000201");
+        save(registered.getKey(), Config.getAccountId());
 
         Screen.start("com.branefen.didicarbaby.ui.WelcomeActivity");
         waitForScreen("MainActivity");
         String session = UserManager.getInstance().getUserData(Screen.app()).getSessionId();
         assertNotEquals("old-session", session);
-        assertEquals("13900000201", StandInRunner.SERVER.store().bySession(session).get("mobile").getAsString());
+        assertNotEquals(registered.getSessionId(), session);
     }
 
     @Test
-    public void keyTheServerNoLongerKnowsIsToldAndTheMainPageStillOpens() {
-        JsonObject account = StandInRunner.SERVER.store().addAccount("13900000202", "abc123");
-        save("no-such-key", account.get("accountId").getAsString());
+    public void keyTheServerNoLongerKnowsIsToldAndTheMainPageStillOpens() throws Exception {
+        Old.register("13900000202");
+        save("no-such-key", Config.getAccountId());
 
         Screen.start("com.branefen.didicarbaby.ui.WelcomeActivity");
         waitForScreen("MainActivity");

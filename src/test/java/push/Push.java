@@ -7,14 +7,18 @@ import android.content.ComponentName;
 import android.content.Context;
 
 import com.branefen.didicarbaby.ui.widget.edit_text.MyEditText;
-import com.google.gson.JsonObject;
+import com.branefen.didicarbaby.common.Params;
+import com.branefen.didicarbaby.entity.EntityObject;
+import com.branefen.didicarbaby.entity.LoginData;
+import com.branefen.didicarbaby.http.HttpRequest;
+import com.branefen.didicarbaby.iface.RequestResultCallBack;
+import com.branefen.libaccount.AccountManager;
 
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import server.PushServer;
 import start.Screen;
-import start.StandInRunner;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,17 +39,33 @@ final class Push {
      */
     static String logIn(String mobile) throws Exception {
         shadowOf(Screen.app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        JsonObject account = StandInRunner.SERVER.store().account(mobile);
-        if (account == null) {
-            account = StandInRunner.SERVER.store().addAccount(mobile, PASSWORD);
-        }
-        String accountId = account.get("accountId").getAsString();
+        register(mobile);
         Screen.start("com.branefen.didicarbaby.ui.login.LoginActivity");
         ((MyEditText) Screen.find("et_account2")).getEditText().setText(mobile);
         ((MyEditText) Screen.find("et_pwd")).getEditText().setText(PASSWORD);
         Screen.click("btn_login");
+        waitFor("the login", () -> AccountManager.getInstance().isLogin());
+        String accountId = AccountManager.getInstance().getAccountId();
         waitFor("push login of " + accountId, () -> PushServer.get().users().contains(accountId));
         return accountId;
+    }
+
+    /** Registers the mobile with the password through the older request layer, as its register screen does. */
+    static void register(String mobile) {
+        final boolean[] done = {false};
+        new HttpRequest().request(Screen.app(), Params.getRegistParam(mobile, PASSWORD), LoginData.class,
+                new RequestResultCallBack() {
+                    @Override
+                    public void onSucess(EntityObject entity, String json) {
+                        done[0] = true;
+                    }
+
+                    @Override
+                    public void onFailure(int code, String msg) {
+                        done[0] = true;
+                    }
+                });
+        waitFor("the registration", () -> done[0]);
     }
 
     /** Pumps the main looper until the condition holds (at most 15 s). */

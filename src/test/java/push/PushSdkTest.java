@@ -113,13 +113,10 @@ public class PushSdkTest {
 
     @Test
     public void offlineMessagesArriveAfterTheLogin() throws Exception {
-        String mobile = "13900000104";
-        com.google.gson.JsonObject account = StandInRunner.SERVER.store().addAccount(mobile, Push.PASSWORD);
-        String accountId = account.get("accountId").getAsString();
-        PushServer.get().offline(accountId, "保养提醒", "该保养了", "{\"type\":\"4\"}");
-        PushServer.get().offline(accountId, "年检提醒", "下月年检", "{\"type\":\"4\"}");
+        PushServer.get().offline("", "保养提醒", "该保养了", "{\"type\":\"4\"}");
+        PushServer.get().offline("", "年检提醒", "下月年检", "{\"type\":\"4\"}");
 
-        Push.logIn(mobile);
+        Push.logIn("13900000104");
         Push.waitFor("the offline broadcasts", () -> offlineTitles().size() == 2);
         assertTrue(offlineTitles().contains("保养提醒"));
         assertTrue(offlineTitles().contains("年检提醒"));

@@ -60,7 +60,7 @@ public class PostDetailTest {
         String cardId = newest.adapter.shineItems.get(0).getCardId();
         int praises = newest.adapter.shineItems.get(0).getInterestNum();
 
-        Social.clickForResult("shine_item_iv_shine_photo");
+        Screen.click("shine_item_iv_shine_photo");
         Screen.pump(1000);
         FindShineDetailActivity detail = (FindShineDetailActivity) Screen.current();
         View page = page(detail, 0);
@@ -93,7 +93,7 @@ public class PostDetailTest {
     public void commentScreenRefusesAnEmptyCommentAndListsASentOne() throws Exception {
         Screen.start(FindShineActivity.class.getName());
         Screen.pump(1000);
-        Social.clickForResult("shine_item_iv_shine_photo");
+        Screen.click("shine_item_iv_shine_photo");
         Screen.pump(1000);
         FindShineDetailActivity detail = (FindShineDetailActivity) Screen.current();
         page(detail, 0).findViewById(R.id.iv_entry_item_chat).performClick();
@@ -111,6 +111,19 @@ public class PostDetailTest {
     }
 
     @Test
+    public void sharingAPostGoesToTheShareBoard() throws Exception {
+        Screen.start(FindShineActivity.class.getName());
+        Screen.pump(1000);
+        Screen.click("shine_item_iv_shine_photo");
+        Screen.pump(1000);
+        FindShineDetailActivity detail = (FindShineDetailActivity) Screen.current();
+        page(detail, 0).findViewById(R.id.btn_item_share).performClick();
+        Screen.pump(500);
+        // the share stand-in shares nothing and reports so to the screen's listener
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("分享出错"));
+    }
+
+    @Test
     public void pictureOpensFullScreenAndThemePageListsItsPosts() throws Exception {
         ShineThemeActivity theme = (ShineThemeActivity) Screen.start(ShineThemeActivity.class.getName(), "id=1");
         Screen.pump(1000);
@@ -120,7 +133,7 @@ public class PostDetailTest {
             assertEquals(1, theme.postAdapter.shineItems.get(i).getSubjectId());
         }
 
-        theme.pictureClickListener.onItemClick(null, null, 0, 0);
+        theme.pictureGrid.performItemClick(null, 0, 0);
         Screen.pump(500);
         ImageDetailActivity image = (ImageDetailActivity) Screen.current();
         assertNotNull(image);

@@ -94,21 +94,6 @@ final class Social {
         return file.getAbsolutePath();
     }
 
-    /**
-     * Clicks a view that starts a screen for a result. Robolectric records such a start twice
-     * (for the activity and for the application) and Screen.follow would open it twice, so the
-     * application's copy is dropped first.
-     */
-    static void clickForResult(View view) {
-        view.performClick();
-        org.robolectric.Shadows.shadowOf(Screen.app()).getNextStartedActivity();
-        Screen.pump(300);
-    }
-
-    static void clickForResult(String idName) {
-        clickForResult(Screen.find(idName));
-    }
-
     /** Clicks the text of the dialog that is showing. */
     static void clickInDialog(String text) {
         Dialog d = ShadowDialog.getLatestDialog();

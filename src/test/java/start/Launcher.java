@@ -1,5 +1,11 @@
 package start;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.DhcpInfo;
+import android.net.wifi.WifiManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -20,8 +26,13 @@ public class Launcher {
     public void launch() throws Exception {
         String activity = System.getProperty("launch", "com.branefen.didicarbaby.ui.activity.main.SplashActivity");
         String steps = System.getProperty("steps", "show; shot start");
-        System.out.println("== stand-in server at " + System.getProperty("didi.server"));
-        Screen.start(activity.contains(".") ? activity : "com.branefen.didicarbaby." + activity);
+        System.out.println("== stand-in server at " + System.getProperty("didi.server")
+                + ", dashcam at 127.0.0.1:" + System.getProperty("dashcam.port"));
+        // The phone is on the dashcam's WiFi: its gateway is this machine (127.0.0.1).
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.gateway = 0x0100007f;
+        shadowOf((WifiManager) Screen.app().getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+        Screen.start(activity);
         for (String step : steps.split(";")) {
             String[] w = step.trim().split("\\s+", 3);
             if (w[0].isEmpty()) {

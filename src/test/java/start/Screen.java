@@ -3,6 +3,7 @@ package start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -55,7 +56,12 @@ public final class Screen {
     /** Starts an activity by its class name, as the launcher or another app would. */
     @SuppressWarnings("unchecked")
     public static Activity start(String className, String... extras) throws ClassNotFoundException {
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(className);
+        Class<? extends Activity> cls;
+        try {
+            cls = (Class<? extends Activity>) Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            cls = (Class<? extends Activity>) Class.forName("com.branefen.didicarbaby." + className);
+        }
         Intent intent = new Intent(app(), cls);
         for (String extra : extras) {
             String[] kv = extra.split("=", 2);
@@ -65,6 +71,9 @@ public final class Screen {
     }
 
     private static Activity open(Class<? extends Activity> cls, Intent intent) {
+        if (!STACK.isEmpty()) {
+            STACK.peek().pause().stop();
+        }
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
         STACK.push(c);
         INTENTS.push(intent);
@@ -103,10 +112,11 @@ public final class Screen {
         if (top == null) {
             return;
         }
-        Intent next = shadowOf(top).peekNextStartedActivityForResult() == null ? null
-                : shadowOf(top).getNextStartedActivityForResult().intent;
-        if (next == null) {
-            next = shadowOf(app()).getNextStartedActivity();
+        // An activity started from an activity stands in the application's list and, when started
+        // for a result, in the activity's list too: it is opened once.
+        Intent next = shadowOf(app()).getNextStartedActivity();
+        if (next != null && shadowOf(top).peekNextStartedActivityForResult() != null) {
+            shadowOf(top).getNextStartedActivityForResult();
         }
         if (next != null && next.getComponent() != null) {
             try {
@@ -116,16 +126,16 @@ public final class Screen {
             }
             return;
         }
-        while (current() != null && current().isFinishing() && STACK.size() > 0) {
+        while (current() != null && current().isFinishing()) {
             ActivityController<? extends Activity> done = STACK.pop();
             Intent started = INTENTS.pop();
             Activity child = done.get();
             done.pause().stop().destroy();
             Activity back = current();
-            if (back != null) {
+            if (back != null && !back.isFinishing()) {
                 shadowOf(back).receiveResult(started, shadowOf(child).getResultCode(),
                         shadowOf(child).getResultIntent());
-                STACK.peek().resume();
+                STACK.peek().restart().resume();
             }
         }
     }
@@ -138,8 +148,10 @@ public final class Screen {
         return current().getWindow().getDecorView();
     }
 
+    /** A view by its id name; "android:NAME" names a framework id, e.g. a dialog's android:button1. */
     public static View find(String idName) {
-        int id = app().getResources().getIdentifier(idName, "id", app().getPackageName());
+        String pkg = idName.startsWith("android:") ? "android" : app().getPackageName();
+        int id = app().getResources().getIdentifier(idName.replace("android:", ""), "id", pkg);
         View v = root().findViewById(id);
         if (v == null) {
             v = current().getWindow().getDecorView().findViewById(id);
@@ -160,8 +172,10 @@ public final class Screen {
         pump(50);
     }
 
+    /** Clicks row N of a list; the id "dialog" names the list of the dialog that is showing. */
     public static void item(String idName, int position) {
-        AdapterView<?> list = (AdapterView<?>) find(idName);
+        AdapterView<?> list = idName.equals("dialog")
+                ? ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() : (AdapterView<?>) find(idName);
         View row = list.getAdapter().getView(position, null, list);
         list.performItemClick(row, position, list.getAdapter().getItemId(position));
         pump(200);

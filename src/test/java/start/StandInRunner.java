@@ -5,12 +5,14 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
+import dashcam.Dashcam;
 import server.StandInServer;
 
 /**
- * Runs a Robolectric test with the cloud-server stand-in started once per JVM and the app's
- * server addresses pointed at it (system property didi.server), before the Application starts.
- * The stand-in's classes are shared with the sandbox, so a test sees the server's store.
+ * Runs a Robolectric test with the stand-ins started once per JVM, before the Application starts:
+ * the cloud server, with the app's server addresses pointed at it (system property didi.server),
+ * and the dashcam (system property dashcam.port). Their classes are shared with the sandbox, so a
+ * test sees what they keep.
  */
 public class StandInRunner extends RobolectricTestRunner {
 
@@ -30,6 +32,7 @@ public class StandInRunner extends RobolectricTestRunner {
                 throw new IllegalStateException(e);
             }
             System.setProperty("didi.server", address);
+            Dashcam.shared();
         }
         return address;
     }

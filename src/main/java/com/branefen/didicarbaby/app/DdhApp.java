@@ -14,6 +14,8 @@ import com.branefen.libaccount.http.HttpConst;
 import com.branefen.libaccount.http.base.RxHttpManager;
 import com.mob.MobSDK;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.umeng.socialize.PlatformConfig;
 
 import java.util.ArrayList;
@@ -92,6 +94,8 @@ public class DdhApp extends MultiDexApplication {
         configureLogging();
         MobSDK.init(this);
         RxHttpManager.init(this);
+        // the screens that show pictures through ImageLoader (with the options above) need it set up
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         Fragmentation.builder()
                 .stackViewMode(0)
                 .debug(false)
