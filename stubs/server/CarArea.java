@@ -333,6 +333,28 @@ public class CarArea implements Area {
             return Reply.ok();
         });
 
+        // Params.updateMobile (VerificationPhoneActivity, after the code sent to the new number was
+        // checked): mobile. The account, its sessions and its key move to the new number.
+        r.on("glsx.common.mobile.update", q -> {
+            JsonObject a = q.login();
+            String mobile = q.need("mobile");
+            if (!mobile.matches("1\\d{10}")) {
+                throw Reply.error(Reply.MISSING_FIELD, "手机号码格式不正确");
+            }
+            Store s = q.store();
+            synchronized (s) {
+                if (s.account(mobile) != null) {
+                    throw Reply.error(Reply.PHONE_REGISTERED, "手机号已注册");
+                }
+                String old = a.get("mobile").getAsString();
+                s.accounts.remove(old);
+                a.addProperty("mobile", mobile);
+                s.accounts.put(mobile, a);
+                s.sessions.replaceAll((token, m) -> m.equals(old) ? mobile : m);
+            }
+            return Reply.ok();
+        });
+
         // Params.getDeviceOffLineRemind (DeviceOffLineEntity): userId, type
         r.on("glsx.ddcb.mobile.deviceOffLineRemind", q -> Reply.ok("offLine", false, "remind", ""));
     }

@@ -38,6 +38,8 @@ public class DevicesArea implements Area {
             {"BX10002", "1", "2222", "", true},
             {"BX10003", "1", "3333", "", true},
             {"BX10004", "1", "4444", "", true},
+            {"BX10005", "1", "5555", "", true},
+            {"BX10006", "1", "6666", "", true},
             {"BX10009", "1", "9999", "", false},
             {"GP80001", "8", "8888", "89860011111111111111", true},
             {"DH20001", "2", "3333", "89860022222222222222", true},
@@ -45,6 +47,12 @@ public class DevicesArea implements Area {
             {"DH20002", "2", "3334", "89860022222222222223", true},
             {"JZ30002", "12134", "4445", "89860033333333333334", true},
             {"JL60001", "6", "5555", "89860044444444444444", true},
+            // the remote and account areas' tests
+            {"BX10007", "1", "7777", "", true},
+            {"DH20003", "2", "3335", "89860022222222222224", true},
+            {"JZ30003", "12134", "4446", "89860033333333333335", true},
+            {"JL60002", "6", "5556", "89860044444444444445", true},
+            {"JL60003", "6", "5557", "89860044444444444446", true},
             {"861234567890123", "9", "", "89860055555555555555", true},
     };
 
@@ -118,12 +126,18 @@ public class DevicesArea implements Area {
                     "flowTotal", total + "M", "used", used + "M", "remain", (total - used) + "M"));
         });
 
-        // BrileRixManager.requestAccountDevices (CarDeviceBindInfoEntity, "result"), and the old
-        // layer's Params.accountdevices (CarDeviceBindInfoEntity1, "result")
-        r.on("glsx.ddcb.mobile.accountdevices", q -> Reply.ok("result", deviceList(q)));
-        // BrileRixManager / BindDevicesManager.requestUserDeviceBindInfo (CarDeviceBindInfoEntity2,
-        // AccountDevicesBindInfoEntity: "results")
-        r.on("glsx.common.active.accountdevices", q -> Reply.ok("results", deviceList(q)));
+        // The account's devices. Both methods are read under "result" (BrileRixManager's
+        // CarDeviceBindInfoEntity, the old layer's CarDeviceBindInfoEntity1 through
+        // Params.accountdevices / Params.getUserDeviceBindInfo) and under "results"
+        // (CarDeviceBindInfoEntity2, BindDevicesManager's AccountDevicesBindInfoEntity).
+        r.on("glsx.ddcb.mobile.accountdevices", q -> {
+            JsonArray list = deviceList(q);
+            return Reply.ok("result", list, "results", list);
+        });
+        r.on("glsx.common.active.accountdevices", q -> {
+            JsonArray list = deviceList(q);
+            return Reply.ok("result", list, "results", list);
+        });
     }
 
     /** Every device type for the account: its bound device, or the type with bindStatus 0. */

@@ -236,7 +236,7 @@ public class MapsArea implements Area {
                     "endTime", js.isEmpty() ? "" : js.get(0).get("endTime").getAsString(),
                     "rushUpNO", String.valueOf(up), "rushSlowNO", String.valueOf(slow),
                     "rushTurnNO", String.valueOf(turn), "overSpeedNO", String.valueOf(speed),
-                    "driveScore", score, "driveGrade", score >= 90 ? "1" : score >= 70 ? "2" : "3",
+                    "driveScore", score, "driveGrade", String.valueOf(grade(score)),
                     "driveSkill", score >= 90 ? "驾驶平稳" : "急加速、急减速偏多",
                     "saveAdvice", "匀速行驶更省油", "safeAdvice", "保持车距，谨慎变道");
         });
@@ -250,7 +250,7 @@ public class MapsArea implements Area {
                         "oil", j.get("oil"), "startaddress", j.get("startAddress"), "endaddress", j.get("endAddress"),
                         "overSpeedNO", j.get("overSpeedNO"), "rushUpNO", j.get("rushUpNO"),
                         "rushSlowNO", j.get("rushSlowNO"), "rushTurnNO", j.get("rushTurnNO"),
-                        "driveScore", j.get("driveScore"), "driveGrade", j.get("driveGrade")));
+                        "driveScore", j.get("driveScore"), "driveGrade", grade(j.get("driveScore").getAsDouble())));
             }
             return Reply.ok("list", list, "totalResults", js.size(), "page", Reply.obj());
         });
@@ -505,6 +505,11 @@ public class MapsArea implements Area {
             }
             return o;
         }
+    }
+
+    /** The grade the score pages show with stars: 1 (risky) to 5 (best). */
+    static int grade(double score) {
+        return score >= 95 ? 5 : score >= 90 ? 4 : score >= 80 ? 3 : score >= 70 ? 2 : 1;
     }
 
     static double distance(double lat1, double lon1, double lat2, double lon2) {

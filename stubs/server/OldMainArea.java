@@ -112,7 +112,7 @@ public class OldMainArea implements Area {
         r.on("glsx.ddcb.mobile.addCarComment", q -> {
             JsonObject a = q.login();
             JsonObject n = article(q, q.i("newsId", 0));
-            String content = q.need("content").trim();
+            String content = q.p("content", "").trim();
             if (content.isEmpty()) {
                 throw Reply.error(Reply.MISSING_FIELD, "评论内容不能为空");
             }
@@ -150,7 +150,7 @@ public class OldMainArea implements Area {
 
     static JsonObject tab(Req q, int functionCode, String title) {
         return Reply.obj("functionCode", functionCode, "title", title, "img", q.img("tab_" + functionCode),
-                "selImg", q.img("tab_" + functionCode + "_on"), "showType", 0);
+                "selImg", q.img("tab_" + functionCode + "_on"), "showType", 1);
     }
 
     static JsonObject conf(String code, String memo) {

@@ -32,6 +32,15 @@ public class Store {
     final AtomicLong ids = new AtomicLong(10000);
     final Random random = new Random();
 
+    /** Forgets everything kept: each test starts with an empty server. */
+    public synchronized void clear() {
+        accounts.clear();
+        sessions.clear();
+        codes.clear();
+        codeCounts.clear();
+        lists.clear();
+    }
+
     /** A new id, unique within this server run. */
     public long nextId() {
         return ids.incrementAndGet();

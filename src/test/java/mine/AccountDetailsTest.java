@@ -38,7 +38,7 @@ public class AccountDetailsTest {
         Screen.pump(500);
         assertEquals("13800000311", details.mobileView.getText().toString());
 
-        Tap.view("nickname_edit");
+        Screen.click("nickname_edit");
         assertTrue(Screen.current() instanceof ChangeUserNameActivity);
         Screen.text("message", "");
         Screen.click("btn_Confirm");

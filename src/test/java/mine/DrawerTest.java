@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.branefen.didicarbaby.common.Config;
+import com.branefen.libaccount.util.Config;
 import com.branefen.didicarbaby.ui.activity.main.MainActivity;
 import com.branefen.didicarbaby.ui.activity.mine.MineIntegralActivity;
 import com.branefen.didicarbaby.ui.activity.mine.MineMyCarListActivity;
@@ -19,6 +19,8 @@ import com.branefen.libaccount.login.LoginManager;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.util.ReflectionHelpers;
+import org.greenrobot.eventbus.EventBus;
 
 import account.Login;
 import start.Screen;
@@ -35,6 +37,9 @@ public class DrawerTest {
     @After
     public void tearDown() {
         Screen.reset();
+        // The screens of a test stay subscribed to the app's event bus; the next test starts with
+        // a new bus, as a new process would.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     /** The mine panel in the main page's drawer. */
@@ -55,7 +60,7 @@ public class DrawerTest {
         MineFragment panel = panel(main);
         assertEquals(View.VISIBLE, panel.mTvNoLogin.getVisibility());
 
-        Tap.view("mMineMyCarManager");
+        Screen.click("mMineMyCarManager");
         assertTrue(Screen.current() instanceof LoginActivity);
         assertEquals(13, Config.jumpToActivity_flag);
     }
@@ -74,10 +79,10 @@ public class DrawerTest {
         assertEquals("已签到", panel.tv_sign.getText().toString());
         assertEquals(1005, Account.current().get("jifen").getAsInt());
 
-        Tap.view("mMineMyCarManager");
+        Screen.click("mMineMyCarManager");
         assertTrue(Screen.current() instanceof MineMyCarListActivity);
         Screen.back();
-        Tap.view("mMineSetting");
+        Screen.click("mMineSetting");
         assertTrue(Screen.current() instanceof MineSettingActivity);
         Screen.back();
 

@@ -39,26 +39,26 @@ public class MyCarsTest {
         Screen.pump(800);
         assertEquals(View.VISIBLE, list.emptyLayout.getVisibility());
 
-        Tap.view("title_right_img"); Screen.show(); System.out.println("DBG " + org.robolectric.Shadows.shadowOf(list).peekNextStartedActivity());
+        Screen.click("title_right_img");
         MineSettingCarActivity form = (MineSettingCarActivity) Screen.current();
         Screen.text("et_plate_number_value", "B12345");
         Screen.click("btn_submit_car");
         assertEquals("请选择车型！", ShadowToast.getTextOfLatestToast());
 
-        Tap.view("tv_car_model_value");
+        Screen.click("tv_car_model_value");
         Screen.pump(800);
-        Tap.row("mListView", 1);
+        Screen.item("mListView", 1);
         Screen.pump(800);
-        Tap.row("lv_car_series", 0);
+        Screen.item("lv_car_series", 0);
         Screen.pump(800);
-        Tap.row("lv_car_series", 1);
+        Screen.item("lv_car_series", 1);
         Screen.pump(500);
         assertTrue(Screen.current() == form);
         assertEquals("宝马3系 2018款 320Li 时尚型", form.tvCarModel.getText().toString());
 
-        Tap.view("tv_oil_value");
+        Screen.click("tv_oil_value");
         Screen.pump(800);
-        Tap.row("oil_list_view", 1);
+        Screen.item("oil_list_view", 1);
         Screen.pump(300);
         Screen.text("et_mileage_value", "23000");
         Screen.click("btn_submit_car");

@@ -84,4 +84,20 @@ public class VersionTest {
         assertFalse(UpdateDownloader.instance.downloading);
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
     }
+
+    @Test
+    public void failedDownloadOffersNothingAndStops() throws Exception {
+        // The address the version page hands on, here one the server does not have.
+        app.util.ShareHelper.shareText = System.getProperty("didi.server") + "/download/none.apk";
+        ServiceController<UpdateDownloadService> service = Robolectric.buildService(UpdateDownloadService.class).create();
+        for (int i = 0; i < 50 && !shadowOf(service.get()).isStoppedBySelf(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        assertFalse(UpdateDownloader.instance.downloading);
+        for (Intent next; (next = shadowOf(Screen.app()).getNextStartedActivity()) != null; ) {
+            assertFalse(Intent.ACTION_VIEW.equals(next.getAction()));
+        }
+    }
 }

@@ -22,7 +22,7 @@ public class BindIndexTest {
 
     @Before
     public void setUp() {
-        Screen.reset();
+        Old.reset();
     }
 
     @Test

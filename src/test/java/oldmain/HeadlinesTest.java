@@ -30,7 +30,7 @@ public class HeadlinesTest {
 
     @Before
     public void setUp() {
-        Screen.reset();
+        Old.reset();
     }
 
     @Test
@@ -47,8 +47,8 @@ public class HeadlinesTest {
         Screen.click("comment_edit");
         Screen.text("comment_edit", "写得好");
         Screen.click("comment_commit_tv");
-        Old.waitFor("写得好");
-        List<?> kept = StandInRunner.SERVER.store().list("carcomments", "102");
+        Old.waitFor("[comment_content_tv] 写得好");
+        List<?> kept = account.StandIn.store().list("carcomments", "102");
         assertEquals(1, kept.size());
 
         Screen.click("comment_del_tv");
@@ -74,6 +74,6 @@ public class HeadlinesTest {
             Screen.pump(100);
         }
         assertTrue(ShadowToast.showedToast("评论内容不能为空"));
-        assertTrue(StandInRunner.SERVER.store().list("carcomments", "103").isEmpty());
+        assertTrue(account.StandIn.store().list("carcomments", "103").isEmpty());
     }
 }

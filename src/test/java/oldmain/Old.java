@@ -53,6 +53,12 @@ final class Old {
         }
     }
 
+    /** Forgets the older layer's account of an earlier test (its singleton outlives the app's preferences). */
+    static void reset() {
+        Screen.reset();
+        UserManager.getInstance().setUserAllMsg(null);
+    }
+
     /**
      * Registers the mobile through the older request layer, keeps the answer's session and key as
      * the older layer does and loads the account page; returns the answer (session and key).

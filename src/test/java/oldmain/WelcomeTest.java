@@ -6,6 +6,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.branefen.didicarbaby.action.user.UserManager;
 import com.branefen.didicarbaby.common.Config;
+import com.branefen.didicarbaby.common.PublicClass;
 import com.branefen.didicarbaby.entity.AccountInfoEntity;
 import com.branefen.didicarbaby.entity.LoginData;
 
@@ -24,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * Job 1: the older splash. The first launch shows the guide, whose last page opens the main page;
  * a saved account logs in again with its key before the main page opens, and a key the server no
- * longer knows is told and still leads on to the main page.
+ * longer knows (code 21) opens the login-expired page.
  */
 @RunWith(StandInRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -32,7 +33,7 @@ public class WelcomeTest {
 
     @Before
     public void setUp() {
-        Screen.reset();
+        Old.reset();
     }
 
     static void waitForScreen(String simpleName) {
@@ -78,18 +79,19 @@ public class WelcomeTest {
     }
 
     @Test
-    public void keyTheServerNoLongerKnowsIsToldAndTheMainPageStillOpens() throws Exception {
+    public void keyTheServerNoLongerKnowsOpensTheLoginExpiredPage() throws Exception {
         Old.register("13900000202");
         save("no-such-key", Config.getAccountId());
 
         Screen.start("com.branefen.didicarbaby.ui.WelcomeActivity");
-        waitForScreen("MainActivity");
+        waitForScreen("LoginErrorActivity");
         assertEquals("old-session", UserManager.getInstance().getUserData(Screen.app()).getSessionId());
-        assertTrue(org.robolectric.shadows.ShadowToast.showedToast("登录已过期，请重新登录"));
     }
 
     /** What an earlier login left: the key and session, and the account id. */
     static void save(String key, String accountId) {
+        // an earlier start of this version has shown the guide
+        PublicClass.setVersionCode(Screen.app(), PublicClass.getVersionCode(Screen.app()));
         Config.setIsFirstTime(Screen.app(), false);
         LoginData data = new LoginData();
         data.setKey(key);

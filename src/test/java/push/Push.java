@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.provider.Settings;
 
 import com.branefen.didicarbaby.ui.widget.edit_text.MyEditText;
 import com.branefen.didicarbaby.common.Params;
@@ -35,10 +36,12 @@ final class Push {
      * Registers the mobile at the stand-in, logs it in on the login screen (which logs the push
      * SDK in with the account id, as the program does) and returns the account id once the push
      * server has the login. The phone permission the SDK needs is granted first, as the user
-     * would.
+     * would, and the device gets its id.
      */
     static String logIn(String mobile) throws Exception {
         shadowOf(Screen.app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        // the device id a phone has (Android hands Settings.System's android_id on to Settings.Secure)
+        Settings.System.putString(Screen.app().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         register(mobile);
         Screen.start("com.branefen.didicarbaby.ui.login.LoginActivity");
         ((MyEditText) Screen.find("et_account2")).getEditText().setText(mobile);

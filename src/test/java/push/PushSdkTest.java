@@ -31,8 +31,6 @@ import start.Screen;
 import start.StandInRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,7 +74,7 @@ public class PushSdkTest {
     @Test
     public void messageForTheAppInFrontAsksThenOpensTheScreenItNames() throws Exception {
         String accountId = Push.logIn("13900000102");
-        Push.inFront(Screen.current());
+        Push.inFront(Screen.start("com.branefen.didicarbaby.ui.activity.main.MainActivity"));
         // as the main page does once its first page is loaded
         GLPushMsgHandlerManager.getInstance().setLoadingFirstPageFlag(true);
         try {
@@ -84,10 +82,8 @@ public class PushSdkTest {
             Push.waitFor("the push dialog", () -> ShadowDialog.getLatestDialog() != null
                     && ShadowDialog.getLatestDialog().isShowing());
             Dialog dialog = ShadowDialog.getLatestDialog();
-            click(dialog.getWindow().getDecorView(), "确定");
-            Intent opened = shadowOf(Screen.app()).getNextStartedActivity();
-            assertNotNull(opened);
-            assertEquals("com.branefen.didicarbaby.ui.activity.shop.ShopActivity", opened.getComponent().getClassName());
+            assertTrue(click(dialog.getWindow().getDecorView(), "确定"));
+            assertEquals("com.branefen.didicarbaby.ui.activity.shop.ShopActivity", Screen.current().getClass().getName());
             Push.waitFor("the open report", () -> PushServer.get().clicks.contains(id));
         } finally {
             GLPushMsgHandlerManager.getInstance().setLoadingFirstPageFlag(false);
@@ -97,7 +93,7 @@ public class PushSdkTest {
     @Test
     public void messageWhoseValueIsNoJsonIsDropped() throws Exception {
         String accountId = Push.logIn("13900000103");
-        Push.inFront(Screen.current());
+        Push.inFront(Screen.start("com.branefen.didicarbaby.ui.activity.main.MainActivity"));
         GLPushMsgHandlerManager.getInstance().setLoadingFirstPageFlag(true);
         try {
             String id = PushServer.get().push(accountId, "坏消息", "内容", "not json");

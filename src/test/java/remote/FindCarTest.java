@@ -35,7 +35,7 @@ public class FindCarTest {
     @Test
     public void positionOfTheMirrorIsShown() throws Exception {
         SnapshotTest.login("13200000801");
-        devices.Account.bind("JZ30001");
+        devices.Account.bind("JZ30003");
         Screen.start(FindCarActivity.class.getName());
         Screen.click("tab_car_position");
         Screen.pump(1500);

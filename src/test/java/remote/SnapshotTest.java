@@ -59,7 +59,7 @@ public class SnapshotTest {
     @Test
     public void mirrorTakesPhotosThatTheRefreshShows() throws Exception {
         String accountId = login("13300000701");
-        devices.Account.bind("JZ30001");
+        devices.Account.bind("JZ30003");
         Screen.start(FindCarActivity.class.getName());
         Screen.pump(800);
         // nothing taken yet: the first load offers a retry, which asks for a capture
@@ -91,7 +91,7 @@ public class SnapshotTest {
     @Test
     public void askedPhotoIsTheNewestAndInTheHistory() throws Exception {
         login("13300000702");
-        devices.Account.bind("DH20001");
+        devices.Account.bind("DH20003");
         LookDistanceCarActivity look = (LookDistanceCarActivity) Screen.start(LookDistanceCarActivity.class.getName());
         Screen.pump(500);
         assertEquals("", look.photoTimeText.getText().toString());
@@ -124,7 +124,7 @@ public class SnapshotTest {
     @Test
     public void voicePhotosArePagedAndDeleted() throws Exception {
         String accountId = login("13300000704");
-        devices.Account.bind("JZ30001");
+        devices.Account.bind("JZ30003");
         VoicePhotographActivity voice = (VoicePhotographActivity) Screen.start(VoicePhotographActivity.class.getName());
         Screen.pump(800);
         ListView list = (ListView) Screen.find("voice_photograph_photo_list_view");
@@ -153,7 +153,7 @@ public class SnapshotTest {
     @Test
     public void pagerDeletesThePhotoShown() throws Exception {
         String accountId = login("13300000705");
-        devices.Account.bind("JZ30001");
+        devices.Account.bind("JZ30003");
         VoicePhotographActivity voice = (VoicePhotographActivity) Screen.start(VoicePhotographActivity.class.getName());
         Screen.pump(800);
         List<CarMirrorPhotoInformationItem> photos = new ArrayList<>(voice.photoLists.get(0).getList());
@@ -188,7 +188,7 @@ public class SnapshotTest {
      * Gives the devices back (there is one of each kind in the stand-in's factory list), through
      * the app's unbind, so the next test's account can bind them.
      */
-    static void unbindAll() {
+    public static void unbindAll() {
         for (com.branefen.libaccount.http.entity.brilerix.device.CarDeviceBindInfoItem item
                 : app.manager.CarDeviceManager.getInstance().getBindInfoList()) {
             if (item.getBindStatus() != 1 || item.getUserId() == null) {

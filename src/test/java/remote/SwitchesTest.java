@@ -45,7 +45,7 @@ public class SwitchesTest {
     @Test
     public void edogSwitchKeepsItsNewState() throws Exception {
         SnapshotTest.login("13000001001");
-        devices.Account.bind("JL60001");
+        devices.Account.bind("JL60002");
         EdogActivity edog = (EdogActivity) Screen.start(EdogActivity.class.getName());
         Screen.pump(800);
         assertEquals("87305", ((TextView) Screen.find("all_num_text")).getText().toString());
@@ -89,7 +89,7 @@ public class SwitchesTest {
     @Test
     public void musicPageAndHelpOpen() throws Exception {
         SnapshotTest.login("13000001004");
-        devices.Account.bind("BX10001");
+        devices.Account.bind("BX10007");
         String url = System.getProperty("didi.server") + "/page/music?x=1";
         CarSendMusicWebView music = (CarSendMusicWebView) Screen.start(CarSendMusicWebView.class.getName(),
                 "url=" + url, "functionname=千里传音");

@@ -57,13 +57,14 @@ public class PostDetailTest {
         FindShineActivity feed = (FindShineActivity) Screen.start(FindShineActivity.class.getName());
         Screen.pump(1000);
         ShinePostFragment newest = (ShinePostFragment) feed.fragments.get("TAG_NEW");
-        String cardId = newest.adapter.shineItems.get(0).getCardId();
-        int praises = newest.adapter.shineItems.get(0).getInterestNum();
 
         Screen.click("shine_item_iv_shine_photo");
         Screen.pump(1000);
         FindShineDetailActivity detail = (FindShineDetailActivity) Screen.current();
-        View page = page(detail, 0);
+        int shownAt = detail.position;
+        String cardId = newest.adapter.shineItems.get(shownAt).getCardId();
+        int praises = newest.adapter.shineItems.get(shownAt).getInterestNum();
+        View page = page(detail, shownAt);
         TextView count = (TextView) page.findViewById(R.id.btn_item_commit);
         int before = Integer.parseInt(count.getText().toString().split("\t")[1]);
         ((EditText) page.findViewById(R.id.et_item_say)).setText("这张拍得好");
@@ -86,7 +87,7 @@ public class PostDetailTest {
         Screen.click("rl_back");
         Screen.pump(500);
         assertTrue(Screen.current() instanceof FindShineActivity);
-        assertEquals(praises + 1, newest.adapter.shineItems.get(0).getInterestNum());
+        assertEquals(praises + 1, newest.adapter.shineItems.get(shownAt).getInterestNum());
     }
 
     @Test
@@ -96,7 +97,7 @@ public class PostDetailTest {
         Screen.click("shine_item_iv_shine_photo");
         Screen.pump(1000);
         FindShineDetailActivity detail = (FindShineDetailActivity) Screen.current();
-        page(detail, 0).findViewById(R.id.iv_entry_item_chat).performClick();
+        page(detail, detail.position).findViewById(R.id.iv_entry_item_chat).performClick();
         Screen.pump(1000);
         assertTrue(Screen.current() instanceof FindEngagementCommentActivity);
 
@@ -117,7 +118,7 @@ public class PostDetailTest {
         Screen.click("shine_item_iv_shine_photo");
         Screen.pump(1000);
         FindShineDetailActivity detail = (FindShineDetailActivity) Screen.current();
-        page(detail, 0).findViewById(R.id.btn_item_share).performClick();
+        page(detail, detail.position).findViewById(R.id.btn_item_share).performClick();
         Screen.pump(500);
         // the share stand-in shares nothing and reports so to the screen's listener
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("分享出错"));

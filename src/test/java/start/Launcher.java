@@ -5,17 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
+import android.os.Environment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The start command: boots DdhApp and an activity of the manifest (the launcher by default)
  * against the stand-ins, runs the given steps, prints what each screen shows and pictures it.
  * Steps (-Dsteps, separated by ';'): wait MS | tick MS | click ID | text ID VALUE | item ID N |
- * back | show | shot NAME | start CLASS [KEY=VALUE...]. Not part of the test run.
+ * back | show | shot NAME | start CLASS [KEY=VALUE...]. An ID may be OUTER/INNER (a view inside
+ * another) or android:NAME; "item dialog N" clicks row N of a dialog's list. Not part of the test
+ * run.
  */
 @RunWith(StandInRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +36,8 @@ public class Launcher {
         DhcpInfo dhcp = new DhcpInfo();
         dhcp.gateway = 0x0100007f;
         shadowOf((WifiManager) Screen.app().getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+        // A phone with its storage mounted.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Screen.start(activity);
         for (String step : steps.split(";")) {
             String[] w = step.trim().split("\\s+", 3);

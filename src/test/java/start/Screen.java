@@ -148,8 +148,17 @@ public final class Screen {
         return current().getWindow().getDecorView();
     }
 
-    /** A view by its id name; "android:NAME" names a framework id, e.g. a dialog's android:button1. */
+    /**
+     * A view by its id name; "android:NAME" names a framework id, e.g. a dialog's android:button1,
+     * and "OUTER/INNER" the view INNER inside the view OUTER.
+     */
     public static View find(String idName) {
+        int slash = idName.indexOf('/');
+        if (slash > 0) {
+            String inner = idName.substring(slash + 1);
+            return find(idName.substring(0, slash)).findViewById(
+                    app().getResources().getIdentifier(inner, "id", app().getPackageName()));
+        }
         String pkg = idName.startsWith("android:") ? "android" : app().getPackageName();
         int id = app().getResources().getIdentifier(idName.replace("android:", ""), "id", pkg);
         View v = root().findViewById(id);

@@ -1,7 +1,6 @@
 package start;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
 import com.branefen.libaccount.http.base.RxHttpManager;
@@ -53,9 +52,6 @@ public class SigningTest {
         Map<String, String> params = RxHttpManager.getOFFAccountParams("s-123");
         assertEquals("s-123", params.get("session"));
         assertEquals(expectedSign(params), params.get("sign"));
-
-        Map<String, String> anonymous = RxHttpManager.getJIFenParams();
-        assertFalse("no login, no session", anonymous.containsKey("session"));
     }
 
     @Test

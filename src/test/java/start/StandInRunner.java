@@ -4,6 +4,9 @@ import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.internal.bytecode.Sandbox;
+
+import java.lang.reflect.Method;
 
 import dashcam.Dashcam;
 import server.StandInServer;
@@ -35,6 +38,15 @@ public class StandInRunner extends RobolectricTestRunner {
             Dashcam.shared();
         }
         return address;
+    }
+
+    /** Each test starts with an empty server and a fresh dashcam. */
+    @Override
+    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod)
+            throws Throwable {
+        SERVER.store().clear();
+        Dashcam.shared().reset();
+        super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 
     @Override

@@ -85,6 +85,8 @@ public class CarHeadLineNewsListAdapter extends BaseAdapter {
 
     public CarHeadLineNewsListAdapter(Context context) {
         this.context = context;
+        // the banner is shared (static): a later list gets a pager adapter for it too
+        if (carHeadLineBannerEntity != null) bannerAdapter = new CarHeadLineViewPagerAdapter(context);
 
     }
 

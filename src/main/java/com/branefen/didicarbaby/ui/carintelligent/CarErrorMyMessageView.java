@@ -23,6 +23,8 @@ import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
+import com.branefen.didicarbaby.ui.activity.msg.CarPushMsgActivity;
+import com.branefen.didicarbaby.ui.activity.msg.VoicePhotographActivity;
 
 import java.util.ArrayList;
 

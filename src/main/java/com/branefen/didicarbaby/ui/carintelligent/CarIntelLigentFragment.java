@@ -86,6 +86,7 @@ import com.branefen.didicarbady.ui.zxj.newfunction.BdXingCheJlActivity;
 import com.branefen.didicarbaby.ui.activity.service.EdogActivity;
 import com.branefen.didicarbaby.ui.activity.bind.EquipmentBindingActivity;
 import com.branefen.didicarbaby.ui.activity.service.ShareMeetActivity;
+import com.branefen.didicarbaby.ui.activity.msg.VoicePhotographActivity;
 import com.lidroid.xutils.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

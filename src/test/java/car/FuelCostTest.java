@@ -1,0 +1,77 @@
+package car;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import start.Screen;
+import start.StandInRunner;
+
+/** Job 2: fuel costs; the oil type and price the cost figures are worked out with. */
+@RunWith(StandInRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class FuelCostTest {
+
+    @Before
+    public void setUp() {
+        Screen.reset();
+    }
+
+    static JsonObject box(String sn) {
+        return account.StandIn.json("find", "boxes", null, "sn", sn).getAsJsonObject();
+    }
+
+    /** Types the price into the price field of row n of the oil list (the row the user picked). */
+    static void typePrice(int n, String price) {
+        ListView list = (ListView) Screen.find("pricelist");
+        View row = list.getAdapter().getView(n, null, list);
+        ((EditText) row.findViewById(com.branefen.didicarbaby.R.id.cost_select_oil_type_item_edit_txt)).setText(price);
+    }
+
+    @Test
+    public void setsTheOilTypeAndPrice() throws Exception {
+        Cars.withBox("13900000711", "BX10005");
+        Screen.start("com.branefen.didicarbaby.ui.activity.function.BrilerixCost");
+        Screen.pump(1000);
+
+        // no price yet: the oil list opens by itself; a blank price is refused
+        Screen.item("pricelist", 1);
+        typePrice(1, "");
+        Screen.click("btn_sure");
+        assertEquals("设置油价为空，请重新设置", ShadowToast.getTextOfLatestToast());
+
+        typePrice(1, "7.95");
+        Screen.click("btn_sure");
+        Screen.pump(800);
+        assertEquals(95, box("BX10005").get("oilType").getAsInt());
+        assertEquals(7.95, box("BX10005").get("oilPrice").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void oilTypesComeSortedAndTheTappedOneGoesBack() throws Exception {
+        Activity oil = Screen.start("com.branefen.didicarbaby.ui.brilerix.OilActivity");
+        Screen.pump(800);
+        ListView list = (ListView) Screen.find("lv_oil");
+        // the server sends 92, 95, 98, 0; the list is ordered by the code's number
+        assertEquals(4, list.getAdapter().getCount());
+        assertEquals("0", ((com.branefen.didicarbaby.entity.OilDataType) list.getAdapter().getItem(0)).getConfCode());
+        Screen.item("lv_oil", 2);
+        assertTrue(oil.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(oil).getResultCode());
+        assertEquals("95", shadowOf(oil).getResultIntent().getStringExtra("conf_code"));
+        assertEquals("95号汽油", shadowOf(oil).getResultIntent().getStringExtra("conf_value"));
+    }
+}
