@@ -2,7 +2,6 @@ package account;
 
 import com.branefen.libaccount.BindDevicesManager;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -22,16 +21,12 @@ import static org.junit.Assert.assertEquals;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FlowPackagesTest {
 
-    @After
-    public void tearDown() {
-        remote.SnapshotTest.unbindAll();
-    }
 
     @Test
     public void boundRecordersFlowIsKept() throws Exception {
         Screen.reset();
         Login.as("13500000501", "abc123");
-        devices.Account.bind("JL60003");
+        devices.Account.bind("JL60001");
         BindDevicesManager.getInstance().requestUserDeviceBindInfo(devices.Account.owner());
         for (int i = 0; i < 100 && DensityUtils.getString(Screen.app(), "pref_flow_total", "").isEmpty(); i++) {
             Screen.pump(50);

@@ -36,13 +36,13 @@ public class RegisterTest {
     @Test
     public void newNumberIsRegisteredAndNamed() throws Exception {
         Screen.start(Regitst.class.getName());
-        Screen.text("et_input_writein", "13900000201");
+        Screen.text("et_input_writein", "13900002201");
         Screen.click("regist_tip1");
         Screen.click("regist_next");
         Screen.pump(1000);
         assertTrue(Screen.current() instanceof Regist_Step2);
 
-        Screen.text("et_input_writein", store.lastCode("13900000201"));
+        Screen.text("et_input_writein", store.lastCode("13900002201"));
         Screen.click("btn_next");
         Screen.pump(800);
         assertTrue(Screen.current() instanceof RegistInputPwd);
@@ -51,36 +51,36 @@ public class RegisterTest {
         Screen.click("btn_next");
         Screen.pump(800);
         assertTrue(Screen.current() instanceof RegistEditInfo);
-        assertEquals(StandIn.json("account", "13900000201").getAsJsonObject().get("mobile").getAsString(), "13900000201");
+        assertEquals(StandIn.json("account", "13900002201").getAsJsonObject().get("mobile").getAsString(), "13900002201");
         assertTrue(!StandIn.json("bySession", UserManager.getInstance().getSessionId()).isJsonNull());
 
         Screen.text("et_input_writein", "小王");
         Screen.click("btn_save");
         Screen.pump(1500);
-        JsonObject account = StandIn.json("account", "13900000201").getAsJsonObject();
+        JsonObject account = StandIn.json("account", "13900002201").getAsJsonObject();
         assertEquals("pass1234", account.get("password").getAsString());
         assertEquals("小王", account.get("nickName").getAsString());
     }
 
     @Test
     public void registeredOrWrongNumbersAreRefused() throws Exception {
-        StandIn.json("addAccount", "13900000202", "abc123");
+        StandIn.json("addAccount", "13900002202", "abc123");
         Regitst regist = (Regitst) Screen.start(Regitst.class.getName());
         // the agreement must be accepted
-        Screen.text("et_input_writein", "13900000202");
+        Screen.text("et_input_writein", "13900002202");
         assertFalse(Screen.find("regist_next").isEnabled());
 
         Screen.click("regist_tip1");
-        Screen.text("et_input_writein", "1390000020");
+        Screen.text("et_input_writein", "1390000220");
         Screen.click("regist_next");
         assertEquals(regist.getString(com.branefen.didicarbaby.R.string.login_mobile_error),
                 ShadowToast.getTextOfLatestToast());
 
-        Screen.text("et_input_writein", "13900000202");
+        Screen.text("et_input_writein", "13900002202");
         Screen.click("regist_next");
         Screen.pump(1000);
         assertEquals("手机号已注册", ShadowToast.getTextOfLatestToast());
         assertTrue(Screen.current() instanceof Regitst);
-        assertEquals(0, store.codeCount("13900000202"));
+        assertEquals(0, store.codeCount("13900002202"));
     }
 }

@@ -37,17 +37,17 @@ public class BindDeviceTest {
     public void bindsTheBoxBySerialNumberAndTheAppListsIt() throws Exception {
         Account.login("13900000101");
         Screen.start(BIND, "typeId=1");
-        Screen.text("et_imei", "BX10003");
+        Screen.text("et_imei", "BX10008");
         Screen.click("layout_vehicle_status");
         Screen.click("img_vehicle_crash");
         Screen.click("btn_bind_confirm");
         Screen.pump(1500);
 
         assertEquals("绑定设备成功！", ShadowToast.getTextOfLatestToast());
-        JsonObject device = Account.stored("13900000101", "BX10003");
+        JsonObject device = Account.stored("13900000101", "BX10008");
         assertNotNull(device);
         assertEquals(1, device.get("bindStatus").getAsInt());
-        assertEquals("BX10003", CarDeviceManager.getInstance().getActiveTypeOneSn());
+        assertEquals("BX10008", CarDeviceManager.getInstance().getActiveTypeOneSn());
     }
 
     static String text(String id) {

@@ -19,8 +19,6 @@ import com.branefen.libaccount.login.LoginManager;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.util.ReflectionHelpers;
-import org.greenrobot.eventbus.EventBus;
 
 import account.Login;
 import start.Screen;
@@ -37,9 +35,6 @@ public class DrawerTest {
     @After
     public void tearDown() {
         Screen.reset();
-        // The screens of a test stay subscribed to the app's event bus; the next test starts with
-        // a new bus, as a new process would.
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     /** The mine panel in the main page's drawer. */

@@ -85,4 +85,45 @@ public class MyCarsTest {
         assertEquals(0, Account.list("cars").size());
         assertEquals(0, rows.getAdapter().getCount());
     }
+
+    @Test
+    public void carIsPickedForADeviceAndThenKept() throws Exception {
+        Login.as("13800000322", "secret322");
+        MineMyCarListActivity list = (MineMyCarListActivity) Screen.start(MineMyCarListActivity.class.getName());
+        Screen.pump(800);
+        Screen.click("title_right_img");
+        Screen.click("tv_car_model_value");
+        Screen.pump(800);
+        Screen.item("mListView", 0);
+        Screen.pump(800);
+        Screen.item("lv_car_series", 0);
+        Screen.pump(800);
+        Screen.item("lv_car_series", 0);
+        Screen.pump(300);
+        Screen.text("et_plate_number_value", "A66666");
+        Screen.click("btn_submit_car");
+        Screen.pump(1500);
+        Screen.back();
+
+        // The bind-device screen hands over the device's number and code.
+        MineMyCarListActivity pick = (MineMyCarListActivity) Screen.start(MineMyCarListActivity.class.getName(),
+                "from=BindDevicesActivity", "SN=BX10005", "CODE=5555");
+        Screen.pump(800);
+        assertEquals("绑定车辆", ((android.widget.TextView) pick.findViewById(com.branefen.didicarbaby.R.id.title)).getText().toString());
+        assertEquals(View.VISIBLE, pick.bindButton.getVisibility());
+        Screen.item("car_list_view", 0);
+        assertTrue(pick.carItems.get(0).isSelect());
+        Screen.click("save_car_info");
+        Screen.pump(1000);
+        assertEquals("绑定设备成功！", ShadowToast.getTextOfLatestToast());
+        JsonObject device = Account.list("devices").get(0).getAsJsonObject();
+        assertEquals(Account.list("cars").get(0).getAsJsonObject().get("id").getAsString(), device.get("carId").getAsString());
+
+        // A car with a device bound to it cannot be deleted.
+        MineMyCarListActivity again = (MineMyCarListActivity) Screen.start(MineMyCarListActivity.class.getName());
+        Screen.pump(800);
+        again.listView.getOnItemLongClickListener().onItemLongClick(again.listView, null, 0, 0);
+        assertEquals("已绑定设备，不能删除！", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, Account.list("cars").size());
+    }
 }

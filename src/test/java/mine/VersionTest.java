@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,13 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Paths;
 
 import app.update.download.UpdateDownloader;
+import app.util.ShareHelper;
 import app.util.AppPaths;
 import start.Screen;
 import start.StandInRunner;
@@ -41,6 +40,8 @@ public class VersionTest {
     @After
     public void tearDown() {
         Screen.reset();
+        // The downloader keeps the application it was made with; each test starts a new one.
+        UpdateDownloader.instance = null;
     }
 
     @Test
@@ -55,16 +56,12 @@ public class VersionTest {
         assertEquals(View.VISIBLE, activity.updateButton.getVisibility());
 
         Screen.click("button");
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screen.pump(100);
-        Intent started = shadowOf(Screen.app()).getNextStartedService();
-        while (started != null && !UpdateDownloadService.class.getName().equals(started.getComponent().getClassName())) {
-            started = shadowOf(Screen.app()).getNextStartedService();
-        }
-        assertNotNull("download service not started", started);
-
-        ServiceController<UpdateDownloadService> service = Robolectric.buildService(UpdateDownloadService.class, started).create();
+        Screen.click("android:button1");
+        // The dialog hands the package's address to the download service and starts it; the
+        // service is run here as Android would run it.
+        assertEquals(activity.latestVersion.getDownloadUrl(), ShareHelper.shareText);
+        assertEquals("正在下载更新包…", ShadowToast.getTextOfLatestToast());
+        ServiceController<UpdateDownloadService> service = Robolectric.buildService(UpdateDownloadService.class).create();
         Intent install = null;
         // The installer is asked for from the download thread; Screen.pump would take it as a
         // screen to follow, so the looper is run here directly.
@@ -88,7 +85,7 @@ public class VersionTest {
     @Test
     public void failedDownloadOffersNothingAndStops() throws Exception {
         // The address the version page hands on, here one the server does not have.
-        app.util.ShareHelper.shareText = System.getProperty("didi.server") + "/download/none.apk";
+        ShareHelper.shareText = System.getProperty("didi.server") + "/download/none.apk";
         ServiceController<UpdateDownloadService> service = Robolectric.buildService(UpdateDownloadService.class).create();
         for (int i = 0; i < 50 && !shadowOf(service.get()).isStoppedBySelf(); i++) {
             shadowOf(Looper.getMainLooper()).idle();

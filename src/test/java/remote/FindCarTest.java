@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import com.branefen.didicarbaby.ui.activity.push.FindCarActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,15 +26,11 @@ public class FindCarTest {
         Screen.reset();
     }
 
-    @After
-    public void tearDown() {
-        SnapshotTest.unbindAll();
-    }
 
     @Test
     public void positionOfTheMirrorIsShown() throws Exception {
         SnapshotTest.login("13200000801");
-        devices.Account.bind("JZ30003");
+        devices.Account.bind("JZ30001");
         Screen.start(FindCarActivity.class.getName());
         Screen.click("tab_car_position");
         Screen.pump(1500);

@@ -8,7 +8,6 @@ import com.branefen.didicarbaby.ui.activity.msg.CarPushMsgActivity;
 import com.branefen.didicarbaby.ui.widget.PullToRefreshView;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,15 +34,11 @@ public class MessagesTest {
         Screen.reset();
     }
 
-    @After
-    public void tearDown() {
-        SnapshotTest.unbindAll();
-    }
 
     @Test
     public void messagesOfATypeAreReadPageByPage() throws Exception {
         String accountId = SnapshotTest.login("13100000901");
-        devices.Account.bind("BX10007");
+        devices.Account.bind("BX10001");
         CarErrorMessageBoxActivity box = (CarErrorMessageBoxActivity) Screen.start(CarErrorMessageBoxActivity.class.getName());
         Screen.pump(800);
         assertEquals(3, box.newMessageTab.messages.size());
@@ -61,7 +56,7 @@ public class MessagesTest {
         type.onFooterRefresh((PullToRefreshView) Screen.find("msg_listview_refresh_view"));
         Screen.pump(800);
         assertEquals(12, type.messages.size());
-        for (JsonObject m : SnapshotTest.list("carMessages", accountId + "/BX10007")) {
+        for (JsonObject m : SnapshotTest.list("carMessages", accountId + "/BX10001")) {
             assertEquals(m.get("messageType").getAsInt() == 3, m.get("read").getAsBoolean());
         }
     }
@@ -69,7 +64,7 @@ public class MessagesTest {
     @Test
     public void systemMessagesPageUntilTheEnd() throws Exception {
         SnapshotTest.login("13100000902");
-        devices.Account.bind("BX10007");
+        devices.Account.bind("BX10001");
         CarErrorMessageBoxActivity box = (CarErrorMessageBoxActivity) Screen.start(CarErrorMessageBoxActivity.class.getName());
         Screen.click("label_button");
         Screen.pump(1000);

@@ -17,7 +17,6 @@ import com.branefen.didicarbaby.ui.activity.push.ShowCarMirrorPhotoActivity;
 import com.branefen.libaccount.http.entity.message.CarMirrorPhotoInformationItem;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,15 +50,11 @@ public class SnapshotTest {
         Screen.reset();
     }
 
-    @After
-    public void tearDown() {
-        SnapshotTest.unbindAll();
-    }
 
     @Test
     public void mirrorTakesPhotosThatTheRefreshShows() throws Exception {
         String accountId = login("13300000701");
-        devices.Account.bind("JZ30003");
+        devices.Account.bind("JZ30001");
         Screen.start(FindCarActivity.class.getName());
         Screen.pump(800);
         // nothing taken yet: the first load offers a retry, which asks for a capture
@@ -91,7 +86,7 @@ public class SnapshotTest {
     @Test
     public void askedPhotoIsTheNewestAndInTheHistory() throws Exception {
         login("13300000702");
-        devices.Account.bind("DH20003");
+        devices.Account.bind("DH20001");
         LookDistanceCarActivity look = (LookDistanceCarActivity) Screen.start(LookDistanceCarActivity.class.getName());
         Screen.pump(500);
         assertEquals("", look.photoTimeText.getText().toString());
@@ -124,7 +119,7 @@ public class SnapshotTest {
     @Test
     public void voicePhotosArePagedAndDeleted() throws Exception {
         String accountId = login("13300000704");
-        devices.Account.bind("JZ30003");
+        devices.Account.bind("JZ30001");
         VoicePhotographActivity voice = (VoicePhotographActivity) Screen.start(VoicePhotographActivity.class.getName());
         Screen.pump(800);
         ListView list = (ListView) Screen.find("voice_photograph_photo_list_view");
@@ -153,7 +148,7 @@ public class SnapshotTest {
     @Test
     public void pagerDeletesThePhotoShown() throws Exception {
         String accountId = login("13300000705");
-        devices.Account.bind("JZ30003");
+        devices.Account.bind("JZ30001");
         VoicePhotographActivity voice = (VoicePhotographActivity) Screen.start(VoicePhotographActivity.class.getName());
         Screen.pump(800);
         List<CarMirrorPhotoInformationItem> photos = new ArrayList<>(voice.photoLists.get(0).getList());
@@ -182,35 +177,6 @@ public class SnapshotTest {
             items.add(e.getAsJsonObject());
         }
         return items;
-    }
-
-    /**
-     * Gives the devices back (there is one of each kind in the stand-in's factory list), through
-     * the app's unbind, so the next test's account can bind them.
-     */
-    public static void unbindAll() {
-        for (com.branefen.libaccount.http.entity.brilerix.device.CarDeviceBindInfoItem item
-                : app.manager.CarDeviceManager.getInstance().getBindInfoList()) {
-            if (item.getBindStatus() != 1 || item.getUserId() == null) {
-                continue;
-            }
-            final boolean[] done = new boolean[1];
-            com.branefen.libaccount.BindDevicesManager.getInstance().unBindDevice(String.valueOf(item.getUserId()),
-                    new com.branefen.libaccount.http.inface.DeviceUnbindCallBack() {
-                        @Override
-                        public void onDeviceUnbindSuccess(com.branefen.libaccount.http.entity.devices.DeviceUnBindEntity data) {
-                            done[0] = true;
-                        }
-
-                        @Override
-                        public void onDeviceUnbindFailure(int code, String msg) {
-                            done[0] = true;
-                        }
-                    }, devices.Account.owner());
-            for (int i = 0; i < 100 && !done[0]; i++) {
-                Screen.pump(20);
-            }
-        }
     }
 
     static String login(String mobile) {

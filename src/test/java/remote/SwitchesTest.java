@@ -9,7 +9,6 @@ import com.branefen.didicarbaby.ui.activity.service.CarSendMusicWebView;
 import com.branefen.didicarbaby.ui.activity.service.DriverCarRecordActivity;
 import com.branefen.didicarbaby.ui.activity.service.EdogActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,15 +36,11 @@ public class SwitchesTest {
         Screen.reset();
     }
 
-    @After
-    public void tearDown() {
-        SnapshotTest.unbindAll();
-    }
 
     @Test
     public void edogSwitchKeepsItsNewState() throws Exception {
         SnapshotTest.login("13000001001");
-        devices.Account.bind("JL60002");
+        devices.Account.bind("JL60001");
         EdogActivity edog = (EdogActivity) Screen.start(EdogActivity.class.getName());
         Screen.pump(800);
         assertEquals("87305", ((TextView) Screen.find("all_num_text")).getText().toString());
@@ -89,7 +84,7 @@ public class SwitchesTest {
     @Test
     public void musicPageAndHelpOpen() throws Exception {
         SnapshotTest.login("13000001004");
-        devices.Account.bind("BX10007");
+        devices.Account.bind("BX10001");
         String url = System.getProperty("didi.server") + "/page/music?x=1";
         CarSendMusicWebView music = (CarSendMusicWebView) Screen.start(CarSendMusicWebView.class.getName(),
                 "url=" + url, "functionname=千里传音");

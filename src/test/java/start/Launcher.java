@@ -3,15 +3,19 @@ package start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
+import android.provider.Settings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The start command: boots DdhApp and an activity of the manifest (the launcher by default)
@@ -36,8 +40,15 @@ public class Launcher {
         DhcpInfo dhcp = new DhcpInfo();
         dhcp.gateway = 0x0100007f;
         shadowOf((WifiManager) Screen.app().getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
-        // A phone with its storage mounted.
+        // A phone with its storage mounted, a device id, the manifest's permissions granted and
+        // media that plays.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Settings.Secure.putString(Screen.app().getContentResolver(), Settings.Secure.ANDROID_ID, "standin0001");
+        Settings.System.putString(Screen.app().getContentResolver(), Settings.Secure.ANDROID_ID, "standin0001");
+        PackageInfo info = Screen.app().getPackageManager().getPackageInfo(
+                Screen.app().getPackageName(), PackageManager.GET_PERMISSIONS);
+        shadowOf(Screen.app()).grantPermissions(info.requestedPermissions);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Screen.start(activity);
         for (String step : steps.split(";")) {
             String[] w = step.trim().split("\\s+", 3);

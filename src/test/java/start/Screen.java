@@ -53,7 +53,10 @@ public final class Screen {
         return STACK.isEmpty() ? null : STACK.peek().get();
     }
 
-    /** Starts an activity by its class name, as the launcher or another app would. */
+    /**
+     * Starts an activity by its class name, as the launcher or another app would; extras are
+     * KEY=VALUE strings, or KEY:int=N for a number.
+     */
     @SuppressWarnings("unchecked")
     public static Activity start(String className, String... extras) throws ClassNotFoundException {
         Class<? extends Activity> cls;
@@ -65,7 +68,11 @@ public final class Screen {
         Intent intent = new Intent(app(), cls);
         for (String extra : extras) {
             String[] kv = extra.split("=", 2);
-            intent.putExtra(kv[0], kv[1]);
+            if (kv[0].endsWith(":int")) {
+                intent.putExtra(kv[0].substring(0, kv[0].length() - 4), Integer.parseInt(kv[1]));
+            } else {
+                intent.putExtra(kv[0], kv[1]);
+            }
         }
         return open(cls, intent);
     }
@@ -133,8 +140,12 @@ public final class Screen {
             done.pause().stop().destroy();
             Activity back = current();
             if (back != null && !back.isFinishing()) {
-                shadowOf(back).receiveResult(started, shadowOf(child).getResultCode(),
-                        shadowOf(child).getResultIntent());
+                try {
+                    shadowOf(back).receiveResult(started, shadowOf(child).getResultCode(),
+                            shadowOf(child).getResultIntent());
+                } catch (RuntimeException notForResult) {
+                    // started by a step, not for a result
+                }
                 STACK.peek().restart().resume();
             }
         }

@@ -56,11 +56,23 @@ public class SupportActivity extends AppCompatActivity implements ISupportActivi
      */
     @Override
     public void onBackPressed() {
+        if (inBackPressedSupport) {
+            // onBackPressedSupport asked for the activity's own back
+            super.onBackPressed();
+            return;
+        }
         if (SupportFragment.dispatchBackPressed(getSupportFragmentManager())) {
             return;
         }
-        onBackPressedSupport();
+        inBackPressedSupport = true;
+        try {
+            onBackPressedSupport();
+        } finally {
+            inBackPressedSupport = false;
+        }
     }
+
+    private boolean inBackPressedSupport;
 
     /**
      * Pops a fragment started on top of the root, or else closes the activity.

@@ -372,7 +372,7 @@ public class VoicePhotographShowPhotoActivity extends BaseActivity implements Vi
             videoContainer.setVisibility(View.GONE);
             isPlayingVideo = false;
         } else {
-            super.onBackPressedSupport();
+            super.onBackPressed();
         }
     }
 
