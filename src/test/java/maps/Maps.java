@@ -161,16 +161,7 @@ final class Maps {
     }
 
     private static Object call(String method, String... args) {
-        Object store;
-        try {
-            // The runner that started the server was loaded outside the sandbox; the sandbox's own
-            // copy of StandInRunner holds a second server that was never started.
-            Object server = Class.forName("start.StandInRunner", true, ClassLoader.getSystemClassLoader())
-                    .getField("SERVER").get(null);
-            store = server.getClass().getMethod("store").invoke(server);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        Object store = account.StandIn.store();
         Class<?>[] types = new Class<?>[args.length];
         Arrays.fill(types, String.class);
         try {

@@ -5,13 +5,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import server.StandInServer;
+import account.StandIn;
+
 import server.Store;
 
 /**
- * What the stand-in server keeps for the account that is logged in. The server the runner started
- * is the one of the runner class outside the test's sandbox; its JSON is read back as text, since
- * the sandbox has its own copy of Gson.
+ * What the stand-in server keeps for the account that is logged in; its JSON is read back as
+ * text, since the sandbox has its own copy of Gson.
  */
 final class Account {
 
@@ -19,12 +19,7 @@ final class Account {
     }
 
     static Store store() {
-        try {
-            Class<?> runner = ClassLoader.getSystemClassLoader().loadClass("start.StandInRunner");
-            return ((StandInServer) runner.getField("SERVER").get(null)).store();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return StandIn.store();
     }
 
     static JsonObject current() {
