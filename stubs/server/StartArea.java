@@ -59,7 +59,7 @@ public class StartArea implements Area {
                     list.add(Reply.obj("functionId", functions[f], "function", functions[f + 1],
                             "icon", q.img("function_" + functions[f]), "unuseIcon", q.img("function_" + functions[f] + "_off"),
                             "unuseicon", q.img("function_" + functions[f] + "_off"),
-                            "url", "", "useStatus", 0, "status", bound ? 1 : 0));
+                            "url", "", "useStatus", 1, "status", bound ? 1 : 0));
                 }
                 types.add(Reply.obj("deviceType", type, "bind", bound ? 1 : 0, "bindName", t[1],
                         "subDeviceType", "",

@@ -17,7 +17,7 @@ import devices.Account;
 import start.Screen;
 import start.StandInRunner;
 
-/** Job 4: the smart-car pages: phone verification, the explain and bind-success pages, the mirror guide. */
+/** Job 4: the smart-car pages: the old tab, phone verification, the explain and bind-success pages, the mirror guide. */
 @RunWith(StandInRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SmartCarTest {
@@ -52,6 +52,19 @@ public class SmartCarTest {
         assertEquals("com.branefen.didicarbaby.ui.login.LoginActivity", Screen.current().getClass().getName());
         assertTrue(account.StandIn.json("account", "13900000742").isJsonObject());
         assertTrue(account.StandIn.json("account", "13900000741").isJsonNull());
+    }
+
+    @Test
+    public void oldSmartCarTabListsTheBoxFunctionsAndOpensTheCheck() throws Exception {
+        Cars.withBox("13900000743", "BX10001");
+        Screen.start("com.branefen.didicarbaby.ui.MainActivity");
+        Screen.pump(2000);
+        String shown = Screen.texts().toString();
+        assertTrue(shown, shown.contains("[device_name_tv] 车载盒子") && shown.contains("[il_car_item_tx] 车辆体检"));
+
+        Screen.item("car_gridview", 2);
+        assertEquals("com.branefen.didicarbaby.ui.carintelligent.CarCheckAndGradeActivity",
+                Screen.current().getClass().getName());
     }
 
     @Test

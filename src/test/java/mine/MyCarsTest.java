@@ -8,6 +8,9 @@ import android.widget.ListView;
 
 import com.branefen.didicarbaby.ui.activity.mine.MineMyCarListActivity;
 import com.branefen.didicarbaby.ui.activity.mine.MineSettingCarActivity;
+import com.branefen.didicarbaby.ui.mine.MineCarSettingActivity;
+import com.branefen.libaccount.AccountManager;
+import com.branefen.libaccount.BrileRixManager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -17,12 +20,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
 import account.Login;
+import account.StandIn;
+import app.manager.CarDeviceManager;
+import app.manager.DeviceListCallback;
 import start.Screen;
 import start.StandInRunner;
 
 /**
  * Job 3: my cars. A car is added with its model from the brand, series and type pickers and its
  * oil type, shown in the list and deleted with a long press; a car without a model is refused.
+ * The bound box's alarm switches are turned off and on.
  */
 @RunWith(StandInRunner.class)
 public class MyCarsTest {
@@ -125,5 +132,28 @@ public class MyCarsTest {
         again.listView.getOnItemLongClickListener().onItemLongClick(again.listView, null, 0, 0);
         assertEquals("已绑定设备，不能删除！", ShadowToast.getTextOfLatestToast());
         assertEquals(1, Account.list("cars").size());
+    }
+
+    @Test
+    public void alarmSwitchOfTheBoundBoxIsTurnedOffAndOn() throws Exception {
+        Login.as("13800000322", "secret322");
+        devices.Account.bind("BX10001");
+        // the device list the home page asks for, which the older screens read
+        BrileRixManager.getInstance().requestAccountDevices(new DeviceListCallback(CarDeviceManager.getInstance(), null));
+        Screen.pump(800);
+        Screen.start(MineCarSettingActivity.class.getName());
+        Screen.pump(800);
+
+        Screen.click("img1");
+        Screen.pump(800);
+        assertEquals(0, fault());
+        Screen.click("img1");
+        Screen.pump(800);
+        assertEquals(1, fault());
+    }
+
+    private static int fault() {
+        return StandIn.json("find", "switches", AccountManager.getInstance().getAccountId(), "sn", "BX10001")
+                .getAsJsonObject().get("fault").getAsInt();
     }
 }

@@ -21,9 +21,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  * The start command: boots DdhApp and an activity of the manifest (the launcher by default)
  * against the stand-ins, runs the given steps, prints what each screen shows and pictures it.
  * Steps (-Dsteps, separated by ';'): wait MS | tick MS | click ID | text ID VALUE | item ID N |
- * back | show | shot NAME | start CLASS [KEY=VALUE...]. An ID may be OUTER/INNER (a view inside
- * another) or android:NAME; "item dialog N" clicks row N of a dialog's list. Not part of the test
- * run.
+ * back | show | shot NAME | start CLASS [KEY=VALUE...] | send ACTION [KEY=VALUE...] (a broadcast;
+ * a VALUE may hold spaces).
+ * An ID may be OUTER/INNER (a view inside another) or android:NAME; "item dialog N" clicks row N
+ * of a dialog's list. Not part of the test run.
  */
 @RunWith(StandInRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,7 +67,10 @@ public class Launcher {
                 case "show": Screen.show(); break;
                 case "shot": Screen.shot(w.length > 1 ? w[1] : "screen"); break;
                 case "start":
-                    Screen.start(w[1], w.length > 2 ? w[2].split("\\s+") : new String[0]);
+                    Screen.start(w[1], w.length > 2 ? w[2].split("\\s+(?=[\\w.:]+=)") : new String[0]);
+                    break;
+                case "send":
+                    Screen.send(w[1], w.length > 2 ? w[2].split("\\s+(?=[\\w.:]+=)") : new String[0]);
                     break;
                 default: throw new IllegalArgumentException("unknown step " + step);
             }

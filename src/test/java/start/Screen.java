@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -65,7 +67,16 @@ public final class Screen {
         } catch (ClassNotFoundException e) {
             cls = (Class<? extends Activity>) Class.forName("com.branefen.didicarbaby." + className);
         }
-        Intent intent = new Intent(app(), cls);
+        return open(cls, withExtras(new Intent(app(), cls), extras));
+    }
+
+    /** Sends a broadcast to the app's receivers, as the system or another app would. */
+    public static void send(String action, String... extras) {
+        app().sendBroadcast(withExtras(new Intent(action).setPackage(app().getPackageName()), extras));
+        pump(300);
+    }
+
+    private static Intent withExtras(Intent intent, String... extras) {
         for (String extra : extras) {
             String[] kv = extra.split("=", 2);
             if (kv[0].endsWith(":int")) {
@@ -74,7 +85,7 @@ public final class Screen {
                 intent.putExtra(kv[0], kv[1]);
             }
         }
-        return open(cls, intent);
+        return intent;
     }
 
     private static Activity open(Class<? extends Activity> cls, Intent intent) {
@@ -151,12 +162,19 @@ public final class Screen {
         }
     }
 
-    private static View root() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) {
-            return d.getWindow().getDecorView();
+    /** The dialogs showing over the current screen, oldest first. */
+    private static List<Dialog> dialogs() {
+        List<Dialog> out = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            Context c = d.getContext();
+            while (c instanceof ContextWrapper && !(c instanceof Activity)) {
+                c = ((ContextWrapper) c).getBaseContext();
+            }
+            if (d.isShowing() && c == current()) {
+                out.add(d);
+            }
         }
-        return current().getWindow().getDecorView();
+        return out;
     }
 
     /**
@@ -172,7 +190,11 @@ public final class Screen {
         }
         String pkg = idName.startsWith("android:") ? "android" : app().getPackageName();
         int id = app().getResources().getIdentifier(idName.replace("android:", ""), "id", pkg);
-        View v = root().findViewById(id);
+        View v = null;
+        List<Dialog> shown = dialogs();
+        for (int i = shown.size() - 1; v == null && i >= 0; i--) {
+            v = shown.get(i).getWindow().getDecorView().findViewById(id);
+        }
         if (v == null) {
             v = current().getWindow().getDecorView().findViewById(id);
         }
@@ -210,8 +232,7 @@ public final class Screen {
     public static List<String> texts() {
         List<String> out = new ArrayList<>();
         collect(current().getWindow().getDecorView(), out);
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) {
+        for (Dialog d : dialogs()) {
             out.add("-- dialog --");
             collect(d.getWindow().getDecorView(), out);
         }

@@ -5,12 +5,12 @@ import com.branefen.libaccount.http.entity.brilerix.device.UserDeviceStatusTypeI
 import java.util.List;
 
 /**
- * Answer holding the account's devices by type in list.
+ * Answer holding the account's devices by type in result.
  */
 public class UserDeviceStatusEntity extends EntityObject {
-    private List<UserDeviceStatusTypeItem> list;
+    private List<UserDeviceStatusTypeItem> result;
 
     public List<UserDeviceStatusTypeItem> getList() {
-        return list;
+        return result;
     }
 }
