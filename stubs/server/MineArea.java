@@ -256,7 +256,9 @@ public class MineArea implements Area {
             JsonObject car = cars.get(0);
             car.addProperty("brandId", q.need("brandId"));
             car.addProperty("seriesId", q.need("seriesId"));
-            car.addProperty("cartypeId", q.need("typeId"));
+            // the old car type screen picks a brand and a series only, with an empty type
+            car.addProperty("cartypeId", q.p("typeId", ""));
+            car.remove("cartypeName");
             fill(q, car);
             return Reply.ok();
         });

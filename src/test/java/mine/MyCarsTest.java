@@ -8,7 +8,12 @@ import android.widget.ListView;
 
 import com.branefen.didicarbaby.ui.activity.mine.MineMyCarListActivity;
 import com.branefen.didicarbaby.ui.activity.mine.MineSettingCarActivity;
+import com.branefen.didicarbaby.common.Params;
+import com.branefen.didicarbaby.entity.EntityObject;
+import com.branefen.didicarbaby.http.HttpRequest;
+import com.branefen.didicarbaby.iface.RequestResultCallBack;
 import com.branefen.didicarbaby.ui.mine.MineCarSettingActivity;
+import com.branefen.didicarbaby.ui.mine.MineCarType;
 import com.branefen.libaccount.AccountManager;
 import com.branefen.libaccount.BrileRixManager;
 import com.google.gson.JsonArray;
@@ -29,7 +34,8 @@ import start.StandInRunner;
 /**
  * Job 3: my cars. A car is added with its model from the brand, series and type pickers and its
  * oil type, shown in the list and deleted with a long press; a car without a model is refused.
- * The bound box's alarm switches are turned off and on.
+ * The bound box's alarm switches are turned off and on; the older car type screen changes the
+ * account car's series.
  */
 @RunWith(StandInRunner.class)
 public class MyCarsTest {
@@ -150,6 +156,41 @@ public class MyCarsTest {
         Screen.click("img1");
         Screen.pump(800);
         assertEquals(1, fault());
+    }
+
+    @Test
+    public void oldMineTabSignsInAndTheCarTypeScreenChangesTheSeries() throws Exception {
+        Login.as("13800000324", "secret324");
+        new HttpRequest().request(Screen.app(), Params.createCarInfo("1", "101", "10101", "23000", "粤B12345",
+                "", "95", "", "", AccountManager.getInstance().getAccountId()), EntityObject.class, new RequestResultCallBack() {
+                    @Override
+                    public void onSucess(EntityObject entity, String json) {
+                    }
+
+                    @Override
+                    public void onFailure(int code, String msg) {
+                    }
+                });
+        Screen.pump(800);
+        // the older main page, whose drawer holds the older mine tab
+        Screen.start(com.branefen.didicarbaby.ui.MainActivity.class.getName());
+        Screen.pump(1500);
+        Screen.click("sign_layout");
+        Screen.pump(800);
+        assertEquals("签到成功！", ShadowToast.getTextOfLatestToast());
+
+        Screen.start(MineCarType.class.getName());
+        Screen.pump(800);
+        Screen.click("car_type_view");
+        Screen.pump(800);
+        Screen.item("lv_car", 2);
+        Screen.pump(800);
+        Screen.item("lv_car", 0);
+        Screen.pump(800);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        JsonObject car = Account.list("cars").get(0).getAsJsonObject();
+        assertEquals("本田", car.get("brandName").getAsString());
+        assertEquals("思域", car.get("seriesName").getAsString());
     }
 
     private static int fault() {

@@ -75,6 +75,7 @@ public class MineDetailInfo extends BaseActivity implements ImageRequestCallBack
     public void setUpViews() {
         mineMsg = UserManager.getInstance().getUserAllMsg();
         headIcon = (CircleImageView) findViewById(R.id.head_icon);
+        brandLogo = (CircleImageView) findViewById(R.id.brand_logo);
         findViewById(R.id.head_icon_layout).setOnClickListener(this);
         nameView = (TextView) findViewById(R.id.user_name);
         mobileView = (TextView) findViewById(R.id.user_mobile);
