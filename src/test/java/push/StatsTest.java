@@ -6,11 +6,15 @@ import com.branefen.didicarbaby.entity.LoadAdPageEntity;
 import com.branefen.didicarbaby.gsc.utils.LogFileUtil;
 import com.branefen.didicarbaby.http.HttpRequest;
 import com.branefen.didicarbaby.iface.RequestResultCallBack;
+import com.branefen.didicarbaby.ui.WelcomeActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+
+import java.util.function.BooleanSupplier;
 
 import server.PushArea;
 import start.Screen;
@@ -59,11 +63,20 @@ public class StatsTest {
         assertTrue(batch.contains("pp=stat-client-mobile-android-glsx-service-mobile-loadpage"));
 
         int uploads = PushArea.STATS.size();
-        Screen.start("com.branefen.didicarbaby.ui.WelcomeActivity");
-        Push.waitFor("the upload", () -> PushArea.STATS.size() > uploads);
+        // The main thread is not run while the upload goes: the answers of the splash's own
+        // requests wait, so none of them adds its record to the batch while it is being cleared.
+        Robolectric.buildActivity(WelcomeActivity.class).create();
+        offMain("the upload", () -> PushArea.STATS.size() > uploads);
         assertTrue(PushArea.STATS.get(uploads).startsWith(batch));
-        Push.waitFor("the cleared batch", () -> LogFileUtil.getGSCDatas(Screen.app()) == null
-                || !LogFileUtil.getGSCDatas(Screen.app()).startsWith(batch));
+        offMain("the cleared batch", () -> LogFileUtil.getGSCDatas(Screen.app()) == null);
+    }
+
+    static void offMain(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
     }
 
     @Test
