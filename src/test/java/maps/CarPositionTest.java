@@ -39,6 +39,17 @@ public class CarPositionTest {
     }
 
     @Test
+    public void showsHowFarTheCarIsFromThePhone() {
+        ServiceMapActivity a = open(1);
+        // the car's last journey ends where the phone is (amap.location, central Shenzhen): without
+        // it the car stands at the end of the one before, 科技园, 12.7 km away
+        account.StandIn.store().list("journeys", Maps.OBD).remove(0);
+        Maps.click(a, "im_refresh");
+        assertEquals("12.7", Maps.text(a, "action2"));
+        assertEquals("公里", Maps.text(a, "action3"));
+    }
+
+    @Test
     public void subscribesTheCarsPlaceOnce() {
         ServiceMapActivity a = open(1);
         Maps.click(a, "navigate");

@@ -55,6 +55,9 @@ public class LocationManager2 {
                 clientOption.setOnceLocation(true);
             }
             locationClient.setLocationOption(clientOption);
+            locationClient.setLocationListener(locationListener);
+            locationClient.startLocation();
+            isRegistered = true;
         }
 
         handler = new Handler();
