@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.util.Collections;
 import java.util.List;
 
 import server.PushServer;
@@ -49,45 +50,49 @@ public class PushSdkTest {
         Screen.reset();
         PushServer.get().reset();
         GLPushMsgHandlerManager.pushList.clear();
+        // the app starts with its first page not yet loaded
+        GLPushMsgHandlerManager.getInstance().setLoadingFirstPageFlag(false);
     }
 
     @Test
     public void messageBecomesNotificationAndItsTapReachesTheApp() throws Exception {
         String accountId = Push.logIn("13900000101");
 
-        String id = PushServer.get().push(accountId, "违章提醒", "您有一条新的违章", "{\"type\":\"5\"}");
+        String id = PushServer.get().push(accountId, "商城上新", "新品上架", "{\"type\":\"2\"}");
         Push.waitFor("the app's receipt", () -> PushServer.get().acks.contains(id));
 
         NotificationManager nm = (NotificationManager) Screen.app().getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> shown = shadowOf(nm).getAllNotifications();
         Notification n = shown.get(shown.size() - 1);
-        assertTrue(shadowOf(n).getContentTitle().toString().endsWith("-违章提醒"));
-        assertEquals("您有一条新的违章", shadowOf(n).getContentText().toString());
+        assertTrue(shadowOf(n).getContentTitle().toString().endsWith("-商城上新"));
+        assertEquals("新品上架", shadowOf(n).getContentText().toString());
 
-        // the tap, with the app not in front: the message waits for the first page
+        // the tap, with the app not in front: the message waits, once, for the first page
         n.contentIntent.send();
         Push.waitFor("the relayed tap", () -> !GLPushMsgHandlerManager.pushList.isEmpty());
+        Screen.pump(300);
+        assertEquals(1, GLPushMsgHandlerManager.pushList.size());
         assertEquals(id, GLPushMsgHandlerManager.pushList.get(0).getMsgId());
-        assertEquals("5", GLPushMsgHandlerManager.pushList.get(0).getType());
+
+        // the program's main page opens it
+        Screen.start("com.branefen.didicarbaby.ui.activity.main.MainActivity");
+        Screen.pump(500);
+        assertEquals("com.branefen.didicarbaby.ui.activity.shop.ShopActivity", Screen.current().getClass().getName());
+        Push.waitFor("the open report", () -> PushServer.get().clicks.contains(id));
+        assertEquals(Collections.singletonList(id), PushServer.get().clicks);
     }
 
     @Test
     public void messageForTheAppInFrontAsksThenOpensTheScreenItNames() throws Exception {
         String accountId = Push.logIn("13900000102");
         Push.inFront(Screen.start("com.branefen.didicarbaby.ui.activity.main.MainActivity"));
-        // as the main page does once its first page is loaded
-        GLPushMsgHandlerManager.getInstance().setLoadingFirstPageFlag(true);
-        try {
-            String id = PushServer.get().push(accountId, "商城上新", "新品上架", "{\"type\":\"2\"}");
-            Push.waitFor("the push dialog", () -> ShadowDialog.getLatestDialog() != null
-                    && ShadowDialog.getLatestDialog().isShowing());
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            assertTrue(click(dialog.getWindow().getDecorView(), "确定"));
-            assertEquals("com.branefen.didicarbaby.ui.activity.shop.ShopActivity", Screen.current().getClass().getName());
-            Push.waitFor("the open report", () -> PushServer.get().clicks.contains(id));
-        } finally {
-            GLPushMsgHandlerManager.getInstance().setLoadingFirstPageFlag(false);
-        }
+        String id = PushServer.get().push(accountId, "商城上新", "新品上架", "{\"type\":\"2\"}");
+        Push.waitFor("the push dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(click(dialog.getWindow().getDecorView(), "确定"));
+        assertEquals("com.branefen.didicarbaby.ui.activity.shop.ShopActivity", Screen.current().getClass().getName());
+        Push.waitFor("the open report", () -> PushServer.get().clicks.contains(id));
     }
 
     @Test

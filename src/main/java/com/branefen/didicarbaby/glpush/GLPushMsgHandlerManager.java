@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.branefen.didicarbaby.app.DdhApp;
 import com.branefen.didicarbaby.db.bean.PushContentBean;
 import com.branefen.didicarbaby.ui.activity.find.ShineThemeActivity;
 import com.branefen.didicarbaby.ui.activity.mine.HomePageWedActivity;
@@ -42,7 +43,6 @@ public class GLPushMsgHandlerManager {
     public static List<PushContentBean> pushList = new ArrayList<>();
 
     public Context mContext;
-    public boolean isLoadingFirstPageFlag = false;   //首页是否加载完成
     public Boolean isOpenRecvPfdPicOrVideo = false;
 
     public static class Holder {
@@ -227,11 +227,11 @@ public class GLPushMsgHandlerManager {
     }
 
     public boolean isLoadingFirstPage() {
-        return isLoadingFirstPageFlag;
+        return DdhApp.isLoadingFirstPageFlag;
     }
 
     public void setLoadingFirstPageFlag(boolean loadingFirstPageFlag) {
-        isLoadingFirstPageFlag = loadingFirstPageFlag;
+        DdhApp.isLoadingFirstPageFlag = loadingFirstPageFlag;
     }
 
     public void pushToSysMsgManager(String msgId, PushJlySysMsgBean

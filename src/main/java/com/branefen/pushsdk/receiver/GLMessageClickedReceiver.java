@@ -52,7 +52,6 @@ public class GLMessageClickedReceiver extends BroadcastReceiver {
             } else {
                 GLPushManager.getInstance().getMyContext().sendBroadcast(sendIntent);
             }
-            context.sendBroadcast(sendIntent);
         }
     }
 }

@@ -8,6 +8,8 @@ import android.widget.Toast;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.branefen.didicarbaby.R;
+import com.branefen.didicarbaby.app.DdhApp;
+import com.branefen.didicarbaby.common.PublicClass;
 import com.branefen.didicarbaby.ui.widget.dialogs.LoadingDialog;
 import com.umeng.analytics.MobclickAgent;
 
@@ -42,6 +44,13 @@ public class MainActivity extends SupportActivity {
         super.onResume();
         Logger.d(logTag, "onResume..");
         MobclickAgent.onResume(this);
+        // 首页加载完成前收到的推送消息, opened once each
+        if (DdhApp.isLoadingFirstPageFlag && PublicClass.pushList != null) {
+            for (int i = 0; i < PublicClass.pushList.size(); i++) {
+                PublicClass.pushToIntent(this, PublicClass.pushList.get(i));
+            }
+            PublicClass.pushList.clear();
+        }
     }
 
     @Override public void onCreate(Bundle savedInstanceState) {
@@ -59,6 +68,7 @@ public class MainActivity extends SupportActivity {
 
         //init LoadingDialog
         LoadingDialog.getInstance().init(this);
+        DdhApp.isLoadingFirstPageFlag = true;
 
     }
 
