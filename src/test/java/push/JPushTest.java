@@ -59,7 +59,7 @@ public class JPushTest {
         Screen.app().sendBroadcast(jpush(JPushInterface.ACTION_NOTIFICATION_OPENED, "商城", "新品", "{\"type\":\"2\"}"));
         Screen.pump(200);
         Intent opened = shadowOf(Screen.app()).getNextStartedActivity();
-        assertEquals("com.branefen.didicarbaby.ui.shop.ShopActivity", opened.getComponent().getClassName());
+        assertEquals("com.branefen.didicarbaby.ui.activity.shop.ShopActivity", opened.getComponent().getClassName());
     }
 
     @Test

@@ -25,7 +25,7 @@ import com.branefen.didicarbaby.ui.mine.MineVersionMsg;
 import com.branefen.didicarbaby.ui.mine.personinfo.PersonInfoDetailActivity;
 import com.branefen.didicarbaby.ui.activity.service.ServiceMapActivity;
 import com.branefen.didicarbaby.ui.shine.ShineThemeActivity;
-import com.branefen.didicarbaby.ui.shop.ShopActivity;
+import com.branefen.didicarbaby.ui.activity.shop.ShopActivity;
 import com.branefen.didicarbaby.ui.activity.push.LookDistanceCarActivity;
 import com.google.gson.Gson;
 

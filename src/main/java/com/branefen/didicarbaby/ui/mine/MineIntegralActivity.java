@@ -19,8 +19,8 @@ import com.branefen.libaccount.http.entity.persion.MineIntegralListEntityItem;
 import com.branefen.didicarbaby.http.HttpRequest;
 import com.branefen.didicarbaby.iface.RequestResultCallBack;
 import com.branefen.didicarbaby.ui.BaseActivity;
-import com.branefen.didicarbaby.ui.shop.ShopActivity;
-import com.branefen.didicarbaby.ui.shop.ShopBuyHistoryListActivity;
+import com.branefen.didicarbaby.ui.activity.shop.ShopActivity;
+import com.branefen.didicarbaby.ui.activity.shop.ShopBuyHistoryListActivity;
 import com.branefen.didicarbaby.ui.widget.PullToRefreshView;
 
 import java.util.ArrayList;
