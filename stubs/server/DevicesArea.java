@@ -107,7 +107,9 @@ public class DevicesArea implements Area {
             return Reply.ok();
         });
 
-        // BindDevicesManager.getFlowByUserId (CarFlowEntity) / Params.getFlowByUserId: userId
+        // BindDevicesManager.getFlowByUserId (CarFlowEntity) / Params.getFlowByUserId: userId. The
+        // figures are MB without the unit, which the pages showing them append after the figure
+        // (adapter/MineDeviceListAdapter and ui/mine/MineDeviceUnbindActivity append "M").
         r.on("glsx.ddcb.mobile.getFlowByUserId", q -> {
             JsonObject a = q.login();
             String userId = q.need("userId");
@@ -118,7 +120,8 @@ public class DevicesArea implements Area {
             int total = 3072;
             int used = (int) (Long.parseLong(userId) % 1000);
             return Reply.ok("results", Reply.obj("userId", userId, "cardType", 1,
-                    "flowTotal", total + "M", "used", used + "M", "remain", (total - used) + "M"));
+                    "flowTotal", String.valueOf(total), "used", String.valueOf(used),
+                    "remain", String.valueOf(total - used)));
         });
 
         // The account's devices. Both methods are read under "result" (BrileRixManager's

@@ -193,7 +193,10 @@ public class ShopArea implements Area {
         });
 
         // AddressManager / TrafficRoadManager common addresses (CommonAddressEntity): type 0 home,
-        // 1 company; add and update: name, city, gpsLon, gpsLat, type
+        // 1 company; add and update: name, city, gpsLon, gpsLat, type. Add and update are read under
+        // "results" (AddressManager's CommonAddressEntity, TrafficRoadManager's
+        // CommonAddress{Add,Fix}Entity) and under "result" (the old layer's FixCommonAddressEntity
+        // in LoadConditionListAcitivity, ui/loadcondition and ui/mine)
         r.on("glsx.ddcb.mobile.commonaddressdetail", q -> Reply.ok("results", common(q, q.i("type", 0))));
         r.on("glsx.ddcb.mobile.commonaddressadd", q -> setCommon(q));
         r.on("glsx.ddcb.mobile.commonaddressupdate", q -> setCommon(q));
@@ -342,6 +345,6 @@ public class ShopArea implements Area {
         }
         Reply.put(c, "homeName", q.need("name"), "homeCity", q.p("city", ""),
                 "homeGpsLon", q.p("gpsLon", "0"), "homeGpsLat", q.p("gpsLat", "0"));
-        return Reply.ok("results", c);
+        return Reply.ok("result", c, "results", c);
     }
 }

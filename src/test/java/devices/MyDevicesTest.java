@@ -52,7 +52,7 @@ public class MyDevicesTest {
         Screen.item("devicelistview", 1);
         assertEquals(UNBIND, Screen.current().getClass().getName());
         assertEquals("智能后视镜", text("title_texts"));
-        assertEquals("3072M", text("tv_flow_total"));
+        assertEquals("3072", text("tv_flow_total"));
         assertEquals(View.GONE, Screen.find("right_text").getVisibility());
         Screen.click("left_text");
 

@@ -3,6 +3,7 @@ package maps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -58,6 +59,20 @@ public class ShareMeetTest {
         assertEquals(navigator, link.getQueryParameter("userId"));
         long hours = Math.round((Long.parseLong(link.getQueryParameter("endTime")) - Long.parseLong(link.getQueryParameter("startTime"))) / 3600000.0);
         assertEquals(Long.parseLong(picked.substring(0, 1)), hours);
+        assertTrue(Maps.toast(), Maps.toast().startsWith("分享出错"));
+    }
+
+    @Test
+    public void bySmsTheLinkGoesToTheSmsApp() {
+        ShareMeetActivity a = Maps.open(ShareMeetActivity.class, new Intent());
+        Maps.click(a, "sms_button");
+        Intent sms = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto", sms.getData().getScheme());
+        assertTrue(sms.getStringExtra("sms_body").endsWith(":" + a.smsUrl));
+        assertEquals("分享成功！", Maps.toast());
+
+        Maps.click(a, "qq_button");
         assertTrue(Maps.toast(), Maps.toast().startsWith("分享出错"));
     }
 }

@@ -145,6 +145,21 @@ public class TrafficTest {
     }
 
     @Test
+    public void aHomePickedOnTheOldListIsShownAndKept() {
+        LoadConditionListAcitivity old = Maps.open(LoadConditionListAcitivity.class, new Intent());
+        Maps.click(old, "ll_home_layout");
+        Maps.pickAddress(old, "笋岗");
+        assertEquals("深圳市笋岗", Maps.text(old, "tvw_home_name"));
+        // picked again: the kept address is updated
+        Maps.click(old, "ll_home_layout");
+        Maps.pickAddress(old, "梅林一村");
+        assertEquals("深圳市梅林一村", Maps.text(old, "tvw_home_name"));
+
+        LoadConditionListAcitivity again = Maps.open(LoadConditionListAcitivity.class, new Intent());
+        assertEquals("深圳市梅林一村", Maps.text(again, "tvw_home_name"));
+    }
+
+    @Test
     public void theOldDetailCalculatesTheSameRouteThreeWays() {
         Maps.click(addRoute("华强北", "宝安机场"), "add_cutline");
         JsonObject r = road("华强北", "宝安机场");

@@ -2,6 +2,7 @@ package remote;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
@@ -25,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -168,6 +170,29 @@ public class SnapshotTest {
         for (JsonObject p : SnapshotTest.list("mirrorPhotos", accountId)) {
             assertTrue(!p.get("id").getAsString().equals(photos.get(1).getId()));
         }
+    }
+
+    @Test
+    public void pagerSavesThePhotoShownToTheCamerasFolder() throws Exception {
+        login("13300000706");
+        devices.Account.bind("JZ30001");
+        VoicePhotographActivity voice = (VoicePhotographActivity) Screen.start(VoicePhotographActivity.class.getName());
+        Screen.pump(800);
+        List<CarMirrorPhotoInformationItem> photos = new ArrayList<>(voice.photoLists.get(0).getList());
+        Intent intent = new Intent(Screen.app(), ShowCarMirrorPhotoActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("data", (Serializable) photos);
+        intent.putExtras(bundle);
+        ShowCarMirrorPhotoActivity pager = Robolectric.buildActivity(ShowCarMirrorPhotoActivity.class, intent).setup().get();
+        Screen.pump(1500);
+        // the phone's camera folder
+        File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        camera.mkdirs();
+        pager.findViewById(R.id.rl_save).performClick();
+        Screen.pump(300);
+        assertEquals("图片已保存！", ShadowToast.getTextOfLatestToast());
+        String url = photos.get(0).getMediaUrl();
+        assertTrue(new File(camera, url.substring(url.lastIndexOf('/') + 1)).isFile());
     }
 
     /** The stand-in's live list of a kind for an owner, read as JSON. */

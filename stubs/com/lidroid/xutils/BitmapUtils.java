@@ -24,7 +24,8 @@ import okhttp3.Response;
 
 /**
  * Loads a local file, the disk cache or the URL (through okhttp) on a background thread and reports
- * to the callback on the main thread.
+ * to the callback on the main thread. Its caller (http/ImageRequest) gives, for each picture, the
+ * path the picture is kept at (AppPaths.imageDir + its file name), where other screens read it.
  */
 public class BitmapUtils {
 
@@ -32,11 +33,11 @@ public class BitmapUtils {
     private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(3);
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    private final File diskCacheDir;
+    private final File diskCacheFile;
     private final BitmapDisplayConfig defaultConfig = new BitmapDisplayConfig();
 
     public BitmapUtils(Context context, String diskCachePath) {
-        this.diskCacheDir = diskCachePath == null ? context.getCacheDir() : new File(diskCachePath);
+        this.diskCacheFile = new File(diskCachePath);
     }
 
     public <T extends View> void display(final T container, final String uri, final BitmapLoadCallBack<T> callBack) {
@@ -51,7 +52,7 @@ public class BitmapUtils {
                     if (uri != null && !uri.startsWith("http://") && !uri.startsWith("https://")) {
                         bitmap = BitmapFactory.decodeFile(uri.startsWith("file://") ? uri.substring(7) : uri);
                     } else if (uri != null) {
-                        File cached = new File(diskCacheDir, Integer.toHexString(uri.hashCode()));
+                        File cached = diskCacheFile;
                         if (cached.isFile()) {
                             from = BitmapLoadFrom.DISK_CACHE;
                         } else {
