@@ -63,11 +63,13 @@ public class LoginTest {
         LoginActivity login = (LoginActivity) Screen.start(LoginActivity.class.getName());
         login.switchMode(2);
 
-        Screen.click("btn_login");
+        // empty fields keep the button off, and its handler refuses them too
+        assertFalse(login.loginButton.isEnabled());
+        login.loginButton.performClick();
         assertEquals(login.getString(com.branefen.didicarbaby.R.string.account), ShadowToast.getTextOfLatestToast());
 
         login.accountEdit.setText("13800000102");
-        Screen.click("btn_login");
+        login.loginButton.performClick();
         assertEquals(login.getString(com.branefen.didicarbaby.R.string.pwd_tips_null), ShadowToast.getTextOfLatestToast());
 
         // fewer than six characters keep the button off

@@ -20,11 +20,17 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /**
  * The start command: boots DdhApp and an activity of the manifest (the launcher by default)
  * against the stand-ins, runs the given steps, prints what each screen shows and pictures it.
- * Steps (-Dsteps, separated by ';'): wait MS | tick MS | click ID | text ID VALUE | item ID N |
- * back | show | shot NAME | start CLASS [KEY=VALUE...] | send ACTION [KEY=VALUE...] (a broadcast;
- * a VALUE may hold spaces).
- * An ID may be OUTER/INNER (a view inside another) or android:NAME; "item dialog N" clicks row N
- * of a dialog's list. Not part of the test run.
+ * Steps (-Dsteps, separated by ';'): wait MS | tick MS (the looper's clock, then the screen is
+ * drawn, so animations and a pager's scroll advance) | click ID | text ID VALUE | item ID N |
+ * hold ID [N] (a long press on a view, or on row N of a list) | page ID N (page N of a pager, from
+ * 0) | drawer ID (opens a drawer) | back | show | shot NAME | start CLASS [KEY=VALUE...] |
+ * send ACTION [KEY=VALUE...] (a broadcast; a VALUE may hold spaces).
+ * An ID may be OUTER/INNER (a view inside another) or android:NAME; where views share an id, the
+ * one on screen is taken; "click TEXT" taps the shown view that displays TEXT when no view has such
+ * an id; a disabled view ignores a click. "item dialog N" clicks row N of a dialog's list. A dialog
+ * that shows gets the window focus; after each step the services the app started run, as Android
+ * runs them; an intent for another app is printed; "show" says when no screen is left. Not part
+ * of the test run.
  */
 @RunWith(StandInRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,6 +57,7 @@ public class Launcher {
         shadowOf(Screen.app()).grantPermissions(info.requestedPermissions);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Screen.start(activity);
+        Screen.services();
         for (String step : steps.split(";")) {
             String[] w = step.trim().split("\\s+", 3);
             if (w[0].isEmpty()) {
@@ -60,9 +67,12 @@ public class Launcher {
             switch (w[0]) {
                 case "wait": Screen.pump(Long.parseLong(w[1])); break;
                 case "tick": Screen.tick(Long.parseLong(w[1])); break;
-                case "click": Screen.click(w[1]); break;
+                case "click": Screen.click(step.trim().split("\\s+", 2)[1]); break;
                 case "text": Screen.text(w[1], w.length > 2 ? w[2] : ""); break;
                 case "item": Screen.item(w[1], Integer.parseInt(w[2])); break;
+                case "hold": Screen.hold(w[1], w.length > 2 ? Integer.parseInt(w[2]) : -1); break;
+                case "page": Screen.page(w[1], Integer.parseInt(w[2])); break;
+                case "drawer": Screen.drawer(w[1]); break;
                 case "back": Screen.back(); break;
                 case "show": Screen.show(); break;
                 case "shot": Screen.shot(w.length > 1 ? w[1] : "screen"); break;
@@ -74,6 +84,7 @@ public class Launcher {
                     break;
                 default: throw new IllegalArgumentException("unknown step " + step);
             }
+            Screen.services();
         }
     }
 }

@@ -124,7 +124,9 @@ public class RegistInputPwd extends BaseActivity implements View.OnClickListener
         if (entity instanceof LoginData) {
             if (entity.getErrorCode() == 0) {
                 // RegistEditInfo updates the account page kept by UserManager, so it is loaded first.
-                UserManager.getInstance().setUserData(this, (LoginData) entity);
+                // Saved with the account, as the old login does: the gesture lock's password check
+                // reads the account from there.
+                saveLoginData((LoginData) entity, mobile, null);
                 showLoadingDialog(null);
                 UserManager.getInstance().getAccountInfo(this, this);
             } else {
