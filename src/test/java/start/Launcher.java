@@ -2,6 +2,8 @@ package start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -16,6 +18,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The start command: boots DdhApp and an activity of the manifest (the launcher by default)
@@ -47,9 +53,10 @@ public class Launcher {
         DhcpInfo dhcp = new DhcpInfo();
         dhcp.gateway = 0x0100007f;
         shadowOf((WifiManager) Screen.app().getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
-        // A phone with its storage mounted, a device id, the manifest's permissions granted and
-        // media that plays.
+        // A phone with its storage mounted (with the camera's folder), a device id, the manifest's
+        // permissions granted and media that plays.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").mkdirs();
         Settings.Secure.putString(Screen.app().getContentResolver(), Settings.Secure.ANDROID_ID, "standin0001");
         Settings.System.putString(Screen.app().getContentResolver(), Settings.Secure.ANDROID_ID, "standin0001");
         PackageInfo info = Screen.app().getPackageManager().getPackageInfo(
@@ -58,6 +65,7 @@ public class Launcher {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Screen.start(activity);
         Screen.services();
+        inFront();
         for (String step : steps.split(";")) {
             String[] w = step.trim().split("\\s+", 3);
             if (w[0].isEmpty()) {
@@ -85,6 +93,18 @@ public class Launcher {
                 default: throw new IllegalArgumentException("unknown step " + step);
             }
             Screen.services();
+            inFront();
         }
+    }
+
+    /** Android reports the app's task, with its top screen, as the running one while it shows. */
+    private static void inFront() {
+        List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
+        if (Screen.current() != null) {
+            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+            task.topActivity = new ComponentName(Screen.current(), Screen.current().getClass());
+            tasks.add(task);
+        }
+        shadowOf((ActivityManager) Screen.app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(tasks);
     }
 }

@@ -165,7 +165,8 @@ public final class Screen {
             return;
         }
         if (next != null) {
-            System.out.println("   asks the system for: " + next.getAction() + " " + next.getData() + " " + next.getType());
+            System.out.println("   asks the system for: " + next.getAction() + " " + next.getData() + " " + next.getType()
+                    + (next.getExtras() == null ? "" : " " + next.getExtras()));
         }
         while (current() != null && current().isFinishing()) {
             ActivityController<? extends Activity> done = STACK.pop();
@@ -227,15 +228,16 @@ public final class Screen {
         }
     }
 
-    /** The dialogs showing over the current screen, oldest first. */
+    /** The dialogs showing over the current screen, and the app's overlays, oldest first. */
     private static List<Dialog> dialogs() {
         List<Dialog> out = new ArrayList<>();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             Context c = d.getContext();
-            while (c instanceof ContextWrapper && !(c instanceof Activity)) {
+            while (c instanceof ContextWrapper && !(c instanceof Activity) && !(c instanceof Application)) {
                 c = ((ContextWrapper) c).getBaseContext();
             }
-            if (d.isShowing() && c == current()) {
+            // A dialog of the application is a window over every screen (an overlay).
+            if (d.isShowing() && (c == current() || c instanceof Application)) {
                 out.add(d);
             }
         }
