@@ -151,13 +151,8 @@ public class SnapshotTest {
     public void pagerDeletesThePhotoShown() throws Exception {
         String accountId = login("13300000705");
         devices.Account.bind("JZ30001");
-        VoicePhotographActivity voice = (VoicePhotographActivity) Screen.start(VoicePhotographActivity.class.getName());
-        Screen.pump(800);
-        List<CarMirrorPhotoInformationItem> photos = new ArrayList<>(voice.photoLists.get(0).getList());
-        Intent intent = new Intent(Screen.app(), ShowCarMirrorPhotoActivity.class);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("data", (Serializable) photos);
-        intent.putExtras(bundle);
+        List<CarMirrorPhotoInformationItem> photos = new ArrayList<>();
+        Intent intent = pagerOnFirstDay(photos);
         intent.putExtra("position", 1);
         intent.putExtra("from", 1);
         ActivityController<ShowCarMirrorPhotoActivity> c = Robolectric.buildActivity(ShowCarMirrorPhotoActivity.class, intent).setup();
@@ -176,13 +171,8 @@ public class SnapshotTest {
     public void pagerSavesThePhotoShownToTheCamerasFolder() throws Exception {
         login("13300000706");
         devices.Account.bind("JZ30001");
-        VoicePhotographActivity voice = (VoicePhotographActivity) Screen.start(VoicePhotographActivity.class.getName());
-        Screen.pump(800);
-        List<CarMirrorPhotoInformationItem> photos = new ArrayList<>(voice.photoLists.get(0).getList());
-        Intent intent = new Intent(Screen.app(), ShowCarMirrorPhotoActivity.class);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("data", (Serializable) photos);
-        intent.putExtras(bundle);
+        List<CarMirrorPhotoInformationItem> photos = new ArrayList<>();
+        Intent intent = pagerOnFirstDay(photos);
         ShowCarMirrorPhotoActivity pager = Robolectric.buildActivity(ShowCarMirrorPhotoActivity.class, intent).setup().get();
         Screen.pump(1500);
         // the phone's camera folder
@@ -193,6 +183,18 @@ public class SnapshotTest {
         assertEquals("图片已保存！", ShadowToast.getTextOfLatestToast());
         String url = photos.get(0).getMediaUrl();
         assertTrue(new File(camera, url.substring(url.lastIndexOf('/') + 1)).isFile());
+    }
+
+    /** The voice photos' first day (into photos) and the intent that opens the photo pager on it. */
+    private static Intent pagerOnFirstDay(List<CarMirrorPhotoInformationItem> photos) throws Exception {
+        VoicePhotographActivity voice = (VoicePhotographActivity) Screen.start(VoicePhotographActivity.class.getName());
+        Screen.pump(800);
+        photos.addAll(voice.photoLists.get(0).getList());
+        Intent intent = new Intent(Screen.app(), ShowCarMirrorPhotoActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("data", (Serializable) photos);
+        intent.putExtras(bundle);
+        return intent;
     }
 
     /** The stand-in's live list of a kind for an owner, read as JSON. */
