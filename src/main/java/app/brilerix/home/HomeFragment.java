@@ -203,9 +203,9 @@ public class HomeFragment extends BaseFragment implements RequestServiceAdsListC
                     fragment.statusType = statusType;
                     fragments.add(fragment);
                 }
-                // The adapter, page listener and tab binding are set up only once. Later loads
-                // refill the same lists in place and just notify the adapter.
-                if (pagerAdapter == null) {
+                // The adapter, page listener and tab binding are set up once per pager view. Later
+                // loads refill the same lists in place and just notify the adapter.
+                if (pagerAdapter == null || contentPager.getAdapter() == null) {
                     pagerAdapter = new BannerPagerAdapter2(getChildFragmentManager(), fragments, tabTitles);
                     contentPager.setAdapter(pagerAdapter);
 
