@@ -68,6 +68,9 @@ public class FileBrowserFragment extends BaseFragment {
      */
     public static List<FileNode> selectedNodes = new LinkedList<>();
 
+    /** The scan queued last; only its result fills the list. */
+    private FileScanTask latestScan;
+
 
     public static ArrayList getFileNodes(FileBrowserFragment fragment) {
         return fragment.fileNodes;
@@ -343,6 +346,7 @@ public class FileBrowserFragment extends BaseFragment {
         @Override
         public void onPreExecute() {
             // Runs on the main thread when execute is called, before the background scan starts.
+            latestScan = this;
             if(loading == false) {
                 // 加载目录
                 loading = true;
@@ -365,6 +369,10 @@ public class FileBrowserFragment extends BaseFragment {
         @Override
         public void onPostExecute(ArrayList<FileNode> result) {
             Log.e(TAG, result.toString());
+            if (latestScan != this) {
+                // A newer scan is queued; it fills the list and ends loading.
+                return;
+            }
             // 更新文件列表
             getFileNodes(FileBrowserFragment.this).addAll(result);
             getAdapter(FileBrowserFragment.this).notifyDataSetChanged();

@@ -52,6 +52,8 @@ public class LocalFileBrowserFragment extends BaseFragment {
 
 	private boolean mWaitingState = false;
 	private boolean mWaitingVisible = false;
+	/** The listing queued last; only its result fills the list. */
+	private LoadFileListTask mLatestTask;
 	
 	private View topView;
 
@@ -227,6 +229,7 @@ public class LocalFileBrowserFragment extends BaseFragment {
 
 		@Override
 		protected void onPreExecute() {
+			mLatestTask = this;
 			setWaitingState(true);				
 			
 			// The list is cleared on the UI thread before the background scan. The scan result is
@@ -308,6 +311,10 @@ public class LocalFileBrowserFragment extends BaseFragment {
 		@Override
 		protected void onPostExecute(ArrayList<FileNode> result) {
 			Log.e("tag", result.toString());
+			if (mLatestTask != this) {
+				// A newer listing is queued; it fills the list and ends the waiting state.
+				return;
+			}
 			mFileList.addAll(result);					
 			mFileListAdapter.notifyDataSetChanged();							
 			setWaitingState(false);
