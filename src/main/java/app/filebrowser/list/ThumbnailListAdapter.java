@@ -271,7 +271,9 @@ public class ThumbnailListAdapter extends BaseAdapter {
                 bitmap = ThumbnailUtils.extractThumbnail(source, thumbwidth, thumbheight);
 
                 // 释放JPEG文件位图资源
-                source.recycle();
+                if(bitmap != source) {
+                    source.recycle();
+                }
             }
 
             return bitmap;
