@@ -170,6 +170,8 @@ public class CarSelectFragment extends BaseFragment implements View.OnClickListe
 
         sideBar.setListView(listView);
 
+        removeLetterPopup();
+
         // This needs an attached context, because the popup is added to the window manager from
         // it.
         windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
@@ -261,6 +263,21 @@ public class CarSelectFragment extends BaseFragment implements View.OnClickListe
         finished = false;
 
         return contentView;
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        removeLetterPopup();
+        super.onDestroyView();
+    }
+
+    private void removeLetterPopup()
+    {
+        if (letterPopup != null && windowManager != null && letterPopup.getParent() != null)
+        {
+            windowManager.removeViewImmediate(letterPopup);
+        }
     }
 
     @Override
