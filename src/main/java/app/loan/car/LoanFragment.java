@@ -296,6 +296,7 @@ public class LoanFragment extends BaseFragment implements View.OnClickListener, 
 			provinces.addAll(data);
 			// 点击城市
 			cityDialog = new SelectDefineDialog(getActivity(), this, data);
+			cityDialog.showDialog();
 		}
 	}
 
@@ -329,7 +330,7 @@ public class LoanFragment extends BaseFragment implements View.OnClickListener, 
 		hideLoading();
 		if (result != null) {
 			if (getParentFragment() != null) {
-				((HomeFragment)getParentFragment()).start(LoanLimitFragment.newInstance(result, flowBanner.getImgUrl()));
+				((HomeFragment)getParentFragment()).start(LoanLimitFragment.newInstance(result, flowBanner != null ? flowBanner.getImgUrl() : null));
 			}
 		} else {
 			showToast("请求结果失败,请稍后再试");

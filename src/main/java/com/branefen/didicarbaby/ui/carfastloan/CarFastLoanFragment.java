@@ -181,8 +181,8 @@ public class CarFastLoanFragment extends BaseFragment implements View.OnClickLis
 	public void onClick(View v) {
 		switch(v.getId()){
 		case R.id.check_city_lin:
-			// The city dialog is built only after the city list arrives. The first tap just starts
-			// the request, and a later tap opens the dialog.
+			// The city dialog is built when the city list arrives and opens then; later taps open
+			// the same dialog.
 			if(defineDialog != null){
 				defineDialog.showDialog();
 			}else{
@@ -289,6 +289,7 @@ public class CarFastLoanFragment extends BaseFragment implements View.OnClickLis
 			if(paramEntityObject instanceof LoanCityListEntity){
 				loanCityListEntity = (LoanCityListEntity) paramEntityObject;
 				initWheelView(loanCityListEntity.getResult());
+				defineDialog.showDialog();
 			}else if(paramEntityObject instanceof LoanLimitEntity){
 				LoanLimitEntity mLle = (LoanLimitEntity) paramEntityObject;
 				Intent intent = new Intent(mMainActivity,LoanLimitActivity.class);
