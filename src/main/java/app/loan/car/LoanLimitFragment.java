@@ -23,8 +23,10 @@ import com.branefen.libaccount.http.entity.brilerix.loan.LoanLimtiPeriod;
 import app.ui.base.BaseFragment;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import me.yokeyword.fragmentation.ISupportActivity;
 
@@ -104,11 +106,14 @@ public class LoanLimitFragment extends BaseFragment implements View.OnClickListe
         loadImage(imageUrl, carImage, R.drawable.ic_loan_car_default);
 
         // the shown valuation is at least 2.5
-        double valuationPrice = loanLimit.getValuationPrice();
-        // The shown valuation is floored at 2.5, so 1.8 shows as 2.5 and 3.0 shows as 3.0.
-        double shownValuation = 2.5 > valuationPrice ? 2.5 : valuationPrice;
-        String valTxtFullResId = String.format(getResources().getString(R.string.valuationNotice), String.valueOf(shownValuation));
-        valuationText.setText(valTxtFullResId);
+        if (loanLimit != null)
+        {
+            double valuationPrice = loanLimit.getValuationPrice();
+            // The shown valuation is floored at 2.5, so 1.8 shows as 2.5 and 3.0 shows as 3.0.
+            double shownValuation = 2.5 > valuationPrice ? 2.5 : valuationPrice;
+            String valTxtFullResId = String.format(getResources().getString(R.string.valuationNotice), String.valueOf(shownValuation));
+            valuationText.setText(valTxtFullResId);
+        }
 
         // load items to view
         if (loanLimit != null)
@@ -165,7 +170,10 @@ public class LoanLimitFragment extends BaseFragment implements View.OnClickListe
                 startActivity(intent);
                 break;
             case R.id.ic_after_service:
-                openWebPage(loanLimit.getOnlineServiceUrl());
+                if (loanLimit != null)
+                {
+                    openWebPage(loanLimit.getOnlineServiceUrl());
+                }
                 break;
         }
     }
@@ -195,7 +203,7 @@ public class LoanLimitFragment extends BaseFragment implements View.OnClickListe
                 dtCustom = (double)progress * dtRange;
                 dtBaseRate = 2f + dtCustom;
             }
-            DecimalFormat df = new DecimalFormat("0.0");
+            DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
             String rate = df.format(dtBaseRate);
 
             // The rate is rounded to one decimal and parsed back, so the payments below use
