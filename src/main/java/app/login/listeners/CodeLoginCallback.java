@@ -48,6 +48,7 @@ public class CodeLoginCallback implements LoginCallBack
     @Override
     public void onLoginFailure(int errCode, String errMsg)
     {
+        LoadingDialog.getInstance().closeLoadingDialog();
         // Shows only the server's errMsg; errCode is not used.
         ToastUtils.show(activity, errMsg, Toast.LENGTH_SHORT);
     }
