@@ -73,8 +73,8 @@ public class LocationManager2 {
         @Override
         public void onLocationChanged(AMapLocation location) {
             if (null != location) {
-                // Results of location type 10 are dropped before any field changes.
-                if (location.getLocationType() == 10) {
+                // Failed results and results of location type 10 are dropped before any field changes.
+                if (location.getErrorCode() != 0 || location.getLocationType() == 10) {
                     return;
                 }
                 lastLocation = location;

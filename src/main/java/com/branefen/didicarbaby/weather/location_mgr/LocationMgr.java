@@ -87,8 +87,8 @@ public class LocationMgr  implements
 
     @Override
     public void onLocationChanged(AMapLocation location) {
-        // A null location leaves the previous coordinates, city and cache untouched.
-        if (location != null) {
+        // A null or failed location leaves the previous coordinates, city and cache untouched.
+        if (location != null && location.getErrorCode() == 0) {
         	locaion = location;
             lat = location.getLatitude();
             lng = location.getLongitude();
