@@ -140,6 +140,9 @@ public class AtomClusterer {
             // Boost clusters lying within a plausible distance of the given position
             for (int i = 0; i < this.clusters.size(); i++) {
                 Atom center = this.clusters.get(i).toAtom();
+                if (center == null) {
+                    continue;
+                }
                 // The radius is interpolated linearly from 6356725 m at latitude 90 to 6378137 m
                 // at the equator. Distance is a flat east-west/north-south approximation.
                 double earthRadius = 6356725.0d + ((90.0d - latitude) * 21412.0d) / 90.0d;
