@@ -83,7 +83,7 @@ public class LocNetManager {
         // Null or empty text fields become "", so each later field writes a zero length byte
         // instead of failing.
         if (TextUtils.isEmpty(inner.type)) {
-            inner.type = "";
+            inner.type = "0";
         }
         if (TextUtils.isEmpty(inner.appKey)) {
             inner.appKey = "";
