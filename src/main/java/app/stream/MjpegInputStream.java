@@ -119,7 +119,7 @@ public class MjpegInputStream extends DataInputStream {
         headerLength = findMarker(this, jpegStart);
 
         if (headerLength < 0) {
-            headerLength = -1;
+            return null;
         } else {
             headerLength -= jpegStart.length;
         }
