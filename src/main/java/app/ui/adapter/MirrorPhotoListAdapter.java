@@ -96,8 +96,8 @@ public class MirrorPhotoListAdapter extends BaseAdapter {
         } else{
             shineViewHolder = (MirrorListViewHolder)convertView.getTag();
         }
-        // Only rows whose first entry has a non-null address are bound; other rows return the view
-        // as it was.
+        // Only rows whose first entry has a non-null address are bound; other rows have the view
+        // cleared.
         if(photoList.get(position).getList()!=null&&photoList.get(position).getList().size()>0&&photoList.get(position).getList().get(0).getImageAddress()!=null) {
             // createTime holds epoch milliseconds as text. A non-numeric value throws
             // NumberFormatException, which the ParseException handler below does not catch.
@@ -171,6 +171,15 @@ public class MirrorPhotoListAdapter extends BaseAdapter {
                     }
                 });
             }
+        } else {
+            shineViewHolder.tvDate.setText("");
+            shineViewHolder.tvMonth.setText("");
+            shineViewHolder.tvMonth.setVisibility(View.GONE);
+            shineViewHolder.tvTime.setText("");
+            shineViewHolder.tvAddress.setText("");
+            Glide.with(context).clear(shineViewHolder.ivPhoto);
+            shineViewHolder.ivPhoto.setOnClickListener(null);
+            shineViewHolder.rlOnePhoto.setOnClickListener(null);
         }
         return convertView;
     }
