@@ -103,6 +103,7 @@ public class OrderListAdapter extends BaseAdapter implements GetMallOrderCancelC
 		holder.jifen.setText(String.valueOf(order.getSalesJifen()));
 		if(order.getSalesPrice() > 0){
 			holder.price.setText(AppUtils.newBuilder("+￥").append(order.getSalesPrice()).toString());
+			holder.price.setVisibility(View.VISIBLE);
 		}else{
 			// INVISIBLE keeps the price's space in the row, unlike GONE.
 			holder.price.setVisibility(View.INVISIBLE);
