@@ -149,12 +149,12 @@ public class ShineDetailPagerAdapter extends PagerAdapter implements OnClickList
         btn_item_like.setOnClickListener(this);
         btn_item_share.setOnClickListener(this);
         // This replaces the listener set on btn_item_like two lines above. Taps do nothing until
-        // some card is cached. The count shown is the cached interest number plus one, set locally
+        // this position's card is cached. The count shown is the cached interest number plus one, set locally
         // without waiting for the server.
         btn_item_like.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (shineCache != null && shineCache.size() > 0) {
+                if (shineCache != null && shineCache.get(position) != null) {
                     detailActivity.like();  // 在activity中调用接口
                     iv_item_like.setImageDrawable(activity.getResources().getDrawable(R.mipmap.top_icon_praised));
                     tv_item_like.setText(
@@ -465,8 +465,10 @@ public class ShineDetailPagerAdapter extends PagerAdapter implements OnClickList
 
         @Override
         public void onClick(View v) {
-            // Ignores taps until card details for this position are cached.
-            if (!shineCache.containsKey(position)) {
+            // Ignores taps until card details for this page's card are cached at this position.
+            if (!shineCache.containsKey(position) || shineCache.get(position) == null
+                || !TextUtils.equals(shineCache.get(position).getCardId(),
+                    adapter.shineItems.get(position).getCardId())) {
                 return;
             }
             adapter.loadView.showView("");
