@@ -181,7 +181,7 @@ public class MirrorPhotoFragment extends BaseFragment implements GetMirrorPhotoI
                     }
                     if (photoItems.size() >= 2) {
                         if (!TextUtils.isEmpty(photoItems.get(1).getMediaUrl())) {
-                            loadImage(photoItems.get(1).getSmallUrl(), 2, secondPhoto);
+                            loadImage(photoItems.get(1).getSmallUrl(), 3, secondPhoto);
                         } else {
                             secondPhoto.setVisibility(View.GONE);
                             secondPlaceholder.setVisibility(View.VISIBLE);
@@ -367,6 +367,13 @@ public class MirrorPhotoFragment extends BaseFragment implements GetMirrorPhotoI
         rootView = inflater.inflate(R.layout.fragment_mirrorphoto, container, false);
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        // A timeout still pending when the screen goes would fire without an activity.
+        timeoutHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
