@@ -22,6 +22,9 @@ public class LevelImageFragment extends SupportFragment {
     public static LevelImageFragment newInstance(int type) {
         LevelImageFragment fragment = new LevelImageFragment();
         fragment.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -29,6 +32,9 @@ public class LevelImageFragment extends SupportFragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.fragment_level_image, null);
         imageView = view.findViewById(R.id.level_image);
+        if (getArguments() != null) {
+            type = getArguments().getInt("type", type);
+        }
         // Any type other than 0–2 leaves the image the layout defines.
         switch (type) {
             case 0: {
