@@ -63,7 +63,15 @@ public class HomePageWebChromeClient extends WebChromeClient {
     public void onGeolocationPermissionsShowPrompt(String origin,
                                                     GeolocationPermissions.Callback callback) {
         super.onGeolocationPermissionsShowPrompt(origin, callback);
-        callback.invoke(origin, true, false);
+        new android.app.AlertDialog.Builder(activity)
+                .setMessage(origin + " wants to use your location.")
+                .setPositiveButton(android.R.string.ok,
+                        (dialog, which) -> callback.invoke(origin, true, false))
+                .setNegativeButton(android.R.string.cancel,
+                        (dialog, which) -> callback.invoke(origin, false, false))
+                .setCancelable(false)
+                .create()
+                .show();
     }
 
     @Override

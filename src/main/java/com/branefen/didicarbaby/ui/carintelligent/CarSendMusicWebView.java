@@ -160,11 +160,26 @@ public class CarSendMusicWebView extends BaseActivity implements View.OnClickLis
 				}
 			}
 
-			public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+			public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
 				super.onGeolocationPermissionsShowPrompt(origin, callback);
-				// Grants location to the requesting origin; the final false means the grant is not
-				// remembered.
-				callback.invoke(origin, true, false);
+				// Asks the user before the requesting origin gets the location; the final false
+				// means the answer is not remembered.
+				new android.app.AlertDialog.Builder(CarSendMusicWebView.this)
+						.setMessage(origin + " wants to use your location.")
+						.setPositiveButton(android.R.string.ok, new android.content.DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(android.content.DialogInterface dialog, int which) {
+								callback.invoke(origin, true, false);
+							}
+						})
+						.setNegativeButton(android.R.string.cancel, new android.content.DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(android.content.DialogInterface dialog, int which) {
+								callback.invoke(origin, false, false);
+							}
+						})
+						.setCancelable(false)
+						.show();
 			}
 		});
 
