@@ -31,6 +31,9 @@ public class UserAddrListCallback implements MineUserAddrListCallback {
             activity.listView.setVisibility(View.GONE);
             activity.noticeLayout.setVisibility(View.VISIBLE);
             activity.noticeText.setText(R.string.mine_address_list_empty);
+            if (AddressManager2.instance != null) {
+                AddressManager2.instance.addresses = activity.addresses;
+            }
         } else {
             activity.noticeLayout.setVisibility(View.GONE);
             activity.listView.setVisibility(View.VISIBLE);
