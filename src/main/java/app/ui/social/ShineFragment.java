@@ -109,6 +109,7 @@ public class ShineFragment extends Fragment implements MineShinePostCallBack, Pu
                 emptyText.setText(R.string.no_shines);
             }
             if (loadMode == 1) {
+                pageIndex--;
                 ToastUtils.show(getContext(), "没有了", Toast.LENGTH_SHORT);
             }
         }
@@ -125,6 +126,7 @@ public class ShineFragment extends Fragment implements MineShinePostCallBack, Pu
             emptyText.setText(R.string.no_shines);
         }
         if (loadMode == 1) {
+            pageIndex--;
             ToastUtils.show(getContext(), "没有了", Toast.LENGTH_SHORT);
         }
     }

@@ -95,8 +95,8 @@ PullToRefreshAllView.OnFooterRefreshListener, PullToRefreshAllView.OnHeaderRefre
 	}
 
 	/**
-	 * fresh 0 restarts at page 0; fresh 1 increments before sending. page is not stepped back
-	 * after an empty result, so the next pull-up asks for the page after it.
+	 * fresh 0 restarts at page 0; fresh 1 increments before sending. page is stepped back after
+	 * an empty or failed result, so the next pull-up asks for the same page again.
 	 */
 	private void requestData() {
 		if (fresh == 0)
@@ -151,8 +151,10 @@ PullToRefreshAllView.OnFooterRefreshListener, PullToRefreshAllView.OnHeaderRefre
 				nodata_rel.setVisibility(View.VISIBLE);
 				no_data_tv.setText(R.string.no_photo);
 			}
-			if (fresh == 1)
+			if (fresh == 1) {
+				page--;
 				doToast("没有了");
+			}
 
 		} else {
 			ShineDataEntity dataEntity = (ShineDataEntity) object;
@@ -171,8 +173,10 @@ PullToRefreshAllView.OnFooterRefreshListener, PullToRefreshAllView.OnHeaderRefre
 					nodata_rel.setVisibility(View.VISIBLE);
 					no_data_tv.setText(R.string.no_photo);
 				}
-				if (fresh == 1)
+				if (fresh == 1) {
+					page--;
 					doToast("没有了");
+				}
 
 			}
 		}
@@ -194,6 +198,8 @@ PullToRefreshAllView.OnFooterRefreshListener, PullToRefreshAllView.OnHeaderRefre
 			nodata_rel.setVisibility(View.VISIBLE);
 			no_data_tv.setText(R.string.no_photo);
 		}
+		if (fresh == 1)
+			page--;
 
 		closeLoadingDialog();
 	}
