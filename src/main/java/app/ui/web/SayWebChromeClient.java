@@ -49,7 +49,31 @@ public class SayWebChromeClient extends WebChromeClient {
     public void onGeolocationPermissionsShowPrompt(String origin,
                                                     GeolocationPermissions.Callback callback) {
         super.onGeolocationPermissionsShowPrompt(origin, callback);
-        callback.invoke(origin, true, false);
+        final String requestOrigin = origin;
+        final GeolocationPermissions.Callback requestCallback = callback;
+        new android.app.AlertDialog.Builder(activity)
+                .setMessage(requestOrigin + " wants to use your location.")
+                .setPositiveButton(android.R.string.ok,
+                        new android.content.DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(android.content.DialogInterface dialog, int which) {
+                                requestCallback.invoke(requestOrigin, true, false);
+                            }
+                        })
+                .setNegativeButton(android.R.string.cancel,
+                        new android.content.DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(android.content.DialogInterface dialog, int which) {
+                                requestCallback.invoke(requestOrigin, false, false);
+                            }
+                        })
+                .setOnCancelListener(new android.content.DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(android.content.DialogInterface dialog) {
+                        requestCallback.invoke(requestOrigin, false, false);
+                    }
+                })
+                .show();
     }
 
     @Override
