@@ -54,6 +54,7 @@ public class DownloadThread extends Thread  {
         }
         if (localFileLength == -1) {
             Logger.info("DownloadHelper", "文件检查失败" + localFileLength);
+            notifyError();
             return false;
         }
         Logger.debug("DownloadHelper", "断点续传路过字节:" + localFileLength);
@@ -73,6 +74,9 @@ public class DownloadThread extends Thread  {
             httpUrl.setRequestProperty("Range", "bytes=" + localFileLength + "-");
             httpUrl.setRequestProperty("User-Agent", "Mozilla/4.0 (compatible; MSIE 8.0; Windows NT 5.2; Trident/4.0; .NET CLR 1.1.4322; .NET CLR 2.0.50727; .NET CLR 3.0.04506.30; .NET CLR 3.0.4506.2152; .NET CLR 3.5.30729)");
             httpUrl.setRequestProperty("Connection", "Keep-Alive");
+            if (localFileLength > 0 && httpUrl.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                localFileLength = 0;
+            }
             final long totalLengthLength = localFileLength + httpUrl.getContentLength();
             httpUrl.connect();
             inputStream = httpUrl.getInputStream();
@@ -80,6 +84,7 @@ public class DownloadThread extends Thread  {
             int length = 0;
             int total = 0;
             outputStream = new RandomAccessFile(task.filePath, "rwd");
+            outputStream.setLength(localFileLength);
             outputStream.seek(localFileLength);
             if (listener != null) {
                 listener.onStart();
