@@ -86,7 +86,11 @@ public class UpdateDownloader implements DownloadListener {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.context.startActivity(intent);
                 listener.onComplete(path);
+            } else {
+                onError("更新包解析失败");
             }
+        } else {
+            onError("更新包下载失败");
         }
     }
 
