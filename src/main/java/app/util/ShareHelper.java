@@ -34,6 +34,9 @@ public class ShareHelper {
                 .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.SINA)
                 .withMedia(thumb)
                 .setCallback(listener);
+        if (!TextUtils.isEmpty(content)) {
+            shareAction.withText(content);
+        }
         shareAction.open(config);
     }
 
