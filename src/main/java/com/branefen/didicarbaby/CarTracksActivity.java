@@ -416,7 +416,7 @@ public class CarTracksActivity extends BaseActivity implements
 				// second delete result cannot remove another row.
 				if(-1!=mposition&&mposition<lists.size()){
 					lists.remove(mposition);
-					postAdapter.refreshData(lists,fresh);
+					postAdapter.refreshData(lists,0);
 	                doToast(R.string.delete_success);
 	                mposition=-1;
 				}
@@ -467,7 +467,7 @@ public class CarTracksActivity extends BaseActivity implements
     		CarTracksEntityItem item = new CarTracksEntityItem();
     		// Average speed in km/h is mileage (km) divided by total time (seconds), times 3600.
     		// For example, 30 km over 3600 s gives "30.0".
-    		item.setAverageSpeed(format.format((dataList.get(i).getMileage() / dataList.get(i).getTotalTime() ) * 3600));	// 平均速度(公里/小时)
+    		item.setAverageSpeed(dataList.get(i).getTotalTime() == null ? format.format(0) : format.format((dataList.get(i).getMileage() / dataList.get(i).getTotalTime() ) * 3600));	// 平均速度(公里/小时)
     		item.setBeginTime(dataList.get(i).getBeginDate());			// 开始时间
     		// Third-party records carry no grade or score, so -1 is stored in both fields.
     		item.setDriveGrade(-1);										// 行程评级
@@ -530,9 +530,10 @@ public class CarTracksActivity extends BaseActivity implements
 
     @Override
     public void onFailure(int errorNo, String strMsg) {
-        // List requests end the pull-to-refresh and stop load-more. A calendar request only closes
-        // the loading dialog.
+        // List requests close the loading dialog, end the pull-to-refresh and stop load-more. A
+        // calendar request only closes the loading dialog.
         if (1 == request_flag || 3 == request_flag) {
+            closeLoadingDialog();
             mPtrFrame.refreshComplete();
             tag = true;
             laodMoreUIVisible();

@@ -361,7 +361,7 @@ public class CarTracksActivity extends BaseActivity implements View.OnClickListe
 
         if (-1 != selectedPosition && selectedPosition < trackItems.size()) {
             trackItems.remove(selectedPosition);
-            trackAdapter.refreshData(trackItems, appendMode);
+            trackAdapter.refreshData(trackItems, 0);
 
             showToastRes(2131755343);
 
@@ -400,8 +400,12 @@ public class CarTracksActivity extends BaseActivity implements View.OnClickListe
                 CarTracksEntityItem item_1 = new CarTracksEntityItem();
 
                 double total = items.get(i).getMileage();
-                double d = items.get(i).getTotalTime().intValue();
-                item_1.setAverageSpeed(df.format(total / d * 3600));
+                if (null == items.get(i).getTotalTime()) {
+                    item_1.setAverageSpeed(df.format(0));
+                } else {
+                    double d = items.get(i).getTotalTime().intValue();
+                    item_1.setAverageSpeed(df.format(total / d * 3600));
+                }
 
                 item_1.setBeginTime(items.get(i).getBeginDate());
                 item_1.setDriveGrade(-1);
