@@ -179,7 +179,8 @@ public class SayWebActivity extends BaseActivity implements View.OnClickListener
 		wv_show.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String uri) {
-				if (uri.indexOf("https") == 0 || uri.indexOf("http") == 0) {
+				if (uri.indexOf("https") == 0 || uri.indexOf("http") == 0
+						|| uri.startsWith("mailto:") || uri.startsWith("geo:") || uri.startsWith("tel:")) {
 					if (uri.startsWith("mailto:") || uri.startsWith("geo:") || uri.startsWith("tel:")) {
 						final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
 						startActivity(intent);
@@ -257,7 +258,14 @@ public class SayWebActivity extends BaseActivity implements View.OnClickListener
 			public void onGeolocationPermissionsShowPrompt(String origin,
 					GeolocationPermissions.Callback callback) {
 				super.onGeolocationPermissionsShowPrompt(origin, callback);
-				callback.invoke(origin, true, false);
+				new android.app.AlertDialog.Builder(SayWebActivity.this)
+						.setMessage(origin + " wants to use your location.")
+						.setPositiveButton(android.R.string.ok,
+								(dialog, which) -> callback.invoke(origin, true, false))
+						.setNegativeButton(android.R.string.cancel,
+								(dialog, which) -> callback.invoke(origin, false, false))
+						.setCancelable(false)
+						.show();
 			}
 
 			@Override
@@ -450,14 +458,19 @@ public class SayWebActivity extends BaseActivity implements View.OnClickListener
 	 * @param uri
 	 */
 	public void getImagePathFromUri(Uri uri) {
-		String path;
+		String path = null;
 		String[] proj1 = { MediaStore.Images.Media.DATA };
 		Cursor cursor = getContentResolver().query(uri, proj1, null, null, null);
-		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
-		path = cursor.getString(column_index);
+		if (cursor != null) {
+			int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+			if (column_index != -1 && cursor.moveToFirst()) {
+				path = cursor.getString(column_index);
+			}
+			cursor.close();
+		}
 		Logger.e("tag", "**************************" + path);
-		Uri.parse(path);
+		if (path != null)
+			Uri.parse(path);
        uploadFile(uri);
 	}
 
@@ -493,6 +506,10 @@ public class SayWebActivity extends BaseActivity implements View.OnClickListener
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (mUploadFile!=null)
+			mUploadFile.onReceiveValue(null);
+			if (mUploadFile1!=null)
+			mUploadFile1.onReceiveValue(null);
 		}
 	}
 }
