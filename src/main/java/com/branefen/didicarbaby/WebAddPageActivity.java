@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -136,7 +137,11 @@ public class WebAddPageActivity extends BaseActivity implements View.OnClickList
         }
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION);
-        registerReceiver(myReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(myReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(myReceiver, filter);
+        }
         mWebView.addJavascriptInterface(new DemoJavaScriptInterface(), "myjs");
         mWebView.loadUrl(url);
     }
@@ -152,12 +157,16 @@ public class WebAddPageActivity extends BaseActivity implements View.OnClickList
     };
     
     private void setUrl(String url) {
-        String[] texts = url.split("DDHJiaoBao####")[1].split("####");
+        String[] parts = url.split("DDHJiaoBao####");
+        if (parts.length < 2) {
+            return;
+        }
+        String[] texts = parts[1].split("####");
         if ("home".equals(texts[0])) {
             finish();
-        } else if ("pay".equals(texts[0])) {
+        } else if ("pay".equals(texts[0]) && texts.length > 1) {
             payType(texts[1]);
-        } else if ("call".equals(texts[0])) {
+        } else if ("call".equals(texts[0]) && texts.length > 1) {
             callMobile(texts[1]);
         }
     }

@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -177,7 +178,11 @@ public class HaoChezhuWebActivity extends BaseActivity implements View.OnClickLi
         }
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION);
-        registerReceiver(myReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(myReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(myReceiver, filter);
+        }
 
         mWebView.addJavascriptInterface(new DemoJavaScriptInterface(), "myjs");
         Logger.i("ylg", "url = " + url);
@@ -265,12 +270,15 @@ public class HaoChezhuWebActivity extends BaseActivity implements View.OnClickLi
      */
     private void setUrl(String url) {
         String[] orderStr = url.split("DDHJiaoBao\\#\\#\\#\\#");
+        if (orderStr.length < 2) {
+            return;
+        }
         String[] orderData = orderStr[1].split("\\#\\#\\#\\#");
         if ("home".equals(orderData[0])) {
             finish();
-        } else if ("pay".equals(orderData[0])) {
+        } else if ("pay".equals(orderData[0]) && orderData.length > 1) {
             payType(orderData[1]);
-        } else if ("call".equals(orderData[0])) {
+        } else if ("call".equals(orderData[0]) && orderData.length > 1) {
             callMobile(orderData[1]);
         }
 
