@@ -34,7 +34,7 @@ public class DownloadHelper extends Thread {
         onPostExecute();
     }
 
-    private boolean mRuning = true;
+    private volatile boolean mRuning = true;
 
     public void stopIt() {
         mConfig.setDownloadIng(false);
@@ -55,9 +55,10 @@ public class DownloadHelper extends Thread {
     private boolean downloadContinue() {
 
 
-        final long seekLongth = seekTo(mConfig.getTagPath());
+        long seekLongth = seekTo(mConfig.getTagPath());
         if (seekLongth == -1) {
             Logger.i(tag, "文件检查失败" + seekLongth);
+            downloadFailure();
             return false;
         } else {
             Logger.e(tag, "断点续传路过字节:" + seekLongth);
@@ -82,6 +83,9 @@ public class DownloadHelper extends Thread {
 
             // 说明支持HTTP 持久连接
             conn.setRequestProperty("Connection", "Keep-Alive");
+            if (seekLongth > 0 && conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                seekLongth = 0;
+            }
 
             // 下载文件的总大小
             int fileLength = conn.getContentLength();
@@ -95,9 +99,10 @@ public class DownloadHelper extends Thread {
             int donCount = 0; // 已下载的大小
 
             fos = new RandomAccessFile(mConfig.getTagPath(), "rwd");  //读写模式,内容同步写入存储
+            fos.setLength(seekLongth);
             fos.seek(seekLongth);
             startDownload();
-            while ((readCount = is.read(buf, 0, LENGTH)) != -1) {
+            while (mRuning && (readCount = is.read(buf, 0, LENGTH)) != -1) {
                 fos.write(buf, 0, readCount);
                 donCount += readCount;
                 onProgressUpdate((donCount + seekLongth), sumInt);
