@@ -92,8 +92,11 @@ public class DownloadNewVersion implements DownloadCallback {
                 f.renameTo(new File(Common.SDCARD_CACHE_DOWNLOAD_PATH + info.getPkgName() + ".apk"));
                 startUpdateTip(new File(Common.SDCARD_CACHE_DOWNLOAD_PATH + info.getPkgName() + ".apk"));
                 callback.downloadSucess(tagPath);
+                return;
             }
         }
+        Logger.i("DownloadNewVersion", "更新包下载失败");
+        callback.downloadFailure("更新包下载失败");
     }
 
     private void startUpdateTip(File file) {
