@@ -36,6 +36,7 @@ public class BrandCarListAdapter extends BaseAdapter implements SectionIndexer {
 	public void updata(List<CarBrandData> list) {
 		nickName = new String[list.size()];
 		this.list = list;
+		flag = "";
 		for (int i = 0; i < this.list.size(); i++) {
 			CarBrandData model = this.list.get(i);
 
