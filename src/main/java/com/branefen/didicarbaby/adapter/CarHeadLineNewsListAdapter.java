@@ -183,6 +183,7 @@ public class CarHeadLineNewsListAdapter extends BaseAdapter {
                 // Keeping every banner page off screen stops pages being destroyed and rebuilt
                 // during auto-play.
                 holder.carheadline_viewpager.setOffscreenPageLimit(carHeadLineBannerEntity.getResult().size());//屏幕外的pager的个数
+                if (bannerAdapter == null) bannerAdapter = new CarHeadLineViewPagerAdapter(context);
                 holder.carheadline_viewpager.setAdapter(bannerAdapter);
                 bannerAdapter.setList(carHeadLineBannerEntity.getResult());
                 bannerAdapter.notifyDataSetChanged();
