@@ -58,7 +58,8 @@ public class CarSeriesListAdapter extends BaseAdapter implements SectionIndexer 
         for (int i = 0; i < nickName.length; i++) {
             for (int j = 0; j < this.list.size(); j++) {
                 if (nickName[i].equals(this.list.get(j).getCarseries())) {
-                    list_data.add(this.list.get(j));
+                    list_data.add(this.list.remove(j));
+                    break;
                 }
             }
         }
