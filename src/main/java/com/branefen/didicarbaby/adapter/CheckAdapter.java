@@ -195,7 +195,7 @@ public class CheckAdapter extends BaseExpandableListAdapter {
 		}
 		//兼容以前接口---------------------------------------------------------
 		//当数据不为空时
-		if(mCarData != null && mCarData.size() >0){
+		if(!(mList != null && mList.size() > 0 && mList.get(groupPosition) != null) && mCarData != null && mCarData.size() >0){
 			if(mCarData.get(groupPosition).get(childPosition) != null){
 				holder.carCheckChild.setText(mCarData.get(groupPosition).get(childPosition).getFaultName());
 			}
@@ -231,8 +231,8 @@ public class CheckAdapter extends BaseExpandableListAdapter {
 			Log.e("cccccccccccccbbbbbbbbbbb",proCount.size()+"");
 		}
 		// -----测试数据-------
-		for (int i = 0; i < mList.size(); i++) {
-			Log.e("AdapterErro", mList.get(i) + "!");
+		for (int i = 0; i < this.mList.size(); i++) {
+			Log.e("AdapterErro", this.mList.get(i) + "!");
 		}
 		notifyDataSetChanged();
 	}
