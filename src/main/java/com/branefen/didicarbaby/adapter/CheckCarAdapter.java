@@ -1,6 +1,7 @@
 package com.branefen.didicarbaby.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,12 +61,15 @@ public class CheckCarAdapter extends BaseAdapter {
 			holderView = new HolderMalfunctionView();
 			convertView = View.inflate(context, R.layout.layout_check_car_adpter, null);
 			holderView.tv = (TextView) convertView.findViewById(R.id.tv_malfunction_info);
+			holderView.defaultColors = holderView.tv.getTextColors();
 			convertView.setTag(holderView);
 		}
 		String faultType = list.get(position).getFaultType();
 		// Faults of type "A" or "B" are drawn in red.
 		if ("A".equals(faultType) || "B".equals(faultType)) {
 			holderView.tv.setTextColor(Color.RED);
+		} else {
+			holderView.tv.setTextColor(holderView.defaultColors);
 		}
 		holderView.tv.setText(list.get(position).getFaultName());
 		return convertView;
@@ -73,5 +77,6 @@ public class CheckCarAdapter extends BaseAdapter {
 
 	static class HolderMalfunctionView {
 		TextView tv;
+		ColorStateList defaultColors;
 	}
 }
