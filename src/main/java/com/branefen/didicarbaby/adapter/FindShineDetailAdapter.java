@@ -81,6 +81,7 @@ public class FindShineDetailAdapter extends PagerAdapter implements RequestResul
 		this.context = context;
 		this.find = find;
 		this.shinePosts = shinePosts;
+		ens.clear();
 		inflater = LayoutInflater.from(this.context);
 		numberFormat = NumberFormat.getInstance();
 		numberFormat.setMaximumFractionDigits(2);
@@ -130,7 +131,7 @@ public class FindShineDetailAdapter extends PagerAdapter implements RequestResul
 		// set on lay_assi two lines above.
 		lay_assi.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-			if(ens !=null || ens.size()> 0){
+			if(ens.get(position) != null){
 					// The count shown is interestNum+1, set without waiting for a reply. It reads
 					// ens at this position, which only a successful detail request fills.
 					find.doCommand();
