@@ -39,6 +39,10 @@ public class LoadConditionPathListAdpater extends BaseAdapter implements Request
 	 * onSucess applies the later index.
 	 */
 	private int position = 0;
+	/**
+	 * Row that was shown on the home page before the latest click, or -1 if none.
+	 */
+	private int mPrevHomePosition = -1;
 	
 	public LoadConditionPathListAdpater(Context context, List<LoadSubscriptionPathListEntityItem> dataList) {
 		this.mContext = context;
@@ -114,8 +118,13 @@ public class LoadConditionPathListAdpater extends BaseAdapter implements Request
 			@Override
 			public void onClick(View v) {
 				// The row is marked selected locally before the server answers. onSucess sets the
-				// same flags again.
-				setSubscribeHomeShow(position);
+				// same flags again; onFailure restores the previous row.
+				mPrevHomePosition = -1;
+				for (int i = 0; i < mList.size(); i++) {
+					if(isConllectVisible(mList.get(i).getIsView())){
+						mPrevHomePosition = i;
+					}
+				}
 				// Leaves exactly one row with isView 1 and all others 0.
 				for (int i = 0; i < mList.size(); i++) {
 					if(i==position){
@@ -125,6 +134,7 @@ public class LoadConditionPathListAdpater extends BaseAdapter implements Request
 					}
 				}
 				notifyDataSetChanged();
+				setSubscribeHomeShow(position);
 			}
 		});
 		
@@ -195,7 +205,11 @@ public class LoadConditionPathListAdpater extends BaseAdapter implements Request
 
 	@Override
 	public void onFailure(int errorCode, String errorMessage) {
-		
+		for (int i = 0; i < mList.size(); i++) {
+			mList.get(i).setIsView(i == mPrevHomePosition ? 1 : 0);
+		}
+		notifyDataSetChanged();
+		Toast.makeText(mContext, "设置到首页失败！", Toast.LENGTH_SHORT).show();
 	}
 
 	/**
