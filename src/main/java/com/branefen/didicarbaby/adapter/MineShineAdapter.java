@@ -167,7 +167,7 @@ public class MineShineAdapter extends BaseAdapter implements RequestResultCallBa
 			@Override
 			public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 				// A load that completes with an empty URI still counts as no photo.
-				if(!imageUri.equals("")){
+				if(imageUri != null && !imageUri.equals("")){
 					entity.isLoadPhoto=true;
 				}else{
 					entity.isLoadPhoto=false;
