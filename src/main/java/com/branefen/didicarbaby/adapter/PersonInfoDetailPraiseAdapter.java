@@ -150,6 +150,8 @@ public class PersonInfoDetailPraiseAdapter extends BaseAdapter {
                     ImageLoader.getInstance().displayImage(shinePraiseList.get(0).getSmailUrl(),
                             viewholdershine.imageView, DdhApp.options);
                 } else {
+                    ImageLoader.getInstance().cancelDisplayTask(viewholdershine.imageView);
+                    viewholdershine.imageView.setImageDrawable(null);
                     viewholdershine.imageView.setBackgroundColor(mContext.getResources().getColor(R.color.transparent));
                 }
 
@@ -175,6 +177,8 @@ public class PersonInfoDetailPraiseAdapter extends BaseAdapter {
                         ImageLoader.getInstance().displayImage(shineItem2.getSmailUrl(), viewholdershine.imageView1,
                                 DdhApp.options);
                     } else {
+                        ImageLoader.getInstance().cancelDisplayTask(viewholdershine.imageView1);
+                        viewholdershine.imageView1.setImageDrawable(null);
                         viewholdershine.imageView1
                                 .setBackgroundColor(mContext.getResources().getColor(R.color.transparent));
                     }
