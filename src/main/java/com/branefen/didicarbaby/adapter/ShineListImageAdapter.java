@@ -23,6 +23,7 @@ import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 
 import java.text.NumberFormat;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Pager of full card images, one page per entry of the caller's list. The list is held by
@@ -39,7 +40,7 @@ public class ShineListImageAdapter extends PagerAdapter {
 		this.context = context;
 		this.shinePosts = lists;
 		inflater = LayoutInflater.from(context);
-		this.nf = NumberFormat.getInstance();
+		this.nf = NumberFormat.getInstance(Locale.US);
 		nf.setMaximumFractionDigits(2);
 	}
 
