@@ -218,6 +218,8 @@ public class ShinePostAdapter extends BaseAdapter implements View.OnClickListene
 		holder.stamp.setText(post.getBoringNum() + "");
 		holder.share.setText(post.getShareNum() + "");
 		if (post != null) {
+			holder.jbImg.setEnabled(true);
+			holder.jbImg.setBackgroundResource(R.drawable.ic_inform_normal);
 			// Flag branch. When hasGood or hasBoring is set, the count shows one more than the
 			// stored number. If the status block below matches, it runs afterwards and overwrites
 			// the text with the stored count. Example: interestNum 5 becomes 6 on assist; this
@@ -248,6 +250,10 @@ public class ShinePostAdapter extends BaseAdapter implements View.OnClickListene
 				holder.assistLay.setEnabled(false);
 				holder.stampLay.setEnabled(false);
 			} else if (post.hasInform) {
+				holder.assistImg.setBackgroundResource(R.drawable.selector_assist);
+				holder.stampImg.setBackgroundResource(R.drawable.selector_stamp);
+				holder.assist.setTextColor(context.getResources().getColor(R.color.color_bai));
+				holder.stamp.setTextColor(context.getResources().getColor(R.color.color_bai));
 				holder.jbImg.setBackgroundResource(R.drawable.ic_inform_pressed);
 				holder.assistLay.setEnabled(false);
 				holder.stampLay.setEnabled(false);
