@@ -66,14 +66,15 @@ public class ShineThemeGridAdapter extends BaseAdapter{
 		// getView is only called for positions below getCount, so the list is non-null here.
 		String url = imgUrl.get(position);
 		ImageRequest request = new ImageRequest();
-		// Each bind starts a new request. Failure changes nothing, so a recycled cell keeps
-		// whatever bitmap it already had.
+		// Each bind starts a new request. On failure the cell shows the failure drawable, if any,
+		// instead of whatever bitmap it already had.
 		request.getImgage(context, holders.sImg, url, new ImageRequestCallBack() {			
 			@Override
 			public void onLoadProgress(long total, long current) {			
 			}			
 			@Override
 			public void onLoadFailed(View view, String path, Drawable drawable) {
+				((ImageView) view).setImageDrawable(drawable);
 				
 			}			
 			@Override
