@@ -99,14 +99,15 @@ public class ShineThemeUserGridAdapter extends BaseAdapter{
 		holders.tv_say.setText(commentstr);
 
 		ImageRequest request = new ImageRequest();
-		// On failure the fail image goes on the background and the image drawable is left as it
-		// was; on success the bitmap is set on the view passed back.
+		// On failure the image drawable is cleared and the fail image goes on the background;
+		// on success the bitmap is set on the view passed back.
 		request.getImgage(context, holders.sImg, url, new ImageRequestCallBack() {			
 			@Override
 			public void onLoadProgress(long total, long current) {			
 			}			
 			@Override
 			public void onLoadFailed(View view, String path, Drawable drawable) {
+				((ImageView) view).setImageDrawable(null);
 				((ImageView) view).setBackgroundResource(R.drawable.loadfail);
 			}			
 			@Override
