@@ -26,7 +26,7 @@ import app.net.util.AppUtils;
 public class GreatView extends SurfaceView implements SurfaceHolder.Callback, Runnable {
 	public AnimationEndCallback listener;
 	public int width, height;
-	public boolean running = true;
+	public volatile boolean running = true;
 	public SurfaceHolder surfaceHolder;
 	public Bitmap currentBitmap;
 	public Paint paint;
@@ -160,6 +160,13 @@ public class GreatView extends SurfaceView implements SurfaceHolder.Callback, Ru
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// The view has left its window, so a running loop can never draw again.
+		stop();
 	}
 	public Handler handler = new Handler() {
 		@Override
