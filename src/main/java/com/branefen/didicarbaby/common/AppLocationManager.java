@@ -63,6 +63,10 @@ public class AppLocationManager implements AMapLocationListener {
 		}
 	}
 
+	public void removeLocationChangedListener(LocationChangeListener listener) {
+		listeners.remove(listener);
+	}
+
 	@Override
 	public void onLocationChanged(AMapLocation aMapLocation) {
 		if (aMapLocation == null || aMapLocation.getErrorCode() != 0) {
