@@ -316,7 +316,7 @@ public class Config {
         String sn = "";
         CarDeviceBindInfoEntity userDeviceBindInfo = getUserDeviceBindInfo(DdhApp.getInstance());
         CarDeviceBindInfoItem carDeviceBindInfoItem = null;
-        if (userDeviceBindInfo != null) {
+        if (userDeviceBindInfo != null && userDeviceBindInfo.getList() != null) {
             List<CarDeviceBindInfoItem> list = userDeviceBindInfo.getList();
             for (CarDeviceBindInfoItem bindItem : list) {
                 if (bindItem.getTypeId().equals(String.valueOf(DEVICE_TYPE_ID_OBD)) && bindItem.getBindStatus().intValue() == 1/* 已绑定 */) {
@@ -977,8 +977,8 @@ public class Config {
         int beforeYear = before.get(Calendar.YEAR);
         int afterYear = after.get(Calendar.YEAR);
         for (int i = 0; i < (afterYear - beforeYear); i++) {
+            days += before.getActualMaximum(Calendar.DAY_OF_YEAR);
             before.set(Calendar.YEAR, before.get(Calendar.YEAR) + 1);
-            days += before.getMaximum(Calendar.DAY_OF_YEAR);
         }
         return days;
     }
