@@ -114,9 +114,9 @@ public class Tools {
 	 */
 	private static int getMondayPlus() {
 		Calendar cd = Calendar.getInstance();
-		int dayOfWeek = cd.get(Calendar.DAY_OF_WEEK);
+		int dayOfWeek = cd.get(Calendar.DAY_OF_WEEK) - 1;
 		if (dayOfWeek == 0) {
-			return -7;
+			return -6;
 		} else {
 			return 1 - dayOfWeek;
 		}

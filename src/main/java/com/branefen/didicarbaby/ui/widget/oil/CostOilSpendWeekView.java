@@ -79,7 +79,7 @@ public class CostOilSpendWeekView  implements OnTouchListener{
 
     /**
      * Builds the seven dates of the week at offset week, starting from the day given by
-     * getMondayPlus. On a Wednesday with week = -1 the day offsets run from -10 to -4.
+     * getMondayPlus. On a Wednesday with week = -1 the day offsets run from -9 to -3.
      */
     private ArrayList<String> getAllDay(int week) {
         ArrayList<String> returnList = new ArrayList<String>();
@@ -94,14 +94,14 @@ public class CostOilSpendWeekView  implements OnTouchListener{
     }
 
     /**
-     * Offset in days from today back to the first day of the current week. Calendar numbers SUNDAY
-     * as 1 and SATURDAY as 7, so this gives 0 on Sunday, -3 on Wednesday and -6 on Saturday.
+     * Offset in days from today back to the Monday of the current week. Calendar numbers SUNDAY
+     * as 1 and SATURDAY as 7, so this gives 0 on Monday, -2 on Wednesday and -6 on Sunday.
      */
     public static int getMondayPlus() {
         Calendar cd = Calendar.getInstance();
-        int dayOfWeek = cd.get(Calendar.DAY_OF_WEEK);
+        int dayOfWeek = cd.get(Calendar.DAY_OF_WEEK) - 1;
         if (dayOfWeek == 0) {
-            return -7;
+            return -6;
         } else {
             return 1 - dayOfWeek;
         }
