@@ -27,12 +27,12 @@ public class SpannableBuilderUtils {
 
         int strLength = 0;
 
-        // The span starts at index 0 and ends after the number. Values of 100 or more all count as
-        // 3 digits. Example: "共%d元" with 25 gives "共25元", start 1, end 3, so "共25" is styled.
+        // The span starts at the number and ends after it. Example: "共%d元" with 25 gives
+        // "共25元", start 1, end 3, so "25" is styled.
         if (money < 10) {
             strLength = startIndex[0] + 1;
         } else if (money >= 100) {
-            strLength = startIndex[0] + 3;
+            strLength = startIndex[0] + String.valueOf(money).length();
         } else {
             strLength = startIndex[0] + 2;
         }
@@ -41,13 +41,13 @@ public class SpannableBuilderUtils {
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
             // With EXCLUSIVE_INCLUSIVE, text inserted at the span's end takes the style, but text
             // inserted at its start does not.
-            mSpannableStringBuilder.setSpan(colorSpan, 0, strLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            mSpannableStringBuilder.setSpan(colorSpan, startIndex[0], strLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
 
         if (textSize != -1) {
             // The size is truncated to whole pixels.
             AbsoluteSizeSpan mAbs = new AbsoluteSizeSpan((int) textSize);
-            mSpannableStringBuilder.setSpan(mAbs, 0, strLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            mSpannableStringBuilder.setSpan(mAbs, startIndex[0], strLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         return mSpannableStringBuilder;
     }
@@ -66,7 +66,7 @@ public class SpannableBuilderUtils {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(moneyString);
         if (textColor != -1) {
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(textColor);
-            // Unlike the int overload, only the matched text is styled, from its start to start
+            // As in the int overload, only the matched text is styled, from its start to start
             // plus search length.
             spannableStringBuilder.setSpan(colorSpan, startIndex[0], startIndex[0] + search.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
