@@ -39,11 +39,17 @@ public class DbOpenHelper extends DaoMaster.DevOpenHelper {
         // onUpgrade does not call super, so DevOpenHelper does not drop all tables. Rows are kept
         // only through MigrationHelper.
         if (oldVersion < newVersion) {
+            // Each table is migrated on its own, so a failure is logged and does not skip the
+            // other one; the upgrade still finishes.
             try {
                 MigrationHelper.migrate(db, SysMsgBeanDao.class);
-                // A migration failure is swallowed and the upgrade still finishes.
+            } catch (Exception e) {
+                Logger.log("DbOpenHelper", "greenDAO migration failed: " + e);
+            }
+            try {
                 MigrationHelper.migrate(db, PushContentBeanDao.class);
             } catch (Exception e) {
+                Logger.log("DbOpenHelper", "greenDAO migration failed: " + e);
             }
         }
     }
