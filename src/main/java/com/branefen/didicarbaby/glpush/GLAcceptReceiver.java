@@ -75,10 +75,19 @@ public class GLAcceptReceiver  extends BroadcastReceiver {
                          + ",msgId=" + messagePkg.getMsgId() + ",type=" + type + ",pushType=" + messagePkg.getPushType());
                 final String MY_PKG_NAME = DdhApp.instance.getPackageName();
                 ActivityManager mActivityManager = (ActivityManager) DdhApp.instance.getSystemService(Context.ACTIVITY_SERVICE);
-                List<ActivityManager.RunningTaskInfo> rti = mActivityManager.getRunningTasks(1);
-                // Only the top task is checked. The app counts as foreground just when that task's
-                // top activity is in this package.
-                boolean isAppRunningForeground = ((rti.size() > 0) && (MY_PKG_NAME.equals(rti.get(0).topActivity.getPackageName())));
+                List<ActivityManager.RunningAppProcessInfo> processes = mActivityManager.getRunningAppProcesses();
+                // The app counts as foreground just when its main process, named after this
+                // package, has foreground importance.
+                boolean isAppRunningForeground = false;
+                if (processes != null) {
+                    for (ActivityManager.RunningAppProcessInfo process : processes) {
+                        if (MY_PKG_NAME.equals(process.processName)
+                                && process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+                            isAppRunningForeground = true;
+                            break;
+                        }
+                    }
+                }
 
                 if (!isAppRunningForeground){
                     Logger.info(TAG,"into 111 ");
