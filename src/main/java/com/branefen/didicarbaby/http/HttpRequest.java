@@ -19,6 +19,7 @@ import com.branefen.didicarbaby.iface.RequestSinaResultCallBack;
 import com.branefen.didicarbaby.ui.MainActivity;
 import com.branefen.didicarbaby.ui.login.LoginErrorActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -30,12 +31,14 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
+import org.apache.http.client.utils.URLEncodedUtils;
 import org.json.JSONObject;
 
 /**
@@ -107,8 +110,8 @@ public class HttpRequest {
                         callback.onSucess(entityObject, result);
                         Logger.i("服务器成功时响应时间 = >",
                                 String.valueOf(System.currentTimeMillis() - start_time));
-                        LogFileUtil.setGSCData(context, String.valueOf(System.currentTimeMillis() - start_time), entityObject.getErrorCode(), method);
-                    } catch (IllegalStateException e) {
+                        LogFileUtil.setGSCData(context, String.valueOf(System.currentTimeMillis() - start_time), entityObject != null ? entityObject.getErrorCode() : -1, method);
+                    } catch (IllegalStateException | JsonParseException e) {
                         callback.onFailure(-1, "获取数据失败,请稍候重试");
                         LogFileUtil.setGSCData(context, String.valueOf(System.currentTimeMillis() - start_time), -1, method);
                         e.printStackTrace();
@@ -190,7 +193,7 @@ public class HttpRequest {
                             LogFileUtil.setGSCData(context, String.valueOf(System.currentTimeMillis() - start_time), (((UserDeviceStatusEntity) firstObject).getErrorCode()), method);
                         }
 
-                    } catch (IllegalStateException e) {
+                    } catch (IllegalStateException | JsonParseException e) {
                         callback.onFailure(-1, "获取数据失败,请稍候重试");
                         LogFileUtil.setGSCData(context, String.valueOf(System.currentTimeMillis() - start_time), -1, method);
                         e.printStackTrace();
@@ -246,9 +249,14 @@ public class HttpRequest {
                 public void onSuccess(final ResponseInfo<String> response) {
                     String result = response.result;
                     Logger.i("服务器返回成功 = >", "" + result);
-                    // No catch here, so a parse failure propagates out of onSuccess instead of
-                    // reaching onFailure.
-                    EntityObject firstObject = new Gson().fromJson(result, type);
+                    // A parse failure is reported through onFailure with -1.
+                    EntityObject firstObject;
+                    try {
+                        firstObject = new Gson().fromJson(result, type);
+                    } catch (JsonParseException e) {
+                        callback.onFailure(-1, "获取数据失败,请稍候重试");
+                        return;
+                    }
                     callback.onSucess(firstObject, result);
                 }
 
@@ -347,6 +355,7 @@ public class HttpRequest {
                 HttpURLConnection connection;
                 // "0" is the value reported when the status is not 200.
                 String result = "0";
+                boolean succeeded = false;
                 try {
                     String url = Common.SERVER_ADDRESS + "?method=" + method;
 
@@ -359,6 +368,10 @@ public class HttpRequest {
 
                     connection.setUseCaches(false);
                     connection.setRequestMethod("POST");
+                    connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                    OutputStream os = connection.getOutputStream();
+                    os.write(URLEncodedUtils.format(param.getQueryStringParams(), "UTF-8").getBytes("UTF-8"));
+                    os.close();
                     Logger.i( tag, "写入数据流完成");
                     int responseCode = connection.getResponseCode();
                     Logger.i( tag, "写入数据流完成" + responseCode);
@@ -380,6 +393,7 @@ public class HttpRequest {
                         Logger.i( tag, result);
                         EntityObject firstObject = new Gson().fromJson(result, type);
                         mCallback.onSucess(firstObject, result);
+                        succeeded = true;
                     } else {
                         result = "0";
                     }
@@ -387,8 +401,10 @@ public class HttpRequest {
                     result = "上传失败";
                     Logger.i( tag, "上传失败" + e.toString());
                 } finally {
-                    mCallback.onFailure(-1, result);
-                    Logger.i( tag, "上传失败" + result);
+                    if (!succeeded) {
+                        mCallback.onFailure(-1, result);
+                        Logger.i( tag, "上传失败" + result);
+                    }
                 }
             }
         }.start();
@@ -418,7 +434,7 @@ public class HttpRequest {
                         callback.onSucess(firstObject, result);
                         Logger.i( "服务器成功时响应时间 = >",
                                 String.valueOf(System.currentTimeMillis() - start_time));
-                    } catch (IllegalStateException e) {
+                    } catch (IllegalStateException | JsonParseException e) {
                         callback.onFailure(-1, "获取数据失败,请稍候重试");
                         e.printStackTrace();
                     }
@@ -458,7 +474,7 @@ public class HttpRequest {
                         callback.onSucess(entity, result);
                         Logger.i( "服务器成功时响应时间 = >",
                                 String.valueOf(System.currentTimeMillis() - start_time));
-                    } catch (IllegalStateException e) {
+                    } catch (IllegalStateException | JsonParseException e) {
                         callback.onFailure(-1, "获取数据失败,请稍候重试");
                         e.printStackTrace();
                     }
