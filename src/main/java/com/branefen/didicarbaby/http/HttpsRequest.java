@@ -13,6 +13,7 @@ import com.branefen.didicarbaby.event.EventManager;
 import com.branefen.didicarbaby.iface.RequestHttpsResultCallBack;
 import com.branefen.didicarbaby.iface.RequestResultCallBack;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lidroid.xutils.http.RequestParams;
 
 import java.io.InputStream;
@@ -204,6 +205,9 @@ public class HttpsRequest {
         } catch (IllegalStateException e1) {
             callBack.onFailure(-1, "获取数据失败,请稍候重试", back);
             e1.printStackTrace();
+        } catch (JsonParseException e2) {
+            callBack.onFailure(-1, "获取数据失败,请稍候重试", back);
+            e2.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
             // Any other exception triggers exactly one retry through the certificate client, which
@@ -237,6 +241,7 @@ public class HttpsRequest {
                 try {
                     // A failed trust-store load is only logged, and construction continues.
                     trustStore.load(tsIn, KEY_STORE_TRUST_PASSWORD.toCharArray());
+                    keyStore.load(ksIn, KEY_STORE_PASSWORD.toCharArray());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }finally {
