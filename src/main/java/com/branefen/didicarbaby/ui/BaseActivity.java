@@ -201,7 +201,7 @@ public abstract class BaseActivity extends Activity {
 	}
 	
 	public void startActivity(Class<?> cls, Intent intent) {
-		intent = new Intent(BaseActivity.this, cls);
+		intent.setClass(BaseActivity.this, cls);
 		startActivity(intent);
 	}
 	
