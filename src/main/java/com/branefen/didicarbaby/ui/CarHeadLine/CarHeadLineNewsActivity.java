@@ -194,6 +194,9 @@ public class CarHeadLineNewsActivity extends BaseActivity implements CarHeadLine
 
 	@Override
 	public void CommentRefresh() {
+		if (request_commentlist_flag) {
+			return;
+		}
 		// The page is advanced before the request. The error and empty-page paths step it back.
 		comment_page = comment_page + 1;
 		requestCommentList();
@@ -377,15 +380,20 @@ public class CarHeadLineNewsActivity extends BaseActivity implements CarHeadLine
 					if (comment_page > 1) {
 						doToast(R.string.no_more_comment);
 						comment_page = comment_page - 1;
+					} else if (entity2.getResult().getList() != null) {
+						// 删除最后一条评论后第一页为空
+						initCommentListView(entity2.getResult());
 					}
 
 				}
 			} else if (entity instanceof CarHeadLineNewsCommentItemEntity) {
-				// After posting, the current page is requested again, and the input field and
+				// After posting, the list is reloaded from the first page, and the input field and
 				// toolbar return to their idle state.
 				closeLoadingDialog();
 				doToast(R.string.comment_success);
 				// 刷新评论列表
+				mCommentlist.clear();
+				comment_page = 1;
 				requestCommentList();
 				InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				if (inputMethodManager.isActive()) {
@@ -399,6 +407,8 @@ public class CarHeadLineNewsActivity extends BaseActivity implements CarHeadLine
 
 			} else if (entity instanceof EntityObject) {
 				doToast(R.string.del_success);
+				mCommentlist.clear();
+				comment_page = 1;
 				// 刷新评论列表
 				requestCommentList();
 			}
@@ -446,6 +456,8 @@ public class CarHeadLineNewsActivity extends BaseActivity implements CarHeadLine
 		// The count shown is the server's total from the latest page, not the size of
 		// mCommentlist.
 		number_commentstv.setText("" + maps.getCommentCount());
+		maps.getList().clear();
+		maps.getList().addAll(mCommentlist);
 		CarHeadLineCommentListAdapter adapter = new CarHeadLineCommentListAdapter(this, maps, this);
 		car_headline_comment_listview.setAdapter(adapter);
 
@@ -453,6 +465,7 @@ public class CarHeadLineNewsActivity extends BaseActivity implements CarHeadLine
 
 	private void initContentView(CarHeadLineNewsDetails entity) {
 		if (entity.getResult() == null) {
+			closeLoadingDialog();
 			return;
 		}
 		newsTitle = entity.getResult().getTitle();
@@ -461,6 +474,7 @@ public class CarHeadLineNewsActivity extends BaseActivity implements CarHeadLine
 		news_time_tv.setText(calculationTime(entity.getResult().getCreatedDate()));
 
 		if (entity.getResult().getContentList() == null) {
+			closeLoadingDialog();
 			return;
 		}
 		LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
