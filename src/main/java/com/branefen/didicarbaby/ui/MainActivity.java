@@ -1165,7 +1165,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		super.onSaveInstanceState(outState);
 
 		if (null != outState) {
-			outState.remove("Android:support:fragments");
+			outState.remove("android:support:fragments");
 		}
 
 	}
