@@ -266,7 +266,7 @@ public class WelcomeActivity extends BaseActivity implements
 											AutoLogin();
 										}
 									}
-								}.run();
+								}.start();
 							}
 
 							@Override
@@ -290,7 +290,8 @@ public class WelcomeActivity extends BaseActivity implements
 				doToast("网络异常,请稍后再试~");
 			}
 		}
-		// A failed request only starts the offline timer; no login is attempted.
+		// A failed request starts the offline timer and reports for the login path at once.
+		mhandler.sendEmptyMessage(0);
 		offLine();
 	}
 
