@@ -170,7 +170,7 @@ public class BindDevicesActivity extends BaseActivity implements View.OnClickLis
             identifying_code_rel.setVisibility(View.GONE);
             identifying_code_line.setVisibility(View.GONE);
         } else {
-            identifying_code_rel.setVisibility(View.GONE);
+            identifying_code_rel.setVisibility(Integer.parseInt(typeId) == 9 ? View.VISIBLE : View.GONE);
             identifying_code_line.setVisibility(View.VISIBLE);
         }
 
@@ -215,9 +215,9 @@ public class BindDevicesActivity extends BaseActivity implements View.OnClickLis
 
                 // On a successful check, binding continues in onSucess through
                 // navigationToActivity.
-                if (this.validateEditTextIfNeed(serialNumber, "")) {
+                if (this.validateEditTextIfNeed(serialNumber, identifyingCode)) {
                     if (Integer.parseInt(typeId) == 9)
-                        this.requestbindvehicle_wifi(serialNumber, "");
+                        this.requestbindvehicle_wifi(serialNumber, identifyingCode);
                     else
                         this.checkSN(serialNumber, "");
                 }

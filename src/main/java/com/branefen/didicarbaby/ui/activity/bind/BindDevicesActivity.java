@@ -117,8 +117,8 @@ public class BindDevicesActivity extends SupportActivity implements View.OnClick
             mBtnScanIccid.setVisibility(View.GONE);
         }else{
             layout_bind_device.setVisibility(View.GONE);
-            layout_iccid.setVisibility(View.GONE);
-            mBtnScanIccid.setVisibility(View.GONE);
+            layout_iccid.setVisibility(Integer.parseInt(typeId) == 9 ? View.VISIBLE : View.GONE);
+            mBtnScanIccid.setVisibility(Integer.parseInt(typeId) == 9 ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -162,7 +162,7 @@ public class BindDevicesActivity extends SupportActivity implements View.OnClick
 
                     if( Integer.parseInt(typeId) == 9){
                         LoadingDialog.getInstance().showLoadingDialogHideMeg();
-                        BrileRixManager.getInstance().bindVehicleWifi(imei, "",String.valueOf(carId), this , this);
+                        BrileRixManager.getInstance().bindVehicleWifi(imei, iccid,String.valueOf(carId), this , this);
                     }else{
                         LoadingDialog.getInstance().showLoadingDialogHideMeg();
                         BrileRixManager.getInstance().checkSN(imei,"", this, this);
