@@ -68,6 +68,13 @@ public class FindShineActivity extends BaseFragmentActivity implements View.OnCl
 	}
 	
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// initFragment adds the three fragments again on every create, so none is restored.
+		outState.remove("android:support:fragments");
+	}
+	
+	@Override
 	public void setUpViews() {
 		back = (ImageView) findViewById(R.id.to_my_post);
 		back.setOnClickListener(this);

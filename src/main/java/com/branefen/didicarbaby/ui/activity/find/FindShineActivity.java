@@ -89,15 +89,23 @@ public class FindShineActivity extends BaseActivity implements View.OnClickListe
         initViews();
 
         fragmentManager = getSupportFragmentManager();
-        // addFragment records into this transaction field, so it must be begun before the three
-        // adds below.
-        transaction = fragmentManager.beginTransaction();
-        hotFragment = new ShineHotFragment();
-        addFragment(R.id.fl_shine_container, hotFragment, "TAG_HOT");
-        themeFragment = new ShineThemeFragment();
-        addFragment(R.id.fl_shine_container, themeFragment, "TAG_THEME");
-        addFragment(R.id.fl_shine_container, new ShinePostFragment(), "TAG_NEW");
-        transaction.commit();
+        if (savedInstanceState == null) {
+            // addFragment records into this transaction field, so it must be begun before the three
+            // adds below.
+            transaction = fragmentManager.beginTransaction();
+            hotFragment = new ShineHotFragment();
+            addFragment(R.id.fl_shine_container, hotFragment, "TAG_HOT");
+            themeFragment = new ShineThemeFragment();
+            addFragment(R.id.fl_shine_container, themeFragment, "TAG_THEME");
+            addFragment(R.id.fl_shine_container, new ShinePostFragment(), "TAG_NEW");
+            transaction.commit();
+        } else {
+            hotFragment = (ShineHotFragment) fragmentManager.findFragmentByTag("TAG_HOT");
+            themeFragment = (ShineThemeFragment) fragmentManager.findFragmentByTag("TAG_THEME");
+            fragments.put("TAG_HOT", hotFragment);
+            fragments.put("TAG_THEME", themeFragment);
+            fragments.put("TAG_NEW", fragmentManager.findFragmentByTag("TAG_NEW"));
+        }
         // The screen opens on the TAG_NEW tab.
         showFragment("TAG_NEW");
 
