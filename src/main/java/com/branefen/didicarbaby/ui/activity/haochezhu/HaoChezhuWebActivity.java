@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -205,7 +206,11 @@ public class HaoChezhuWebActivity extends BaseActivity implements View.OnClickLi
         }
         IntentFilter filter = new IntentFilter();
         filter.addAction("WEIXIN_PAY_SUCCESS");
-        registerReceiver( wxPayReceiver, filter );
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver( wxPayReceiver, filter, Context.RECEIVER_NOT_EXPORTED );
+        } else {
+            registerReceiver( wxPayReceiver, filter );
+        }
 
         webView.addJavascriptInterface( new JsBridge(), "myjs" );
 
