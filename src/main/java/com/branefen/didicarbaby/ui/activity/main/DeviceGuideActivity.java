@@ -36,7 +36,7 @@ public class DeviceGuideActivity extends BaseActivity implements View.OnClickLis
     public TextView 						titleView;			// 头部标题
     public Button 							actionButton;		// 绑定设备按钮
 
-    public int[] 							guideImageIds;
+    public int[] 							guideImageIds       = new int[0];
     public String 					        typeId;
     public Integer 					    carId;
     public int                             deviceStatus;
@@ -143,7 +143,7 @@ public class DeviceGuideActivity extends BaseActivity implements View.OnClickLis
 
         // For "12134" the button is disabled only when opened from CarIntelligentFragment with
         // status 1; otherwise it is hidden. Types without a case keep the default title string.
-        switch (typeId) {
+        switch (String.valueOf(typeId)) {
             case "1":
                 titleView.setText("驾宝盒子");
                 descTxt.setVisibility(View.VISIBLE);
@@ -204,7 +204,7 @@ public class DeviceGuideActivity extends BaseActivity implements View.OnClickLis
 
         // Types "1" and "8" share one image set. "1000" has four pages and the others have three,
         // so the indicator count follows.
-        switch (typeId) {
+        switch (String.valueOf(typeId)) {
             case "1":
             case "8":
                 guideImageIds = new int[]{
