@@ -166,6 +166,12 @@ public class SplashActivity extends SupportActivity implements StartAdCallBack, 
         BrileRixManager.getInstance().getStartADPage(this, this);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(countdownRunnable);
+        super.onDestroy();
+    }
+
     /**
      * Serves the fixed intro fragment list by position.
      */
