@@ -50,6 +50,7 @@ import com.branefen.libaccount.http.inface.shop.GetOrderRepayWeixinCallBack;
 import com.branefen.libaccount.login.LoginManager;
 import com.branefen.libaccount.util.Config;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -195,7 +196,11 @@ public class HomePageWedActivity extends BaseActivity implements View.OnClickLis
         // 注册微信支付回调
         IntentFilter filter = new IntentFilter();
         filter.addAction("WEIXIN_PAY_SUCCESS");
-        registerReceiver(wxPayReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(wxPayReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(wxPayReceiver, filter);
+        }
         webView.addJavascriptInterface(new JsBridge(), "myjs"); //添加JS对象
 
         StringBuilder builder = new StringBuilder(pageUrl);
@@ -282,6 +287,12 @@ public class HomePageWedActivity extends BaseActivity implements View.OnClickLis
                                 }
                             } catch (Exception ex) {
                                 ex.printStackTrace();
+                                if (uploadCallback != null) {
+                                    uploadCallback.onReceiveValue(null);
+                                }
+                                if (uploadCallbackArray != null) {
+                                    uploadCallbackArray.onReceiveValue(null);
+                                }
                             }
                         })
                         .onDenied(data -> showToast("请先开启摄像头权限"))
@@ -444,7 +455,7 @@ public class HomePageWedActivity extends BaseActivity implements View.OnClickLis
                     alipayEntity = new ShopAlipayEntity();
                     alipayEntity.setResults(entityItem);
                     payAlipay();
-                } catch (IllegalStateException e) {
+                } catch (IllegalStateException | JsonSyntaxException e) {
                     e.printStackTrace();
                 }
             } else if ("wxpay".equals(payType)) { // 微信
@@ -452,7 +463,7 @@ public class HomePageWedActivity extends BaseActivity implements View.OnClickLis
                     try {
                         weixinPayItem = new Gson().fromJson(value, WeiXinPayItemEntity.class);
                         payWeixin();
-                    } catch (IllegalStateException e) {
+                    } catch (IllegalStateException | JsonSyntaxException e) {
                         e.printStackTrace();
                     }
                 } else {
@@ -628,16 +639,15 @@ public class HomePageWedActivity extends BaseActivity implements View.OnClickLis
         String img_path;
         if (actualimagecursor != null) {
             int actual_image_column_index = actualimagecursor
-                    .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            actualimagecursor.moveToFirst();
-            img_path = actualimagecursor
-                    .getString(actual_image_column_index);
+                    .getColumnIndex(MediaStore.Images.Media.DATA);
+            img_path = actual_image_column_index >= 0 && actualimagecursor.moveToFirst()
+                    ? actualimagecursor.getString(actual_image_column_index) : null;
             actualimagecursor.close();
         }else{
             img_path = u.getPath();
         }
         Logger.debug(tag, "**************************"+img_path);
-        Uri uri = Uri.parse(img_path);
+        Uri uri = img_path != null ? Uri.parse(img_path) : u;
         deliverUploadUri(u);
     }
 
@@ -669,10 +679,13 @@ public class HomePageWedActivity extends BaseActivity implements View.OnClickLis
      */
     public final void handleJumpUrl(String url) {
         String[] split = url.split("DDHJiaoBao####");
+        if (split.length < 2) {
+            return;
+        }
         String[] params = split[1].split("####");
         if("home".equals(params[0])) { // params[0]参数代表的处理类型
             finish();
-        } else if("pay".equals(params[0])){
+        } else if("pay".equals(params[0]) && params.length > 1){
             String para = params[1];
             if(!TextUtils.isEmpty(para)) {
                 Map payParmMap = new HashMap();
@@ -699,7 +712,7 @@ public class HomePageWedActivity extends BaseActivity implements View.OnClickLis
                     AccountManager.getInstance().getServiceorderRepayForWeixin(orderId, "wxpay", this, this);
                 }
             }
-        } else if ("call".equals(params[0])) { // 拨打电话!
+        } else if ("call".equals(params[0]) && params.length > 1) { // 拨打电话!
             String[] phoneNumbers = params[1].split("=");
             Intent intent = new Intent(Intent.ACTION_DIAL,
                     Uri.parse("tel:" + phoneNumbers[1]));
