@@ -317,7 +317,7 @@ public class MineMyCarListActivity extends BaseActivity implements GetUserCarInf
     @Override
     public void onCarBindDeviceFailure(int errorCode, String msg) {
         hideLoading();
-        listView.setVisibility(View.GONE);
+        listView.setVisibility(View.VISIBLE);
         showToast("绑定设备失败！");
     }
 
@@ -334,7 +334,7 @@ public class MineMyCarListActivity extends BaseActivity implements GetUserCarInf
     @Override
     public void onDeleteCarInfoFailure(int errorCode, String msg) {
         hideLoading();
-        listView.setVisibility(View.GONE);
+        listView.setVisibility(View.VISIBLE);
         showToast("删除失败，请重试！");
     }
 
@@ -351,7 +351,7 @@ public class MineMyCarListActivity extends BaseActivity implements GetUserCarInf
     @Override
     public void onChangeCarBindingFailure(int errorCode, String msg) {
         hideLoading();
-        listView.setVisibility(View.GONE);
+        listView.setVisibility(View.VISIBLE);
         showToast("绑定失败，请重试！");
     }
 
