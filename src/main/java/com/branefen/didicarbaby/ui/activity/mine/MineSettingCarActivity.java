@@ -120,7 +120,7 @@ public class MineSettingCarActivity extends BaseActivity implements View.OnClick
         // 标识 popupWindow 显示了
         popupShowing = true;
 
-        popupWindow.showAsDropDown(customView);
+        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
         customView.findViewById(R.id.iv_close).setOnClickListener(this);
     }
@@ -293,7 +293,7 @@ public class MineSettingCarActivity extends BaseActivity implements View.OnClick
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Object event) {
-        CarBrandType carBrandType = (CarBrandType) event;
+        CarBrandType carBrandType = event instanceof CarBrandType ? (CarBrandType) event : null;
         if (null != carBrandType) {
             if (null != carBrandType.getmCarBrandData()) {
                 carItem.setBrandId(carBrandType.getmCarBrandData().getBid());
