@@ -14,7 +14,7 @@ import com.branefen.didicarbaby.ui.activity.main.BaseActivity;
 import com.branefen.libaccount.AddressManager;
 import com.branefen.libaccount.http.entity.address.MineUserAddrListEntityItem;
 import com.branefen.libaccount.http.inface.address.MineUserAddrListCallback;
-import com.branefen.pushsdk.R;
+import com.branefen.didicarbaby.R;
 
 import java.util.List;
 
