@@ -166,7 +166,7 @@ public class MineVersionMsgActivity extends BaseActivity implements View.OnClick
             case R.id.version_content_layout:
                 Intent intent = new Intent();
                 //最新版本号要大于当前版本号才能传数据
-                if (NetworkUtils.parseVersionCode(currentVersionName) < latestVersion.getVersionCode()) {
+                if (latestVersion != null && NetworkUtils.parseVersionCode(currentVersionName) < latestVersion.getVersionCode()) {
                     intent.putExtra("item", latestVersion);
                 }
                 intent.setClass(MineVersionMsgActivity.this, MineVersionContentActivity.class);
@@ -185,7 +185,9 @@ public class MineVersionMsgActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             case R.id.button:
-                showUpdateDialog( latestVersion.getVersionDesc(), latestVersion.getVersionCode(), latestVersion.getDownloadUrl(), null, false);
+                if (latestVersion != null) {
+                    showUpdateDialog( latestVersion.getVersionDesc(), latestVersion.getVersionCode(), latestVersion.getDownloadUrl(), null, false);
+                }
                 break;
             case R.id.web_layout:
                 openWebPage(0);
