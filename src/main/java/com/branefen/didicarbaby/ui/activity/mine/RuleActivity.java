@@ -69,11 +69,11 @@ public class RuleActivity extends BaseActivity {
 				showLoading(null);
 			}
 			
-			// Returning true cancels every navigation the page starts, so links inside it neither
-			// load here nor open a browser.
+			// Returning false lets this WebView load every navigation the page starts, so links
+			// inside it open here instead of in a browser.
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				 return true;
+				 return false;
 			}
 		});
 		
