@@ -139,8 +139,9 @@ public class VoicePhotographActivity extends BaseActivity implements GetMirrorPh
     @Override
     public void onResume() {
         // Runs on every resume, including first start right after the load issued by initViews.
-        // pageIndex is not reset, so the current page is requested again.
+        // pageIndex is reset, so page 1 is requested again and replaces the list.
         if (type == 0 || type == 1 || type == 2) {
+            pageIndex = 1;
             loadDevicePhotos();
         }
         super.onResume();
@@ -273,8 +274,8 @@ public class VoicePhotographActivity extends BaseActivity implements GetMirrorPh
         showToast(failMessage);
 
         // Undoes the step made for this request, so pageIndex 3 goes back to 2 and load-more is
-        // offered again. The guard stops it from going below 0.
-        if (pageIndex > 0) {
+        // offered again. The guard stops it from going below 1.
+        if (pageIndex > 1) {
             pageIndex--;
             loadMoreView.setVisibility(View.VISIBLE);
         }
@@ -327,7 +328,7 @@ public class VoicePhotographActivity extends BaseActivity implements GetMirrorPh
         showToast(failMessage);
 
         // Same rollback as the list failure.
-        if (pageIndex > 0) {
+        if (pageIndex > 1) {
             pageIndex--;
             loadMoreView.setVisibility(View.VISIBLE);
         }
