@@ -122,8 +122,6 @@ public class CarCorderActivity extends BaseActivity implements GetCarorderPhotoC
         remotePhoto.setOnClickListener(v -> {
             showLoading("正在发送指令...");
             BrileRixManager.getInstance().controlCarorderPhoto("takephoto", CarCorderActivity.this, CarCorderActivity.this);
-            // This also advances pageNumber without requesting a page.
-            pageNumber++;
         });
 
         listView.addHeaderView(headerView);
