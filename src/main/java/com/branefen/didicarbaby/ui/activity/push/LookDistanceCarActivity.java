@@ -107,6 +107,24 @@ public class LookDistanceCarActivity extends BaseActivity implements View.OnClic
         }
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mapView.onDestroy();
+    }
+
     /**
      * With car coordinates, clears the map, moves the camera and adds the car icon; otherwise
      * marks lastLocation, which does nothing while it is null.

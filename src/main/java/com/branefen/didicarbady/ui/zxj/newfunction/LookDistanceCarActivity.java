@@ -91,6 +91,25 @@ public class LookDistanceCarActivity extends BaseActivity implements
 		geNewtPhoto();
 	}
 
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mapView.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		mapView.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		AppLocationManager.getInstance().removeLocationChangedListener(this);
+		mapView.onDestroy();
+	}
+
 	/*
 	 * 初始化View
 	 */
