@@ -115,6 +115,10 @@ public class LookHistoryPhotoActicity extends BaseActivity implements PullToRefr
 	@Override
 	public void onGetHistoryPhotoesFailure(int code, String msg) {
         hideLoading();
+        handler.sendEmptyMessage(refreshing);
+        if (refreshing == 1) {
+            pageIndex--;
+        }
     }
 
 	@Override

@@ -110,11 +110,17 @@ public class LookHistoryPhotoActicity extends BaseActivity implements PullToRefr
 
 
             }
+        } else if (fresh == 1) {
+            page--;
         }
     }
     @Override
     public void onFailure(int statusCode, String error_msg) {
         closeLoadingDialog();
+        handler.sendEmptyMessage(fresh);
+        if (fresh == 1) {
+            page--;
+        }
     }
 
     @Override
