@@ -68,7 +68,7 @@ public class ShowCarMirrorPhotoActivity extends BaseActivity implements View.OnC
     @Override
     public void setUpViews() {
         // The intent must carry extras with a "data" list. The list must not be empty, because
-        // item 0 is read below.
+        // the item at position is read below.
         photolist=(List<CarMirrorPhotoInformationItem>)getIntent().getExtras().getSerializable("data");
         position=getIntent().getIntExtra("position",0);
         findViewById(R.id.ll_return_view).setOnClickListener(this);
@@ -87,11 +87,11 @@ public class ShowCarMirrorPhotoActivity extends BaseActivity implements View.OnC
         download_rel.setOnClickListener(this);
         share_rel.setOnClickListener(this);
         carmirrorphoto_address_tv=(TextView)findViewById(R.id.carmirrorphoto_address_tv);
-        // The address is taken from the first item only and does not change while paging.
-        if(Tools.isEmpty(photolist.get(0).getImageAddress())){
+        // The address is taken from the item at position and follows the page shown.
+        if(Tools.isEmpty(photolist.get(position).getImageAddress())){
             carmirrorphoto_address_tv.setText("");
         }else{
-            carmirrorphoto_address_tv.setText(photolist.get(0).getImageAddress());
+            carmirrorphoto_address_tv.setText(photolist.get(position).getImageAddress());
         }
         pager=(ViewPager)findViewById(R.id.hackpager);
         adapter=new ShowCarMirrorPhotoAdapter(this,photolist);
@@ -106,6 +106,8 @@ public class ShowCarMirrorPhotoActivity extends BaseActivity implements View.OnC
                 // Download, share and delete all act on photolist.get(position), so this field
                 // must track the visible page.
                 ShowCarMirrorPhotoActivity.this.position = position;
+                String address = photolist.get(position).getImageAddress();
+                carmirrorphoto_address_tv.setText(Tools.isEmpty(address) ? "" : address);
             }
             @Override
             public void onPageScrollStateChanged(int state) {

@@ -78,7 +78,7 @@ public class ShowCarMirrorPhotoActivity extends BaseActivity implements View.OnC
 
     public void initViews() {
         // The "data" extra must be present and be a serializable List of photo items. It must not
-        // be empty, because get(0) below is read before anything else.
+        // be empty, because get(currentIndex) below is read before anything else.
         photoList=(List<CarMirrorPhotoInformationItem>) getIntent().getExtras().getSerializable("data");
         // Without a "position" extra the pager opens on the first item.
         currentIndex=getIntent().getIntExtra("position",0);
@@ -104,11 +104,11 @@ public class ShowCarMirrorPhotoActivity extends BaseActivity implements View.OnC
         shareButton.setOnClickListener(this);
 
         addressText=(TextView) findViewById(R.id.tv_address);
-        // The address text is taken from the first item and is set only once, here.
-        if(TextUtils.isEmpty(photoList.get(0).getImageAddress())) {
+        // The address text is taken from the item at currentIndex and updated on every page change.
+        if(TextUtils.isEmpty(photoList.get(currentIndex).getImageAddress())) {
             addressText.setText("");
         }else{
-            addressText.setText(photoList.get(0).getImageAddress());
+            addressText.setText(photoList.get(currentIndex).getImageAddress());
         }
 
         viewPager=(ViewPager) findViewById(R.id.viewpager);
@@ -127,6 +127,8 @@ public class ShowCarMirrorPhotoActivity extends BaseActivity implements View.OnC
             public void onPageSelected(int i) {
                 // Keeps currentIndex in step with swipes, so actions follow the visible photo.
                 currentIndex=i;
+                String address = photoList.get(i).getImageAddress();
+                addressText.setText(TextUtils.isEmpty(address) ? "" : address);
             }
 
             @Override
