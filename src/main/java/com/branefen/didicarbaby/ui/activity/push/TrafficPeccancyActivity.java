@@ -103,8 +103,8 @@ public class TrafficPeccancyActivity extends BaseActivity implements View.OnClic
 	
 	/**
 	 * Rule 1 means the number is required. A positive length caps input with a LengthFilter and
-	 * puts the length in the hint. Length 0 shows a hint without a length. Any other rule shows
-	 * the third hint. Filters are only ever set here, never removed.
+	 * puts the length in the hint. Length 0 removes the cap and shows a hint without a length. Any
+	 * other rule shows the third hint. Filters are only ever set here.
 	 */
 	public final void updateHints(){
 		if(engineNumRule == 1){
@@ -112,6 +112,7 @@ public class TrafficPeccancyActivity extends BaseActivity implements View.OnClic
 				engineEdit.setFilters(new InputFilter[] {new InputFilter.LengthFilter(engineNumLength)});
 				engineEdit.setHint(String.format(getResources().getString(R.string.traffic_peccancy_query_param_engineno_hint), engineNumLength));
 			}else{
+				engineEdit.setFilters(new InputFilter[] {});
 				engineEdit.setHint(getResources().getString(R.string.traffic_peccancy_query_param_engineno_hint1));
 			}
 		}else{
@@ -123,6 +124,7 @@ public class TrafficPeccancyActivity extends BaseActivity implements View.OnClic
 				vehicleEdit.setFilters(new InputFilter[] {new InputFilter.LengthFilter(vehicleNumLength)});
 				vehicleEdit.setHint(String.format(getResources().getString(R.string.traffic_peccancy_query_param_vehicle_hint), vehicleNumLength));
 			}else{
+				vehicleEdit.setFilters(new InputFilter[] {});
 				vehicleEdit.setHint(getResources().getString(R.string.traffic_peccancy_query_param_vehicleno_hint));
 			}
 		}else{
@@ -380,8 +382,7 @@ public class TrafficPeccancyActivity extends BaseActivity implements View.OnClic
 	@Override
 	public void onGetTrafficParamCitySuccess(TrafficPeccancyCityEntity entity) {
 		// In edit mode the rules come from the saved query's city. Otherwise the located cityName
-		// is matched, and only the two lengths are taken; engineNumRule and vehicleNumRule keep
-		// their current values when updateHints runs.
+		// is matched, and its lengths and rules are taken before updateHints runs.
 		cityList = entity.getResults();
 		if(cityList != null && cityList.size()>0){
 			if(editMode){
@@ -396,6 +397,8 @@ public class TrafficPeccancyActivity extends BaseActivity implements View.OnClic
 							if(city.getCityName().equals(cityName)){
 								engineNumLength=city.getEnginenum();
 								vehicleNumLength=city.getClazznum();
+								vehicleNumRule = city.getClazz();
+								engineNumRule = city.getEngine();
 								
 								updateHints();
 								
