@@ -195,6 +195,7 @@ public class ImageActivity extends Activity {
             // at the head, a toast is shown and no further task is started.
             if(result != null && (!result.equals("709\n?"))){
                 sSelectedFiles.remove(0);
+                FileBrowserFragment.onRefreshDate(mFileNode);
                 mProgDlg.setMessage("Please wait, deleteing "+mFileNode.mName);
                 // Progress is files done: 5 selected with 3 left gives 2.
                 mProgDlg.setProgress(mTotalFile-sSelectedFiles.size());

@@ -176,6 +176,8 @@ public class ImageActivity extends Activity {
             // head and no further request is sent.
             if ((data != null) && (data.equals("709\n?") == false)) {
                 files.remove(0);
+                RecorderFileFragment.fileList.remove(removenode);
+                RecorderFileFragment.fileListAdapter.notifyDataSetChanged();
                 progressDialog.setMessage(AppUtils.newBuilder("Please wait, deleteing ").append(removenode.name).toString());
                 // With 5 selected and 3 left, progress reads 2.
                 progressDialog.setProgress(totalCount - files.size());
