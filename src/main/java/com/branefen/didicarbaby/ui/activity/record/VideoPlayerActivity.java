@@ -32,6 +32,7 @@ public class VideoPlayerActivity extends Activity implements IVideoPlayer {
     public TextView titleView;
     public LibVLC libVlc;
     public String url;
+    private boolean stoppedOnPause;
 
     public static void start(Context context, String url) {
         Intent intent = new Intent(context, VideoPlayerActivity.class);
@@ -94,6 +95,16 @@ public class VideoPlayerActivity extends Activity implements IVideoPlayer {
         super.onPause();
         if (libVlc != null) {
             libVlc.stop();
+            stoppedOnPause = true;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (stoppedOnPause) {
+            stoppedOnPause = false;
+            runPlayerTask(this);
         }
     }
 
