@@ -16,8 +16,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.branefen.didicarbaby.R;
 
 import java.net.URL;
@@ -113,10 +111,7 @@ public class CameraSettingsFragment extends Fragment {
                 MainActivity.showFragment(this, new ViewerSettingFragment());
                 break;
             case 6:
-                ((FragmentActivity) getActivity()).getSupportFragmentManager().beginTransaction()
-                        .replace(getId(), new BrowserSettingFragment())
-                        .addToBackStack(BrowserSettingFragment.class.getName())
-                        .commit();
+                MainActivity.showFragment(this, new BrowserSettingFragment());
                 break;
         }
     }
