@@ -140,6 +140,7 @@ import tw.com.pelnovan.IPCamViewer.MainActivity;
   public final Handler surfaceSizeHandler = new SurfaceSizeHandler(this);
   public final Handler eventHandler = new VlcEventHandler(this);
   public boolean resumePending = false;
+  private TimeUpdateThread timeUpdateThread;
 
   public void startPlayback()
   {
@@ -213,10 +214,12 @@ import tw.com.pelnovan.IPCamViewer.MainActivity;
     catch (LibVlcException localLibVlcException)
     {
       Log.d(LOG_TAG, "LibVLC initialisation failed");
+      this.activity = (MainCarRecordFragmentActivity)getActivity();
       return;
     }
     EventHandler.getInstance().addHandler(this.eventHandler);
-    new TimeUpdateThread().start();
+    this.timeUpdateThread = new TimeUpdateThread();
+    this.timeUpdateThread.start();
     this.activity = (MainCarRecordFragmentActivity)getActivity();
   }
 
@@ -344,6 +347,10 @@ import tw.com.pelnovan.IPCamViewer.MainActivity;
       this.libVlc = null;
     }
     EventHandler.getInstance().removeHandler(this.eventHandler);
+    if (this.timeUpdateThread != null) {
+      this.timeUpdateThread.running = false;
+      this.timeUpdateThread.interrupt();
+    }
   }
   public void onPause() {
     // Playback stops and the screen may sleep while paused. onResume reconnects.
@@ -539,6 +546,7 @@ import tw.com.pelnovan.IPCamViewer.MainActivity;
         // Each field is taken by splitting on its key and then on the line separator. A missing
         // key throws ArrayIndexOutOfBoundsException, and a non-numeric value throws
         // NumberFormatException.
+        try {
         int Year = Integer.valueOf(result.split("Camera.Preview.MJPEG.TimeStamp.year=")[1].split(Objects.requireNonNull(System.getProperty("line.separator")))[0]).intValue();
         int Month = Integer.valueOf(result.split("Camera.Preview.MJPEG.TimeStamp.month=")[1].split(Objects.requireNonNull(System.getProperty("line.separator")))[0]).intValue();
         int Day = Integer.valueOf(result.split("Camera.Preview.MJPEG.TimeStamp.day=")[1].split(Objects.requireNonNull(System.getProperty("line.separator")))[0]).intValue();
@@ -557,6 +565,9 @@ import tw.com.pelnovan.IPCamViewer.MainActivity;
           // On a parse failure timeStamp keeps its previous value, so the clock may stay blank or
           // show older data.
           localParseException.printStackTrace();
+        }
+        } catch (RuntimeException localRuntimeException) {
+          localRuntimeException.printStackTrace();
         }
 
         // The base uptime is taken right after the camera time is read. Each tick then shows
@@ -684,6 +695,7 @@ import tw.com.pelnovan.IPCamViewer.MainActivity;
     // and disables the camera buttons.
     if (retryCount < 3) {
       retryCount += 1;
+      stopPlayback();
       startPlayback();
     } else {
       retryCount = 0;
@@ -770,6 +782,7 @@ import tw.com.pelnovan.IPCamViewer.MainActivity;
     protected void onPostExecute(Object o) {
       String localObject = (String)o;
       if (localObject != null) {
+        try {
         // The camera's record value is passed through setRecordState, so anything other than
         // "Recording" shows as standby.
         String str1 = ((String)localObject).split("Camera.Preview.MJPEG.status.record=")[1].split(Objects.requireNonNull(System.getProperty("line.separator")))[0];
@@ -784,6 +797,9 @@ import tw.com.pelnovan.IPCamViewer.MainActivity;
         }
 
         StreamPlayerFragment.this.startPlayback();
+        } catch (RuntimeException localRuntimeException) {
+          localRuntimeException.printStackTrace();
+        }
       }
       StreamPlayerFragment.setBusy(StreamPlayerFragment.this, false);
       StreamPlayerFragment.this.onTaskFinished();
@@ -916,7 +932,8 @@ import tw.com.pelnovan.IPCamViewer.MainActivity;
         Log.d(LOG_TAG, "Pixel format is YV12");
       else
         Log.d(LOG_TAG, "Pixel format is other/unknown");
-      StreamPlayerFragment.this.libVlc.attachSurface(holder.getSurface(), StreamPlayerFragment.this);
+      if (StreamPlayerFragment.this.libVlc != null)
+        StreamPlayerFragment.this.libVlc.attachSurface(holder.getSurface(), StreamPlayerFragment.this);
     }
 
     public void surfaceCreated(SurfaceHolder holder) {
@@ -924,7 +941,8 @@ import tw.com.pelnovan.IPCamViewer.MainActivity;
 
     // The surface is detached before it goes away so that LibVLC stops drawing to it.
     public void surfaceDestroyed(SurfaceHolder holder) {
-      StreamPlayerFragment.this.libVlc.detachSurface();
+      if (StreamPlayerFragment.this.libVlc != null)
+        StreamPlayerFragment.this.libVlc.detachSurface();
     }
   };
 
@@ -946,6 +964,9 @@ import tw.com.pelnovan.IPCamViewer.MainActivity;
   public Handler modeHandler = new Handler()
   {
     public void handleMessage(Message paramMessage) {
+      if (StreamPlayerFragment.this.getActivity() == null) {
+        return;
+      }
       int k;
       // 1 and 2 follow the recording state, and cameraMode tracks recording here. 3 means the mode
       // changed, and 4 means the initial mode is not video. Both show a dismiss-only alert.
@@ -1011,8 +1032,9 @@ import tw.com.pelnovan.IPCamViewer.MainActivity;
         }
       }
       else {
-        // Unlike the failure branch, activity is not checked for null here.
-        Toast.makeText(activity, "拍照成功！", Toast.LENGTH_SHORT).show();
+        // As in the failure branch, the toast is shown only with an activity.
+        if (activity != null)
+          Toast.makeText(activity, "拍照成功！", Toast.LENGTH_SHORT).show();
       }
       StreamPlayerFragment.setBusy(StreamPlayerFragment.this, false);
       StreamPlayerFragment.this.onTaskFinished();
@@ -1055,10 +1077,12 @@ import tw.com.pelnovan.IPCamViewer.MainActivity;
         // than null or "709\n?" counts as success.
         if (StreamPlayerFragment.this.isRecording()) {
           StreamPlayerFragment.this.setRecordState("Standby");
-          Toast.makeText(activity, "关闭录像成功！", Toast.LENGTH_SHORT).show();
+          if (activity != null)
+            Toast.makeText(activity, "关闭录像成功！", Toast.LENGTH_SHORT).show();
         } else {
           StreamPlayerFragment.this.setRecordState("Recording");
-          Toast.makeText(activity, "开启录像成功！", Toast.LENGTH_SHORT).show();
+          if (activity != null)
+            Toast.makeText(activity, "开启录像成功！", Toast.LENGTH_SHORT).show();
         }
       }
 
