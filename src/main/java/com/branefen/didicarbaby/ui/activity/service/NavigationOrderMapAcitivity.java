@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -101,6 +102,8 @@ public class NavigationOrderMapAcitivity extends BaseActivity implements
     public Marker destMarker; //存放标记
 
     public Marker locationMarker;
+
+    private Marker entityMarker;
 
     public int deviceType = 1;
     //获取新的APOI和Marker
@@ -338,7 +341,9 @@ public class NavigationOrderMapAcitivity extends BaseActivity implements
             // onPoiSearched copy the same flag into each new adapter.
             if (!hasPickedStart) {
                 hasPickedStart = true;
-                adapter.selectionActive = hasPickedStart;
+                if (adapter != null) {
+                    adapter.selectionActive = hasPickedStart;
+                }
             }
         }
 
@@ -457,7 +462,10 @@ public class NavigationOrderMapAcitivity extends BaseActivity implements
         aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15));
 
         //绘制标记点图片
-        aMap.addMarker(new MarkerOptions().position(latLng)
+        if (entityMarker != null) {
+            entityMarker.remove();
+        }
+        entityMarker = aMap.addMarker(new MarkerOptions().position(latLng)
                 .icon(BitmapDescriptorFactory.fromView(createMarkerView(resource)))
                 .draggable(true));
     }
@@ -542,13 +550,6 @@ public class NavigationOrderMapAcitivity extends BaseActivity implements
                         marker.setLatitude(String.valueOf(pois.get(i).getLatLonPoint().getLatitude()));
                         marker.setLongitude(String.valueOf(pois.get(i).getLatLonPoint().getLongitude()));
                         markerEntities.add(marker);
-
-                        // Only the first POI becomes the destination. setDestination also sets
-                        // navigationPending and, once a start has been picked, starts route
-                        // planning.
-                        if (i == 0) {
-                            setDestination(pois.get(i).getLatLonPoint().getLatitude(), pois.get(i).getLatLonPoint().getLongitude()); //以第一条结果为导航终点
-                        }
                     }
                     if (markerEntities != null && markerEntities.size() > 0) {
                         // A POI whose title exactly equals the keyword moves to the top. Only the
@@ -561,6 +562,10 @@ public class NavigationOrderMapAcitivity extends BaseActivity implements
                                 break;
                             }
                         }
+                        // Only the top row becomes the destination. setDestination also sets
+                        // navigationPending and, once a start has been picked, starts route
+                        // planning.
+                        setDestination(Double.parseDouble(markerEntities.get(0).getLatitude()), Double.parseDouble(markerEntities.get(0).getLongitude())); //以第一条结果为导航终点
 
                         adapter = new MarkerListAdapter(this, markerEntities, adapterCallback);
                         listView.setAdapter(adapter);
@@ -614,7 +619,8 @@ public class NavigationOrderMapAcitivity extends BaseActivity implements
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
         if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getRegeocodeAddress() != null
-                    && result.getRegeocodeAddress().getFormatAddress() != null) {
+                    && result.getRegeocodeAddress().getFormatAddress() != null
+                    && !TextUtils.isEmpty(result.getRegeocodeAddress().getBuilding())) {
                 // The building name from the reverse geocode becomes the POI keyword, searched
                 // around the clicked point.
                 searchPoi(clickedPoint, result.getRegeocodeAddress().getBuilding());
@@ -624,7 +630,7 @@ public class NavigationOrderMapAcitivity extends BaseActivity implements
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
-        if (aMapLocation != null) {
+        if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
 
             LatLng latLng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
             locationMarker.setPosition(latLng);
