@@ -153,8 +153,6 @@ public class ServiceDetailsActivity extends BaseActivity implements View.OnClick
                     break;
                 }
             }
-            ServiceManager serviceManager2 = ServiceManager.getInstance();
-            serviceManager2.addService(serviceItem.copy());
             Intent refreshBrod = new Intent();
             refreshBrod.setAction("com.branefen.carservice.servicelist");
             ServiceDetailsActivity.this.sendBroadcast(refreshBrod);
