@@ -187,6 +187,9 @@ public class ServiceWebActivity extends BaseActivity implements View.OnClickList
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (filePathCallback != null) {
+                            filePathCallback.onReceiveValue(null);
+                        }
                     }
                 }).onDenied(permissions -> showToast("请先开启摄像头权限")).start();
                 break;
@@ -214,11 +217,16 @@ public class ServiceWebActivity extends BaseActivity implements View.OnClickList
     public void resolveImagePath(Uri uri) {
         String[] filePathColumn = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
-        int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        //图片路径
-        String picturePath = cursor.getString(columnIndex);
-        Uri result = Uri.parse("file://" + picturePath);
+        String picturePath = null;
+        if (cursor != null) {
+            int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (columnIndex >= 0 && cursor.moveToFirst()) {
+                //图片路径
+                picturePath = cursor.getString(columnIndex);
+            }
+            cursor.close();
+        }
+        Uri result = picturePath != null ? Uri.parse("file://" + picturePath) : uri;
         deliverResult(result);
     }
 
