@@ -199,7 +199,7 @@ public class ShineAddPostActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.publish_btn:
                 // The button is disabled before uploading so a second tap can't start another
-                // upload. Only the failure callback enables it again.
+                // upload. It is enabled again when no image loads or the upload fails.
                 publishButton.setEnabled(false);
                 Bitmap pbm;
                 if (bitmap == null) {
@@ -208,6 +208,7 @@ public class ShineAddPostActivity extends BaseActivity implements View.OnClickLi
                     pbm = bitmap;
                 }
                 if (pbm == null) {
+                    publishButton.setEnabled(true);
                     return;
                 }
                 LoadingDialog.getInstance().showLoadingDialog("正在发布，请稍等...");
