@@ -77,19 +77,18 @@ public class ShineThemePhotoActivity extends BaseActivity
                         int displayWidth = dm.widthPixels;
                         float scale = 0;
                         if (displayWidth > width) {
-                            // Integer division gives a whole-number scale: a 500-pixel-wide bitmap
-                            // on a 1080 screen scales by 2, and any width between 541 and 1080
-                            // scales by 1.
-                            scale = displayWidth / width;
+                            // The scale is the screen width over the bitmap width, so a
+                            // 500-pixel-wide bitmap on a 1080 screen scales by 2.16.
+                            scale = (float) displayWidth / width;
                         } else {
-                            scale = width / displayWidth;
+                            scale = (float) displayWidth / width;
                         }
 
-                        // Height never shrinks below the original. Width is always forced to the
-                        // screen width, so a 720 x 400 bitmap on a 1080 screen becomes 1080 x 400.
+                        // Height follows the width's scale, so a 720 x 400 bitmap on a 1080
+                        // screen becomes 1080 x 600; it never falls below one pixel.
                         int newHeight = (int) (height * scale);
-                        if (newHeight < height) {
-                            newHeight = height;
+                        if (newHeight < 1) {
+                            newHeight = 1;
                         }
                         bitmap = zoomImg(bitmap, displayWidth, newHeight);
                         imageView.setImageBitmap(bitmap);

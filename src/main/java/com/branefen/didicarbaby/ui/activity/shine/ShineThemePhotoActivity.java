@@ -19,8 +19,8 @@ import com.bumptech.glide.request.target.SizeReadyCallback;
 import com.bumptech.glide.request.target.Target;
 
 /**
- * Shows a theme image across the full screen width, with its height scaled up by the same
- * whole-number factor.
+ * Shows a theme image across the full screen width, with its height scaled by the same
+ * factor.
  */
 public class ShineThemePhotoActivity extends BaseActivity {
 
@@ -103,20 +103,19 @@ public class ShineThemePhotoActivity extends BaseActivity {
                     int targetWidth = metrics.widthPixels;
                     float scaleX;
                     float scaleY;
-                    // Both branches divide integers and put the larger value on top, so the factor
-                    // is a whole number of at least 1. For example, 1080 over 400 gives 2, and
-                    // 2000 over 1080 gives 1.
+                    // Both branches scale by the screen width over the source width, so the aspect
+                    // ratio is kept. For example, 1080 over 400 gives 2.7, and 1080 over 2000 gives 0.54.
                     if (targetWidth > srcWidth) {
-                        scaleX = targetWidth / srcWidth;
+                        scaleX = (float) targetWidth / srcWidth;
                         scaleY = scaleX;
                     } else {
-                        scaleX = srcWidth / targetWidth;
+                        scaleX = (float) targetWidth / srcWidth;
                         scaleY = scaleX;
                     }
                     int targetHeight = (int) (srcHeight * scaleY);
-                    // This keeps the displayed height from ever falling below the source height.
-                    if (targetHeight < srcHeight) {
-                        targetHeight = srcHeight;
+                    // This keeps the displayed height from ever falling below one pixel.
+                    if (targetHeight < 1) {
+                        targetHeight = 1;
                     }
                     photoView.setImageBitmap(zoomBitmap(pbm, targetWidth, targetHeight));
                 }
