@@ -437,7 +437,8 @@ public class AcknowledgementOfOrderActivity extends BaseActivity implements
 				initProductUI();
 		} else if (object != null && object.getErrorCode() == 0
 				&& object instanceof ShopAlipayEntity) {
-			entity = (ShopAlipayEntity) object;
+			if (((ShopAlipayEntity) object).getResults() != null)
+				entity = (ShopAlipayEntity) object;
 			pay();
 		} else if (object != null && object.getErrorCode() == 0
 				&& object instanceof WeiXinPayEntity) {
@@ -523,11 +524,10 @@ public class AcknowledgementOfOrderActivity extends BaseActivity implements
 						public void onSucess(EntityObject result, String info) {
 							closeLoadingDialog();
 							if (result != null && result.getErrorCode() == 0) {
-								entity = (ShopAlipayEntity) result;
-								if (entity != null
-										&& entity.getResults() != null)
+								if (((ShopAlipayEntity) result).getResults() != null) {
+									entity = (ShopAlipayEntity) result;
 									pay();
-								else
+								} else
 									doToast("生成订单失败!");
 							} else {
 								doToast(result.getMsg());

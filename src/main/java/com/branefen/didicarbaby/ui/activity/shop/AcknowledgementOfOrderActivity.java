@@ -587,9 +587,9 @@ public class AcknowledgementOfOrderActivity extends BaseActivity implements View
                 public void onGetSubmitGoodsPayAlipaySuccess(ShopAlipayEntity entity)
                 {
                     hideLoading();
-                    alipayEntity = entity;
-                    if (null != alipayEntity && alipayEntity.getResults() != null)
+                    if (null != entity && entity.getResults() != null)
                     {
+                        alipayEntity = entity;
                         payWithAlipay();
                     }
                     else
@@ -796,7 +796,8 @@ public class AcknowledgementOfOrderActivity extends BaseActivity implements View
     public void onGetOrderRepayAlipaySuccess(ShopAlipayEntity entity)
     {
         hideLoading();
-        alipayEntity = entity;
+        if (null != entity && entity.getResults() != null)
+            alipayEntity = entity;
         // payWithAlipay rejects a null entity or null results with a toast.
         payWithAlipay();
     }
