@@ -488,6 +488,12 @@ public class ShopActivity extends BaseActivity implements OnClickListener,
 		}
 		proMap.put(PRO_TYPE1, list1);
 		proMap.put(PRO_TYPE2, list2);
+		for (View container : viewList) {
+			container.setVisibility(View.GONE);
+			container.setTag(null);
+		}
+		gridView1.setAdapter(null);
+		gridView2.setAdapter(null);
 		if (list1.size() > 0) {
 			findViewById(R.id.product1_group).setVisibility(View.VISIBLE);
 		}
@@ -604,6 +610,7 @@ public class ShopActivity extends BaseActivity implements OnClickListener,
 
 	@Override
 	public void onFailure(int requestCode, String requestParams) {
+		mPtrFrame.refreshComplete();
 		closeLoadingDialog();
 		setFocus();
 	}

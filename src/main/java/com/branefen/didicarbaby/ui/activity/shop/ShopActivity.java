@@ -158,6 +158,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onGetShopAdListFailure(int code, String message) {
+        refreshLayout.refreshComplete();
         hideLoading();
         requestTitleFocus();
     }
@@ -184,6 +185,12 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener, 
         // final order that the click offsets rely on.
         goodsMap.put("pro_type1", topProducts);
         goodsMap.put("pro_type2", bottomProducts);
+        for (View slot : goodsItemViews) {
+            slot.setVisibility(View.GONE);
+            slot.setTag(null);
+        }
+        topGoodsGrid.setAdapter(null);
+        bottomGoodsGrid.setAdapter(null);
         // Sections are only made visible here. An empty section keeps whatever visibility it had.
         if (topProducts.size() > 0)
             findViewById(R.id.linlayHot).setVisibility(View.VISIBLE);
@@ -214,7 +221,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener, 
                 topGoodsAdapter.setItems(topProducts.subList(3, topProducts.size()));
             } else {
                 // With fewer than three items, only that many slots are shown, nothing is
-                // reordered, and the grid adapter is not touched.
+                // reordered, and the grid stays empty.
                 for (int i = 0; i < topProducts.size(); i++) {
                     ShopGoodsItemEntity item = topProducts.get(i);
                     View child = goodsItemViews.get(i);
@@ -233,6 +240,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onGetShopGoodsListFailure(int code, String message) {
+        refreshLayout.refreshComplete();
         hideLoading();
         requestTitleFocus();
     }
