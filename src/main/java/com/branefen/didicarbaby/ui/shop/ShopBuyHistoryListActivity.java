@@ -157,7 +157,7 @@ public class ShopBuyHistoryListActivity extends BaseActivity implements
 	public void getData(int count)
 	{
 		httpRequest(Params.getHistoryListParam(index,count), ShopHistoryEntity.class, this);
-		// Incremented before the response arrives, so a failed request still skips that page.
+		// Incremented before the response arrives, and stepped back if the request fails.
 		index++;
 	}
 	
@@ -225,6 +225,9 @@ public class ShopBuyHistoryListActivity extends BaseActivity implements
 	@Override
 	public void onFailure(int statu, String reason) {
 		closeLoadingDialog();
+		if (index > 0)
+			index--;
+		setLoadStatu(1);
 	}
 
 	@Override

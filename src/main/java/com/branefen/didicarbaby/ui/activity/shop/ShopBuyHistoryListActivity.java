@@ -136,10 +136,13 @@ public class ShopBuyHistoryListActivity extends BaseActivity
     @Override
     public void onGetShopHistoryListFailure(int code, String message) {
         hideLoading();
+        if (pageIndex > 0)
+            pageIndex--;
+        setFooterState(1);
     }
 
     public void loadHistory(int size) {
-        // pageIndex advances when the request is sent, whether or not it succeeds.
+        // pageIndex advances when the request is sent and steps back if the request fails.
         BrileRixManager.getInstance().getHistoryList(pageIndex, size, this, this);
         pageIndex++;
     }
