@@ -464,6 +464,10 @@ public class DriveNotesActivity extends BaseActivity implements View.OnClickList
 
         if (list.size() != 0) {
             ColorTable.initColorMap();
+            List<String> rawSpeeds = new ArrayList<String>();
+            for (int i = 0; i < list.size(); i++) {
+                rawSpeeds.add(list.get(i).getSpeed());
+            }
             List<OBDTravelLocusData> mapVector = list;
             if (mapVector != null && mapVector.size() != 0) {
                 for (int i = 0; i < mapVector.size(); i++) {
@@ -515,6 +519,9 @@ public class DriveNotesActivity extends BaseActivity implements View.OnClickList
                 polylineOptions.colorValues(colors);
                 polylineOptions.zIndex(10);
                 mapHelper.aMap.addPolyline(polylineOptions);
+                for (int i = 0; i < list.size(); i++) {
+                    list.get(i).setSpeed(rawSpeeds.get(i));
+                }
             }
         }
 
