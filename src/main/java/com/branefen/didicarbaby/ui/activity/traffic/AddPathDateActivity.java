@@ -2,6 +2,7 @@ package com.branefen.didicarbaby.ui.activity.traffic;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -64,6 +65,7 @@ public class AddPathDateActivity extends BaseActivity implements View.OnClickLis
         // A single selected day gives a result such as "3".
         if (length == 1){
             resultDates = builder.toString();
+            resultDateNames = weekDayNames[Integer.parseInt(builder.toString()) - 1];
         }else if (length > 1){
             for (int j=0; j<length; j++){
                 if (j == 0){
@@ -97,7 +99,7 @@ public class AddPathDateActivity extends BaseActivity implements View.OnClickLis
         selectAllButton.setOnClickListener(this);
 
         // The incoming "date" extra is a comma-separated list of day values, for example "1,3".
-        String[] selectedDateList = this.selectedDates.split(",");
+        String[] selectedDateList = TextUtils.isEmpty(this.selectedDates) ? new String[0] : this.selectedDates.split(",");
 
         for (int i=0; i<weekDayValues.length; i++){
             WeekDayItem item = new WeekDayItem();
@@ -126,6 +128,7 @@ public class AddPathDateActivity extends BaseActivity implements View.OnClickLis
         ListView listView = (ListView) findViewById(R.id.week_day_list_view);
         adapter = new WeekDayAdapter(this, dayItems);
         listView.setAdapter(adapter);
+        updateSelection();
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
