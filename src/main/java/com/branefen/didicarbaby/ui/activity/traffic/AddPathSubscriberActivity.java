@@ -329,6 +329,9 @@ public class AddPathSubscriberActivity extends BaseActivity implements View.OnCl
                     break;
                 }
 
+                String reqCycle = alarmCycle;
+                Integer reqHour = alarmHour;
+                Integer reqMinute = alarmMinute;
                 if (1 == autoRemind) {
                     if (TextUtils.isEmpty(cycle)) {
                         showToast("设置周期不能为空！");
@@ -341,9 +344,9 @@ public class AddPathSubscriberActivity extends BaseActivity implements View.OnCl
                 } else {
                     // With auto remind off, the request always carries an empty cycle and 8:30,
                     // whatever was picked before.
-                    alarmCycle = "";
-                    alarmHour = 8;
-                    alarmMinute = 30;
+                    reqCycle = "";
+                    reqHour = 8;
+                    reqMinute = 30;
                 }
 
                 if (!TextUtils.isEmpty(remark)) {
@@ -390,7 +393,7 @@ public class AddPathSubscriberActivity extends BaseActivity implements View.OnCl
                     findViewById(R.id.add_cutline).setEnabled(false);
                     LoadingDialog.getInstance().showLoadingDialogHideMeg();
                     TrafficRoadManager.getInstance().trafficSubscribeUpdate(subscriberId, point1.name, point2.name, point1.city, point2.city,
-                            point1.lng, point1.lat, point2.lng, point2.lat, alarmCycle, alarmHour, alarmMinute,
+                            point1.lng, point1.lat, point2.lng, point2.lat, reqCycle, reqHour, reqMinute,
                             remark, autoRemind, this, this);
                 } else {
                     findViewById(R.id.add_cutline).setEnabled(false);
@@ -398,7 +401,7 @@ public class AddPathSubscriberActivity extends BaseActivity implements View.OnCl
                     TrafficRoadManager.getInstance().trafficSubscribeAdd(point1.name, point2.name,
                             point1.city, point2.city,
                             point1.lng, point1.lat, point2.lng, point2.lat,
-                            alarmCycle, alarmHour, alarmMinute, remark, autoRemind, this, this);
+                            reqCycle, reqHour, reqMinute, remark, autoRemind, this, this);
                 }
                 break;
             }
