@@ -348,9 +348,9 @@ public class AddPathSubscriberSearchActivity extends BaseActivity implements
 
     @Override
     public void onGeocodeSearched(GeocodeResult result, int rCode) {
-        Logger.log(tag,"onGeocodeSearched rCode= " + rCode + ",result =" + result.toString());
+        Logger.log(tag,"onGeocodeSearched rCode= " + rCode + ",result =" + result);
         if (rCode == 1000){
-            if (result.getGeocodeAddressList() != null && result.getGeocodeAddressList().size() > 0){
+            if (result != null && result.getGeocodeAddressList() != null && result.getGeocodeAddressList().size() > 0){
                 // Only the first geocode match is used.
                 GeocodeAddress address = result.getGeocodeAddressList().get(0);
                 // The name comes from selectedName; city and coordinates come from the geocoder.
