@@ -52,6 +52,10 @@ public class AMapNavi {
         return true;
     }
 
+    public boolean stopGPS() {
+        return true;
+    }
+
     public AMapNaviPath getNaviPath() {
         return naviPath;
     }

@@ -168,6 +168,9 @@ public class SimpleNaviActivity extends BaseActivity implements AMapNaviListener
     @Override
     public void onDestroy() {
         super.onDestroy();
+        navi.removeAMapNaviListener(this);
+        navi.stopNavi();
+        navi.stopGPS();
         naviView.onDestroy();
         //销毁定位客户端，同时销毁本地定位服务。
         if (locationClient != null) {
@@ -356,6 +359,7 @@ public class SimpleNaviActivity extends BaseActivity implements AMapNaviListener
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showExitDialog(getResources().getString(R.string.exit_navi_tip));
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -412,11 +416,11 @@ public class SimpleNaviActivity extends BaseActivity implements AMapNaviListener
 
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
-        if (locationMarker != null) {
+        if (locationMarker != null && amapLocation.getErrorCode() == 0) {
             locationMarker.setPosition(new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude()));
         }
         Logger.debug(tag, "导航定位数据");
-        if (firstLocation) {
+        if (firstLocation && amapLocation.getErrorCode() == 0) {
             // The camera is centred only on the first fix, at zoom 18 with no tilt or bearing.
             naviView.getMap().animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(
                     new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude()), 18f, 0, 0)));
