@@ -124,6 +124,7 @@ public class TrafficHomeOrCompanyActivity extends BaseActivity implements View.O
         geocodeSearch = new GeocodeSearch(this);
         geocodeSearch.setOnGeocodeSearchListener(this);
 
+        searchType = 0;
         if (getIntent() != null && getIntent().getExtras() != null) {
             searchType = getIntent().getIntExtra("search_home_or_company", 0);
             if (searchType == 0) {
