@@ -297,6 +297,7 @@ public class TrafficRoadManager {
         RxHttp.get(HttpConst.SERVER_HTTP_ADDRESS)
                 .addAll(RxHttpManager.getRoadSubscribeDeleteParams(id))
                 .asObject(TafficSubscriberDeleteResultEntity.class)
+                .as(RxLife.asOnMain(lifecycle))
                 .subscribe(
                         response -> {
                             if (HttpSessionErrorHandler.isHttpRequestSuccess(response.getCode())) {

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -497,14 +496,10 @@ public class TrafficSubscriberDetailActivity extends BaseActivity
 
     @Override
     public void onTrafficSubscriberDeleteSuccess(TafficSubscriberDeleteResultEntity data) {
-        // 为回调线程准备 Looper，以便显示提示并结束页面
-        Looper.prepare();
+        // 显示提示并结束页面
         hideLoading();
         showToast("删除路径订阅成功！");
         finish();
-        // Looper.loop blocks this thread until its looper quits. Looper.prepare throws if the
-        // thread already has a Looper, so this must not run on the main thread.
-        Looper.loop();
     }
 
     @Override
@@ -546,8 +541,8 @@ public class TrafficSubscriberDetailActivity extends BaseActivity
         aMap.clear();
         RouteOverLay routeOverLay = new RouteOverLay(aMap, curNaviPaths, this);
         routeOverLay.setTrafficLine(true);
-        routeOverLay.setStartPointBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.end_poi));
-        routeOverLay.setEndPointBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.start_poi));
+        routeOverLay.setStartPointBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.start_poi));
+        routeOverLay.setEndPointBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.end_poi));
         // Moves the camera to fit the whole route.
         routeOverLay.zoomToSpan();
         routeOverLay.addToMap();
