@@ -16,7 +16,7 @@ public class CarCheckThread extends Thread {
     public void run() {
         int index = 0;
         while (true) {
-            if (index >= activity.categoryNames.size()) {
+            if (activity.categoryNames == null || index >= activity.categoryNames.size()) {
                 break;
             }
             int item = 0;

@@ -280,10 +280,15 @@ public class BrilerixFragment extends BaseFragment implements View.OnClickListen
 	 */
 	public void getCheckCar() {
 		mCheckCarEntity =Config.getsaveCarCheckObj(getActivity());
-		if(mCheckCarEntity ==null){
+		if(mCheckCarEntity ==null || mCheckCarEntity.getResult() == null){
 			return;
 		}
-		mSeriousProblemCount = Integer.parseInt(mCheckCarEntity.getResult().getTypeANo()) + Integer.parseInt(mCheckCarEntity.getResult().getTypeBNo());	
+		try {
+			mSeriousProblemCount = Integer.parseInt(mCheckCarEntity.getResult().getTypeANo()) + Integer.parseInt(mCheckCarEntity.getResult().getTypeBNo());	
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
+			return;
+		}
 			
 					
 		// The score is truncated, not rounded, so "87.6" shows as 87.
@@ -402,7 +407,7 @@ public class BrilerixFragment extends BaseFragment implements View.OnClickListen
 		new Thread() {
 			public void run() {
 
-				for (int i = 0; i < mList.size(); i++) {
+				for (int i = 0; mList != null && i < mList.size(); i++) {
 					for (int j = 0; j < mList.get(i).size(); j++) {
 						try {
 							setMsg(SCANED, mList.get(i).get(j), 0);

@@ -167,13 +167,18 @@ public class CarCheckAndGradeActivity extends BaseActivity implements OnClickLis
 	@SuppressLint("SetTextI18n")
 	public void loadSavedResult() {
 		checkResult = Config.getSaveCarCheckObj(this);
-		if (checkResult == null) {
+		if (checkResult == null || checkResult.getResult() == null) {
 			return;
 		}
 		// The counts and the score are parsed from strings, so non-numeric values throw
 		// NumberFormatException.
-		faultCount = Integer.parseInt(checkResult.getResult().getTypeANo())
-				+ Integer.parseInt(checkResult.getResult().getTypeBNo());
+		try {
+			faultCount = Integer.parseInt(checkResult.getResult().getTypeANo())
+					+ Integer.parseInt(checkResult.getResult().getTypeBNo());
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
+			return;
+		}
 		// The cast truncates, so a score of "87.6" shows as 87.
 		int score = (int) Float.parseFloat(checkResult.getResult().getVehicleScore());
 		scaleView.update(score);
