@@ -125,6 +125,8 @@ public class Cost_Total_View  implements RequestResultCallBack, ImageRequestCall
         //汇总
         totalSave.setText("0.0");
         totalMoney.setText("0.0");
+        total_level_des.setText("--");
+        total_levelImg.setBackgroundResource(0);
         
         //月统计
         month_value.setText("0.0");
