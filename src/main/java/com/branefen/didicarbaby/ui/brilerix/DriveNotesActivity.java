@@ -312,9 +312,12 @@ public class DriveNotesActivity extends BaseActivity implements View.OnClickList
         if (!Tools.isEmpty(mCurrentDriverScoreDetail.getAverageSpeed())) {
             // 平均速度为-1时按里程和时长计算
             if (-1 == Double.parseDouble(mCurrentDriverScoreDetail.getAverageSpeed())) {
-                int speed1 = (int) (Double.parseDouble(mCurrentDriverScoreDetail.getMileage())
-                        / (mCurrentDriverScoreDetail.getTotalTime() / 3600.0d));
-                mBtnv.setText("" + speed1);
+                if (mCurrentDriverScoreDetail.getTotalTime() > 0
+                        && !Tools.isEmpty(mCurrentDriverScoreDetail.getMileage())) {
+                    int speed1 = (int) (Double.parseDouble(mCurrentDriverScoreDetail.getMileage())
+                            / (mCurrentDriverScoreDetail.getTotalTime() / 3600.0d));
+                    mBtnv.setText("" + speed1);
+                }
             } else {
                 mBtnv.setText(mCurrentDriverScoreDetail.getAverageSpeed());
             }
@@ -580,7 +583,8 @@ public class DriveNotesActivity extends BaseActivity implements View.OnClickList
 
         lineg = (LineGraphicView) view_DrivingDetailsData.findViewById(R.id.lineg);
         // 给菜单项设置内容
-        total_mileage_tv.setText("" + String.format("%.2f",Double.parseDouble(mCurrentDriverScoreDetail.getMileage())));
+        total_mileage_tv.setText(Tools.isEmpty(mCurrentDriverScoreDetail.getMileage()) ? "0"
+                : "" + String.format("%.2f",Double.parseDouble(mCurrentDriverScoreDetail.getMileage())));
         driving_details_close_img = (ImageView) view_DrivingDetailsData
                 .findViewById(R.id.driving_details_close_img);
         driving_details_close_img.setOnClickListener(this);
