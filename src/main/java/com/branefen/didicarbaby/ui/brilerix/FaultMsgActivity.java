@@ -105,8 +105,8 @@ public class FaultMsgActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public void setUpViews() {
-		mTv_system_type = (TextView) findViewById(R.id.tv_system_fault);
-		mTv_system_fault = (TextView) findViewById(R.id.tv_fault_msg_car_system);
+		mTv_system_type = (TextView) findViewById(R.id.tv_fault_msg_car_system);
+		mTv_system_fault = (TextView) findViewById(R.id.tv_system_fault);
 		mTv_fault_code = (TextView) findViewById(R.id.tv_fault_msg_fault_code);
 		mTv_fault_type = (TextView) findViewById(R.id.tv_fault_msg_category);
 		mTv_fault_describle = (TextView) findViewById(R.id.tv_fault_msg_describle);
