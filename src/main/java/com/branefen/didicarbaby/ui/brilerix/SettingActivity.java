@@ -160,7 +160,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             // 加载油类型数据
             if (!(fromSelectOilType)) requestOilTypeData();
             else {
-                updateCarInfo(mCarInfo.mileage.totalMileage, mCarInfo.car.getChassiscode(), mCarInfo.car.getPlateNumber(),
+                updateCarInfo(mCarInfo.mileage == null ? null : mCarInfo.mileage.totalMileage, mCarInfo.car.getChassiscode(), mCarInfo.car.getPlateNumber(),
                         confCode == null ? mCarInfo.car.getOilType() : confCode);
             }
         }
@@ -191,7 +191,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 if (!TextUtils.isEmpty(id)) {
                     brandName = mCBD.getBrand();
                     fromSelectCarCategory = true;
-                    mCarInfo.car.setBrandId(id);
+                    if (mCarInfo.car != null) mCarInfo.car.setBrandId(id);
                 }
             }
             if (mCSD != null) {
@@ -199,7 +199,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 if (!TextUtils.isEmpty(id)) {
                     seriesName = mCSD.getCarseries();
                     fromSelectCarCategory = true;
-                    mCarInfo.car.setSeriesId(id);
+                    if (mCarInfo.car != null) mCarInfo.car.setSeriesId(id);
                 }
             }
             if (mCTD != null) {
@@ -207,7 +207,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 if (!TextUtils.isEmpty(id)) {
                     typeName = mCTD.getName();
                     fromSelectCarCategory = true;
-                    mCarInfo.car.setCartypeId(id);
+                    if (mCarInfo.car != null) mCarInfo.car.setCartypeId(id);
                 }
             }
 
@@ -217,8 +217,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             name = name.replace("null", "");
             if (fromSelectCarCategory) {
                 mTvCarCategory.setText(name);
-                updateCarInfo(mCarInfo.mileage.totalMileage, mCarInfo.car.getChassiscode(), mCarInfo.car.getPlateNumber(),
-                        confCode == null ? mCarInfo.car.getOilType() : confCode);
+                if (mCarInfo.car != null) {
+                    updateCarInfo(mCarInfo.mileage == null ? null : mCarInfo.mileage.totalMileage, mCarInfo.car.getChassiscode(), mCarInfo.car.getPlateNumber(),
+                            confCode == null ? mCarInfo.car.getOilType() : confCode);
+                }
             } else {
                 if (mCarInfo != null && mCarInfo.car != null) {
                     // Without a new pick, the stored names are joined with no spaces, unlike the
@@ -271,7 +273,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     }
                 }
                 if (fromSelectOilType) {
-                    updateCarInfo(mCarInfo.mileage.totalMileage, mCarInfo.car.getChassiscode(), mCarInfo.car.getPlateNumber(),
+                    updateCarInfo(mCarInfo.mileage == null ? null : mCarInfo.mileage.totalMileage, mCarInfo.car.getChassiscode(), mCarInfo.car.getPlateNumber(),
                             confCode == null ? mCarInfo.car.getOilType() : confCode);
                 }
             }
