@@ -49,7 +49,7 @@ public class DiDiAMapLocation implements AMapLocationListener {
         }
         // This path is reached only after the location source is activated. It also needs
         // setMarker to have been called first.
-        if (mLocationChangedListenter != null) {
+        if (mLocationChangedListenter != null && amapLocation != null && amapLocation.getErrorCode() == 0) {
             mLocationChangedListenter.onLocationChanged(amapLocation);
             mMarker.setPosition(new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude()));
         }
