@@ -167,7 +167,7 @@ public class AdapterListViews extends BaseAdapter implements PinnedSectionListVi
      */
     public ArrayList<Beans> group(List<CarCoderPhotoListItemEntity> list2) {
         ArrayList<Beans> list1 = new ArrayList<Beans>();
-        for (int i = 0; i < list2.size(); i++) {
+        for (int i = 0; i < list2.size(); ) {
             CarCoderPhotoListItemEntity str1 = list2.get(i);
             list2.remove(str1);
             String time1 = sdf.format(new Date(str1.getImgTime()));
