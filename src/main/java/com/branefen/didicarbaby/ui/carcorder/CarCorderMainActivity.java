@@ -229,7 +229,6 @@ public class CarCorderMainActivity extends BaseActivity implements View.OnClickL
         RequestParams params = Params.controlCarorderPhoto(id);
         HttpRequest request = new HttpRequest();
         request.request(this, params, EntityObject.class, callback);
-        page++;
     }
 
     @Override
