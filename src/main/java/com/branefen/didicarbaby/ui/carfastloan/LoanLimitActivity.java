@@ -20,8 +20,10 @@ import com.branefen.didicarbaby.ui.find.HomePageWedActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Loan amount picker. The slider sets an amount, shown followed by R.string.ten_thousand_r and
@@ -103,7 +105,7 @@ public class LoanLimitActivity extends BaseActivity implements View.OnClickListe
                 }
                 // Rounded to one decimal, so the shown amount and the repayments below use the
                 // same value.
-                double num = Double.parseDouble((new DecimalFormat("0.0")).format(max));
+                double num = Double.parseDouble((new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US))).format(max));
                 loantextView.setText(num + "");
 
 
