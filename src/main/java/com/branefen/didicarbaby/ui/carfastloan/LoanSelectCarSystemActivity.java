@@ -69,7 +69,7 @@ public class LoanSelectCarSystemActivity extends BaseActivity implements Request
                     loanselectcarsystemlistview.setAdapter(adapter);
                 }
             }
-        }else{
+        }else if(entityObject != null){
             doToast(entityObject.getMsg());
         }
     }
