@@ -72,7 +72,7 @@ public class LoanSelectCarTypeActivity extends BaseActivity implements RequestRe
                 }
             }
         }else{
-            doToast(entityObject.getMsg());
+            doToast(entityObject != null ? entityObject.getMsg() : "数据请求失败，请重试！");
         }
     }
 
