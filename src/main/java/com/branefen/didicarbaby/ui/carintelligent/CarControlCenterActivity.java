@@ -185,7 +185,7 @@ public class CarControlCenterActivity extends BaseActivity implements RequestRes
                 // before this reply would overwrite it.
                 item.setLatency(time);
                 timeControlUI();
-            } else {
+            } else if (base != null) {
                 doToast(base.getMsg());
             }
         }
@@ -222,7 +222,7 @@ public class CarControlCenterActivity extends BaseActivity implements RequestRes
                     img.setImageResource(R.drawable.btn_close);
                 }
             }
-        } else {
+        } else if (base != null) {
             Toast.makeText(CarControlCenterActivity.this, base.getMsg(), Toast.LENGTH_SHORT)
                     .show();
         }
@@ -230,6 +230,7 @@ public class CarControlCenterActivity extends BaseActivity implements RequestRes
 
     @Override
     public void onFailure(int error_code, String error_msg) {
+        closeLoadingDialog();
         Toast.makeText(CarControlCenterActivity.this, "连接失败，请稍后重试！", Toast.LENGTH_SHORT)
                 .show();
     }
