@@ -94,7 +94,7 @@ public class CarControlCenterPhoneActivity extends BaseActivity implements Reque
             intent.putExtras(bundle);
             setResult(RESULT_OK, intent);
             finish();
-        } else {
+        } else if (base != null) {
             doToast(base.getMsg());
         }
     }
