@@ -94,19 +94,20 @@ public class SystemMessageList implements CarSystemMessageCallBack, View.OnClick
         if (results != null && results.size() > 0) {
             refreshView.setVisibility(View.VISIBLE);
             emptyLayout.setVisibility(View.GONE);
-            // Page 0 replaces the accumulated items. For example, after two footer pulls items
-            // holds up to 30 entries, and a header pull brings it back to at most 10.
-            if (pageIndex == 0) {
-                items.clear();
-                items.addAll(results);
-            } else {
-                items.addAll(results);
-            }
-            // The adapter gets the shared list through the handler, on the thread that created
-            // this object.
+            final boolean firstPage = pageIndex == 0;
+            // The list change and the adapter update run together through the handler, on the
+            // thread that created this object.
             handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    // Page 0 replaces the accumulated items. For example, after two footer pulls
+                    // items holds up to 30 entries, and a header pull brings it back to at most 10.
+                    if (firstPage) {
+                        items.clear();
+                        items.addAll(results);
+                    } else {
+                        items.addAll(results);
+                    }
                     adapter.update(items);
                     adapter.notifyDataSetChanged();
                 }

@@ -144,19 +144,20 @@ public class CarErrorSystemMessageView implements RequestResultCallBack,
 				if (results != null && results.size() > 0) {// 数据不为空
 					mPullToRefreshView.setVisibility(View.VISIBLE);
 					no_data_rel.setVisibility(View.GONE);
-					if (page == 0) {// 判断是否为第一页
-						// 将数据填满列表
-						lists.clear();
-						lists.addAll(results);
-					} else {
-						lists.addAll(results);
-					}
-					// The adapter update is posted to the handler, which is bound to the thread
-					// that built this object. The list is then refreshed on that thread, after
-					// this callback returns.
+					final boolean firstPage = page == 0;
+					// The list change and the adapter update are posted to the handler, which is
+					// bound to the thread that built this object. The list is then changed and
+					// refreshed together on that thread, after this callback returns.
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
+							if (firstPage) {// 判断是否为第一页
+								// 将数据填满列表
+								lists.clear();
+								lists.addAll(results);
+							} else {
+								lists.addAll(results);
+							}
 							// 通知适配器更新UI
 							mCarErrorSystemMessageAdapter.update(lists);
 						}

@@ -162,17 +162,18 @@ public class CarPushMsgActivity extends BaseActivity implements RequestResultCal
                 if (results != null && results.size() > 0) {
                     // The first page replaces the list, and any later page is appended after the
                     // existing items.
-                    if (mCurPage == "0") {
-                        lists.clear();
-                        lists.addAll(results);
-                    } else {
-                        lists.addAll(results);
-                    }
-                    // The adapter is updated in a separate main-thread task, after this callback
-                    // returns.
+                    final boolean firstPage = mCurPage == "0";
+                    // The list and the adapter are updated together in a separate main-thread
+                    // task, after this callback returns.
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (firstPage) {
+                                lists.clear();
+                                lists.addAll(results);
+                            } else {
+                                lists.addAll(results);
+                            }
                             adapter.update(lists);
                         }
                     });

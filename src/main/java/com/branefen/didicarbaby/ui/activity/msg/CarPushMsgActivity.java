@@ -95,16 +95,16 @@ public class CarPushMsgActivity extends BaseActivity implements MessageDataCallB
     public void onRequestMessagesSuccess(ArrayList<MyMsgTypeDetailItemEntity> messages) {
         hideLoading();
         if (messages != null && messages.size() > 0) {
-            if (lastSendTime == "0") {
-                this.messages.clear();
-                this.messages.addAll(messages);
-            } else {
-                this.messages.addAll(messages);
-            }
-
+            final boolean firstPage = lastSendTime == "0";
             handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (firstPage) {
+                        CarPushMsgActivity.this.messages.clear();
+                        CarPushMsgActivity.this.messages.addAll(messages);
+                    } else {
+                        CarPushMsgActivity.this.messages.addAll(messages);
+                    }
                     adapter.messages = CarPushMsgActivity.this.messages;
                     adapter.notifyDataSetChanged();
                 }
