@@ -111,12 +111,12 @@ public class CarIntelLigentExplaiPageActivity extends BaseActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			// The back key is swallowed for OBD. For other types it returns false without calling
+			// The back key is swallowed for OBD. For other types it is passed on to
 			// super.
 			if (typeId.equals("1")) {// OBD不让回，用户没办法只能体验
 				return true;
 			} else {
-				return false;
+				return super.onKeyDown(keyCode, event);
 			}
 		}
 		return super.onKeyDown(keyCode, event);
