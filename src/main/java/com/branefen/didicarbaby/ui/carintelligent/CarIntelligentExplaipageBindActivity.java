@@ -87,6 +87,9 @@ public class CarIntelligentExplaipageBindActivity extends BaseActivity
 			if (deviceStatus == 1) {
 			}
 		}
+		if (bmp != null) {
+			image1.setImageBitmap(bmp);
+		}
 	}
 
 	@Override
