@@ -446,12 +446,19 @@ public class CarMirrorPhotoFragment extends BaseFragment implements RequestResul
     }
 
     /**
-     * Nothing is reset here. A wait that is pending after a failed request ends through the 30 s
-     * timeout.
+     * With no wait pending, the failure panel is shown with the retake action. A wait that is
+     * pending after a failed request ends through the 30 s timeout.
      */
     @Override
     public void onFailure(int errorCode, String msg) {
-
+        if (!receiver_flag) {
+            acquisitionfailure_rel.setVisibility(View.VISIBLE);
+            requestingphotoing_tv.setVisibility(View.GONE);
+            failure_tv.setText(R.string.requestingphoto_failure);
+            if (getActivity() != null) {
+                remake_btn.setText(getActivity().getResources().getString(R.string.remark));
+            }
+        }
     }
 
     public Handler mhandler = new Handler() {
