@@ -100,6 +100,9 @@ public class CarTrackActivity extends BaseActivity implements RequestResultCallB
 		default:
 			// Any view other than the return view is taken as a switch image. Its click needs
 			// switchData to be loaded already.
+			if (switchData == null) {
+				break;
+			}
 			UpdateSwitch updateSwitch = new UpdateSwitch((ImageView) view);
 			updateSwitch.request();
 			break;
@@ -136,10 +139,11 @@ public class CarTrackActivity extends BaseActivity implements RequestResultCallB
 		@Override
 		public void onSucess(EntityObject enbity, String requestPDID) {
 			closeLoadingDialog();
-			doToast(R.string.car_bady_common_update_success);
 			if (enbity.getErrorCode() == 0) {
+				doToast(R.string.car_bady_common_update_success);
 				setSwitchData();
 			} else {
+				doToast(R.string.car_bady_common_update_failed);
 				recoverData();
 				setSwitchData();
 			}
