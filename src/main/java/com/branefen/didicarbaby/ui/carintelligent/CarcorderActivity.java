@@ -179,7 +179,6 @@ public class CarcorderActivity extends BaseActivity implements RequestResultCall
 		RequestParams params = Params.controlCarorderPhoto(id);
 		HttpRequest request = new HttpRequest();
 		request.request(CarcorderActivity.this, params, EntityObject.class, callback);
-		page++;
 	}
 
 	/**
