@@ -98,7 +98,7 @@ public class VerificationPhoneActivity extends BaseActivity implements View.OnCl
         }
         showLoadingDialog(null);
         // The button stays disabled until a response arrives. A non-zero error code re-enables it,
-        // but onFailure leaves it disabled.
+        // and so does onFailure when no countdown is running.
         sendCode.setEnabled(false);
         new HttpRequest().request(this, Params.getSendMobileCodeParam(moblie,2), ForgetPwd_CodeEntity.class, this);
     }
@@ -131,8 +131,10 @@ public class VerificationPhoneActivity extends BaseActivity implements View.OnCl
                     sendCode.setTextColor(getResources().getColor(R.color.title_bg));
                     // Setting the field to null keeps onDestroy from cancelling a timer that has
                     // already finished.
-                    timer.cancel();
-                    timer = null;
+                    if (timer != null) {
+                        timer.cancel();
+                        timer = null;
+                    }
                 }
             }
             });
@@ -177,6 +179,9 @@ public class VerificationPhoneActivity extends BaseActivity implements View.OnCl
     public void onFailure(int errorCode, String message) {
         closeLoadingDialog();
         doToast("数据请求失败，请重试！");
+        if (timer == null) {
+            sendCode.setEnabled(true);
+        }
     }
 
     @Override
