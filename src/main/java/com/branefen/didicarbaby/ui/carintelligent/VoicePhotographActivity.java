@@ -177,7 +177,7 @@ public class VoicePhotographActivity extends BaseActivity implements
 		if ((jsonObj.getErrorCode() != 0) || (jsonObj == null)) {
 			doToast(jsonObj.getMsg());
 			// Undo the page++ from load-more so a retry requests the same page.
-			if (page > 0) {
+			if (page > 1) {
 				page--;
 			}
 			return;
@@ -240,7 +240,7 @@ public class VoicePhotographActivity extends BaseActivity implements
 	public void onFailure(int errorNo, String strMsg) {
 		closeLoadingDialog();
 		// Show load-more again so the user can retry the same page.
-		if (page > 0) {
+		if (page > 1) {
 			page--;
 			loadmore_btn.setVisibility(View.VISIBLE);
 		}
@@ -290,9 +290,10 @@ public class VoicePhotographActivity extends BaseActivity implements
 
 	@Override
 	protected void onResume() {
-		// For types 0, 1 and 2, the list is requested again at the current page on every resume.
+		// For types 0, 1 and 2, the list is reloaded from page 1 on every resume.
 		// Type 10 reloads only through onActivityResult.
 		if (type == 0 || type == 1 || type == 2) {
+			page = 1;
 			requestPhotolist();
 		}
 		super.onResume();
