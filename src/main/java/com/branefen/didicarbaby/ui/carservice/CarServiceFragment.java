@@ -82,8 +82,8 @@ public class CarServiceFragment extends BaseFragment implements View.OnClickList
 			lng = Config.getLocationData(getActivity()).getLng();
 			city = Config.getLocationData(getActivity()).getCity();
 		}
-		// The session is read once here and appended to the tile 1 page url in onClick, so a later
-		// session change only shows after the view is recreated.
+		// The session is read here and again in onClick before it is appended to the tile 1 page
+		// url, so a later session change is picked up on the next tap.
 		session=UserManager.getInstance().getUserData(DdhApp.getInstance()).getSessionId();
 		mainView.findViewById(R.id.car_service_icon_layout_1).setOnClickListener(this);
 		mainView.findViewById(R.id.car_service_icon_layout_2).setOnClickListener(this);
@@ -165,6 +165,7 @@ public class CarServiceFragment extends BaseFragment implements View.OnClickList
 
 				// Tile 1 url is the server base plus the page path, then session, from=app and
 				// version as query parameters.
+				session=UserManager.getInstance().getUserData(DdhApp.getInstance()).getSessionId();
 				StringBuffer stringBuffer = new StringBuffer();
 				stringBuffer.append(Common.SERVER_URL+ "/html5/mtn/addcar.html");
 				stringBuffer.append("?session=" + session);
