@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -162,7 +163,11 @@ public class CarServiceWebActivity extends BaseActivity implements View.OnClickL
         }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ACTION);
-        registerReceiver(myReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(myReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(myReceiver, intentFilter);
+        }
 
         mWebView.addJavascriptInterface(new DemoJavaScriptInterface(), "myjs");
 
@@ -323,13 +328,16 @@ public class CarServiceWebActivity extends BaseActivity implements View.OnClickL
 
 
     private void setUrl(String url) {
-        String subUrl = url.split("DDHJiaoBao####")[1];
-        String[] temp = subUrl.split("####");
+        String[] parts = url.split("DDHJiaoBao####");
+        if (parts.length < 2) {
+            return;
+        }
+        String[] temp = parts[1].split("####");
         if ("home".equals(temp[0])) {
             finish();
-        } else if ("pay".equals(temp[0])) {
+        } else if ("pay".equals(temp[0]) && temp.length > 1) {
             payType(temp[1]);
-        } else if ("call".equals(temp[0])) {
+        } else if ("call".equals(temp[0]) && temp.length > 1) {
             callMobile(temp[1]);
         }
     }
@@ -459,7 +467,7 @@ public class CarServiceWebActivity extends BaseActivity implements View.OnClickL
         } else if (result != null && result.getErrorCode() == 0 && result instanceof WeiXinPayEntity) {
             wxEntity = ((WeiXinPayEntity) result).getResults();
             sendPayReq();
-        } else {
+        } else if (result != null) {
             doToast(result.getMsg());
         }
     }
