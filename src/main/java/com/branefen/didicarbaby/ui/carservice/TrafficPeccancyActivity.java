@@ -305,7 +305,7 @@ public class TrafficPeccancyActivity extends BaseActivity implements OnClickList
     private boolean tag = false;
 
     /**
-     * This matches the located city and sets only the two digit counts.
+     * This matches the located city and sets the two digit counts and the required flags.
      */
     private void parseCity() {
         tag = false;
@@ -319,6 +319,8 @@ public class TrafficPeccancyActivity extends BaseActivity implements OnClickList
                 if (c.getCityName().equals(this.city)) {
                     engineNO = c.getEnginenum();
                     vehicleNO = c.getClazznum();
+                    clazz = c.getClazz();
+                    engine = c.getEngine();
                     setLength();
                     tag = true;
                     break;
@@ -375,6 +377,7 @@ public class TrafficPeccancyActivity extends BaseActivity implements OnClickList
                 traffic_engine_num.setHint(String.format(getResources().getString(R.string.enginecard),
                         engineNO));
             } else {
+                traffic_engine_num.setFilters(new InputFilter[]{});
                 traffic_engine_num.setHint(getResources()
                         .getString(R.string.engineNumber));
             }
@@ -388,6 +391,7 @@ public class TrafficPeccancyActivity extends BaseActivity implements OnClickList
                 traffic_vehicle_num.setHint(String.format(getResources().getString(R.string.vehiclecard),
                         vehicleNO));
             } else {
+                traffic_vehicle_num.setFilters(new InputFilter[]{});
                 traffic_vehicle_num.setHint(getResources()
                         .getString(R.string.vehicleNO));
             }
