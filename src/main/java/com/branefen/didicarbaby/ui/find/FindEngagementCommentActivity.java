@@ -45,6 +45,7 @@ public class FindEngagementCommentActivity extends BaseActivity implements
 	 */
 	private int page = 0;// 全局变量，初始为0,分页用的
 	private int size = 20;// 数量
+	private boolean listRequest;
 	private ArrayList<ShineAppCardComments> mShineAppCardComments = new ArrayList<ShineAppCardComments>();// 数据集
 	private Handler handler = new Handler();
 	private TextView titleName;
@@ -84,6 +85,7 @@ public class FindEngagementCommentActivity extends BaseActivity implements
 
 	private void request() {
 		showLoadingDialog("");
+		listRequest = true;
 		// Every request uses the current page, with size fixed at 20 per page.
 		RequestParams params = Params.getAppCardComments(size, page, activityId,toFindSay);
 		new HttpRequest().request(FindEngagementCommentActivity.this, params,
@@ -115,6 +117,7 @@ public class FindEngagementCommentActivity extends BaseActivity implements
 			doToast("评论信息为空，请输入评论信息！");
 			return;
 		}
+		listRequest = false;
 		RequestParams params = Params.pubAppcardComment(activityId, content,
 				toFindSay);
 		new HttpRequest().request(FindEngagementCommentActivity.this, params,
@@ -193,6 +196,9 @@ public class FindEngagementCommentActivity extends BaseActivity implements
 	@Override
 	public void onFailure(int type, String error_msg) {
 		closeLoadingDialog();
+		if (listRequest && page > 0) {
+			page--;
+		}
 		doToast(error_msg);
 	}
 
