@@ -31,6 +31,7 @@ import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -155,15 +156,15 @@ public class FindShineThemeFragment extends BaseFragment implements RequestResul
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
                 // 点击加载更多的底部视图时没有对应的数据
-                if (dataList == null || position >= dataList.size()) {
+                if (dataList2 == null || position >= dataList2.size()) {
                     return;
                 }
                 // Opens ShineThemeActivity with "first" set to "no" and the id of the tapped
-                // topic. With no header view, position is the dataList index.
+                // topic. With no header view, position is the dataList2 index.
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putString("first", "no");
-                bundle.putString("id", dataList.get(position).getId());
+                bundle.putString("id", dataList2.get(position).getId());
                 intent.putExtras(bundle);
                 intent.setClass(getActivity(),
                         ShineThemeActivity.class);
@@ -267,20 +268,21 @@ public class FindShineThemeFragment extends BaseFragment implements RequestResul
             laodMoreUIVisible();
             Toast.makeText(getActivity(), "没有了...", 1000).show();
         }
-        // Gathers every nonempty page and is not cleared on refresh. It only feeds the "anything
-        // loaded yet" checks.
-        if (dataList2 == null) {
-            dataList2 = shineDataEntity.getResults();
+        // Gathers every nonempty page since the last refresh, in the order the adapter shows
+        // them. The item click and the "anything loaded yet" checks read it.
+        if (dataList2 == null || fresh == 0) {
+            dataList2 = new ArrayList<ShineThemeEntityItem>(shineDataEntity.getResults());
         } else {
             dataList2.addAll(shineDataEntity.getResults());
         }
     }
 
     /**
-     * Only replaces dataList, which the item click reads. The adapter is not refreshed, so the
-     * rows on screen stay as they were.
+     * Only replaces dataList and dataList2, which the item click reads. The adapter is not
+     * refreshed, so the rows on screen stay as they were.
      */
     public void showFromListShineData(ShineThemeEntity shineDataEntity) {
         dataList = shineDataEntity.getResults();
+        dataList2 = dataList == null ? null : new ArrayList<ShineThemeEntityItem>(dataList);
     }
 }
