@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -64,6 +65,7 @@ import com.branefen.didicarbaby.ui.haochezhu.HaoChezhuWebActivity;
 import com.branefen.didicarbaby.ui.login.LoginActivity;
 import com.branefen.didicarbaby.ui.mine.MineDeviceActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.http.RequestParams;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -258,7 +260,11 @@ public class HomePageWedActivity extends BaseActivity implements
         }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ACTION);
-        registerReceiver(myReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(myReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(myReceiver, intentFilter);
+        }
 
 
         webview.addJavascriptInterface(new DemoJavaScriptInterface(), "myjs");
@@ -303,13 +309,16 @@ public class HomePageWedActivity extends BaseActivity implements
 
 
     private void setUrl(String url) {
-        String paramUrl = url.split("DDHJiaoBao####")[1];
-        String params[] = paramUrl.split("####");
+        String parts[] = url.split("DDHJiaoBao####");
+        if (parts.length < 2) {
+            return;
+        }
+        String params[] = parts[1].split("####");
         if ("home".equals(params[0])) {
             finish();
-        } else if ("pay".equals(params[0])) {
+        } else if ("pay".equals(params[0]) && params.length > 1) {
             payType(params[1]);
-        } else if ("call".equals(params[0])) {
+        } else if ("call".equals(params[0]) && params.length > 1) {
             callMobile(params[1]);
         }
     }
@@ -446,7 +455,14 @@ public class HomePageWedActivity extends BaseActivity implements
             public void onGeolocationPermissionsShowPrompt(String origin,
                                                            GeolocationPermissions.Callback callback) {
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
-                callback.invoke(origin, true, false);
+                new AlertDialog.Builder(HomePageWedActivity.this)
+                        .setMessage(origin + " wants to use your location.")
+                        .setPositiveButton(android.R.string.ok,
+                                (dialog, which) -> callback.invoke(origin, true, false))
+                        .setNegativeButton(android.R.string.cancel,
+                                (dialog, which) -> callback.invoke(origin, false, false))
+                        .setCancelable(false)
+                        .show();
             }
 
             @Override
@@ -772,6 +788,12 @@ public class HomePageWedActivity extends BaseActivity implements
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (mUploadFile != null) {
+                mUploadFile.onReceiveValue(null);
+            }
+            if (mUploadFile1 != null) {
+                mUploadFile1.onReceiveValue(null);
+            }
         }
     }
 
@@ -800,7 +822,9 @@ public class HomePageWedActivity extends BaseActivity implements
         }
         Logger.e("tag", "**************************" + file_path);
 
-        Uri.parse(file_path);
+        if (file_path != null) {
+            Uri.parse(file_path);
+        }
         uploadFile(uri);
 
     }
@@ -1017,8 +1041,8 @@ public class HomePageWedActivity extends BaseActivity implements
                 entity = new ShopAlipayEntity();
                 entity.setResults(result);
                 pay();
-            } catch (IllegalStateException e) {
-
+            } catch (IllegalStateException | JsonSyntaxException e) {
+                doToast("订单为空!");
             }
 
         } else if ("wxpay".equals(payWay)) {  //微信
@@ -1026,8 +1050,8 @@ public class HomePageWedActivity extends BaseActivity implements
                 try {
                     wxEntity = new Gson().fromJson(json, WeiXinPayItemEntity.class);
                     sendPayReq();
-                } catch (IllegalStateException e) {
-
+                } catch (IllegalStateException | JsonSyntaxException e) {
+                    doToast("订单为空!");
                 }
 
             } else {
