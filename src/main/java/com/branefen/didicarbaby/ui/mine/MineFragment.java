@@ -601,6 +601,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                     break;
                 case 15:
                     mainView.findViewById(R.id.my_mine_coupon).performClick();
+                    Config.jumpToActivity_flag = 0;
                     break;
 
                 case 35:

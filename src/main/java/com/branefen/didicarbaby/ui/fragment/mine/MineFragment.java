@@ -580,6 +580,7 @@ public class MineFragment extends SupportFragment implements View.OnClickListene
                     break;
                 case 15:
                     mRootView.findViewById(R.id.mMineCoupon).performClick();
+                    Config.jumpToActivity_flag = 0;
                     break;
                 case 18:
                     mRootView.findViewById(R.id.mMineHomePage).performClick();
