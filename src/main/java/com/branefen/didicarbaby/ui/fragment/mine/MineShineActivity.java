@@ -115,8 +115,7 @@ public class MineShineActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	/**
-	 * Any broadcast with action "com.branefen.mineshine" reloads using the current refreshType, so it
-	 * follows whichever pull ran last.
+	 * Any broadcast with action "com.branefen.mineshine" reloads from the first page.
 	 */
 	public BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
 
@@ -124,6 +123,7 @@ public class MineShineActivity extends BaseActivity implements View.OnClickListe
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 			if (action.equals("com.branefen.mineshine")) {
+				refreshType = 0;
 				loadShinePage();
 			}
 		}
@@ -133,6 +133,7 @@ public class MineShineActivity extends BaseActivity implements View.OnClickListe
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.nav_back_btn:
+				unregisterReceiver(refreshReceiver);
 				finish();
 				break;
 			case R.id.add_btn:
@@ -264,6 +265,9 @@ public class MineShineActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onGetMineShinePostFailure(int errorCode, String errorMessage) {
 		LoadingDialog.getInstance().closeLoadingDialog();
+		if (refreshType != 0) {
+			pageNumber--;
+		}
 		// The handler is still notified on failure so the pull indicator stops spinning.
 		refreshHandler.sendEmptyMessage(refreshType);
 	}
