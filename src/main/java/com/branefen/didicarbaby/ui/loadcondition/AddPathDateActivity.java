@@ -51,6 +51,7 @@ public class AddPathDateActivity extends BaseActivity implements View.OnClickLis
         init();
         mAddPathDateAdpater=new AddPathDateAdpater(this,mListItem);
         mListView.setAdapter(mAddPathDateAdpater);
+        getDateList();
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -71,7 +72,7 @@ public class AddPathDateActivity extends BaseActivity implements View.OnClickLis
             if(str!=null){
                 for(String s :str){
                     // Each incoming entry is a 1-based day number, so entry 1 marks index 0.
-                    if(i==Integer.parseInt(s)-1){
+                    if(!s.isEmpty()&&i==Integer.parseInt(s)-1){
                         item.setFlag(true);
                         break;
                     }else{
@@ -158,8 +159,8 @@ public class AddPathDateActivity extends BaseActivity implements View.OnClickLis
         mAddPathDateAdpater.notifyDataSetChanged();
     }
     /**
-     * Both the back and complete buttons return through here. The results stay empty strings until
-     * a row click or select-all has run getDateList.
+     * Both the back and complete buttons return through here. The results are filled by getDateList
+     * at setup and again after each row click or select-all.
      */
     @Override
     public void finish() {
