@@ -198,6 +198,8 @@ public class AddPathSubscriberActivity extends BaseActivity implements View.OnCl
 
         tvTime.setText(PublicClass.setHouseAndMinute(mLoadSubscriptionPathListEntityItem.getAlarmTimeHour(),
                 mLoadSubscriptionPathListEntityItem.getAlarmTimeMinute()));
+        mCurrentHouse = mLoadSubscriptionPathListEntityItem.getAlarmTimeHour();
+        mCurrentMinute = mLoadSubscriptionPathListEntityItem.getAlarmTimeMinute();
 
         // Seeds the name-to-coordinate map so that unchanged start and end names still resolve on
         // submit. parseDouble throws on null or non-numeric coordinate strings.
@@ -473,6 +475,13 @@ public class AddPathSubscriberActivity extends BaseActivity implements View.OnCl
                 endLatLong = myLocationLatLong;
             } else {
                 endLatLong = mPositonAdds.get(endName);
+            }
+            if (startLatLong.getLat() == 0) {
+                doToast("未获取到起点经纬度参数，请重新设置起点！");
+                return;
+            } else if (endLatLong.getLat() == 0) {
+                doToast("未获取到终点经纬度参数，请重新设置起点！");
+                return;
             }
 
             float temp = AMapUtils.calculateLineDistance(
