@@ -175,6 +175,9 @@ public class AddPointSubscriberActivity extends BaseActivity implements View.OnC
 		// The location marker always follows the fix. The pick marker follows only in add mode, so
 		// an edited point stays in view. A fix alone never sets locationName, so a map tap is
 		// still needed before submitting.
+		if (location == null || location.getErrorCode() != 0) {
+			return;
+		}
 		locationMarker.setPosition(new LatLng(location.getLatitude(),location.getLongitude()));
 		if (fromFlag) {
 			addMarker(location.getLatitude(),location.getLongitude());
