@@ -193,6 +193,8 @@ public class SimpleNaviActivity extends BaseActivity implements AMapNaviListener
     protected void onDestroy() {
         super.onDestroy();
         mAMapNaviView.onDestroy();
+        mAMapNavi.removeAMapNaviListener(this);
+        mAMapNavi.stopNavi();
         // The location client is released after the map view. onDestroyLoaction nulls it, so a
         // repeated call does nothing.
         onDestroyLoaction();
@@ -398,12 +400,16 @@ public class SimpleNaviActivity extends BaseActivity implements AMapNaviListener
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showDialog(getResources().getString(R.string.exit_navigation));
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
 
     @Override
     public void onLocationChanged(AMapLocation location) {
+        if (location.getErrorCode() != 0) {
+            return;
+        }
         // The marker follows every fix, but route planning below happens only once.
         locationMarker.setPosition(new LatLng(location.getLatitude(), location.getLongitude()));
         Logger.i("ylg", "导航定位数据");
