@@ -368,6 +368,8 @@ public class RegistEditInfo extends BaseActivity implements View.OnClickListener
 
     private void uploadHeadIcon() {
         if (headIconBitmap == null) {
+            closeLoadingDialog();
+            toMain();
             return;
         }
 
@@ -387,7 +389,6 @@ public class RegistEditInfo extends BaseActivity implements View.OnClickListener
                             HttpRequest httpRequest = new HttpRequest();
                             httpRequest.uploadAsyn(RegistEditInfo.this, Params.getUploadHeadIconParam(UserManager.getInstance().getSessionId(),
                                     baos.toByteArray()), "glsx.common.portrait.update", MineHeadIconEntity.class, RegistEditInfo.this);
-                            headIconBitmap.recycle();
                         }
 
                     }
@@ -431,6 +432,8 @@ public class RegistEditInfo extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onFailure(int errorCode, String errMsg) {
+        closeLoadingDialog();
+        doToast(errMsg);
     }
 
 }
