@@ -84,6 +84,9 @@ public class ChangeUserNameActivity extends BaseActivity implements RequestResul
     @Override
     public void onSucess(EntityObject result, String json) {
         closeLoadingDialog();
+        if (result == null) {
+            return;
+        }
         if (result.getErrorCode() == 0) {
         	Intent intent = new Intent();
     		Bundle bundle = new Bundle();
