@@ -52,7 +52,7 @@ public class MineCarType extends BaseActivity implements View.OnClickListener ,I
 
 	@Override
 	public void setUpViews() {
-		// Read once here for intData. requestBrandLogo reads UserManager again on every resume.
+		// Read here first. intData and requestBrandLogo read UserManager again on every resume.
 		mineMsg = UserManager.getInstance().getUserAllMsg();
 		titleView = (TextView) findViewById(R.id.titleView);
 		mBandCar = (TextView) findViewById(R.id.tv_band_car);
@@ -112,8 +112,11 @@ public class MineCarType extends BaseActivity implements View.OnClickListener ,I
 	}
 	
 	public void intData() {
-		// Needs mineMsg and its user car info to be non-null here.
-		carType.setText(mineMsg.getUserCarInfo().getSeriesName());
+		// Rereads the user info so the series name shown is the current one.
+		mineMsg = UserManager.getInstance().getUserAllMsg();
+		if (mineMsg != null && mineMsg.getUserCarInfo() != null) {
+			carType.setText(mineMsg.getUserCarInfo().getSeriesName());
+		}
 		//如果已绑定ODB
 		BrilerixODBEntity odbEntity = Config.getODBBindMessage(this);
 		// A stored binding with car info swaps the safety view for the details view. The fields
@@ -137,9 +140,16 @@ public class MineCarType extends BaseActivity implements View.OnClickListener ,I
 			mineCar_SN.setText(odbInfo.getSn());
 			
 			// Total mileage arrives as text and is parsed as a float, then truncated, so "1234.9"
-			// shows as 1234. Float.parseFloat throws on null or non-numeric text.
-			String kmTxt = getString(R.string.car_bady_km_txt, String.valueOf((int) Float.parseFloat(mileageInfo.getTotalMileage())));
-			mineCar_mileage.setText(kmTxt);
+			// shows as 1234. Null, empty or non-numeric text leaves the field with its earlier text.
+			String totalMileage = mileageInfo.getTotalMileage();
+			if (totalMileage == null)
+				return;
+			try {
+				String kmTxt = getString(R.string.car_bady_km_txt, String.valueOf((int) Float.parseFloat(totalMileage)));
+				mineCar_mileage.setText(kmTxt);
+			} catch (NumberFormatException e) {
+				// Keeps the earlier text.
+			}
 		} else {
 			findViewById(R.id.safty_view).setVisibility(View.VISIBLE);
 			findViewById(R.id.mine_car_msg).setVisibility(View.GONE);
