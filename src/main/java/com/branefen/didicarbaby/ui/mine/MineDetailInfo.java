@@ -126,7 +126,9 @@ public class MineDetailInfo extends BaseActivity implements ImageRequestCallBack
         nameView.setText(PublicClass.setMobile());
         mobileView.setText(userAccountInfo.getMobile());
         // Seeds currentSex from the stored value so updateSex can tell whether anything changed.
-        currentSex = mineMsg.getUserDetailInfo().getSex();
+        if(mineMsg.getUserDetailInfo() != null){
+            currentSex = mineMsg.getUserDetailInfo().getSex();
+        }
         titleView.setText(R.string.my_account_info);
         if(mineMsg != null && mineMsg.getUserDetailInfo() != null && !Tools.isEmpty(mineMsg.getUserDetailInfo().getCityName())){
             updateCity(mineMsg.getUserDetailInfo().getProvinceName(), mineMsg.getUserDetailInfo().getCityName());
@@ -154,7 +156,9 @@ public class MineDetailInfo extends BaseActivity implements ImageRequestCallBack
             }
         });
         setSexStatu();
-        getHeadIcon(mineMsg.getUserDetailInfo().getPortrait());
+        if(mineMsg.getUserDetailInfo() != null){
+            getHeadIcon(mineMsg.getUserDetailInfo().getPortrait());
+        }
     }
 
     /**
@@ -383,6 +387,9 @@ public class MineDetailInfo extends BaseActivity implements ImageRequestCallBack
      * @param sex 1:男,2:女
      */
     private void updateSex(int sex) {
+        if(mineMsg == null || mineMsg.getUserDetailInfo() == null){
+            return;
+        }
         // Set even when the choice matches the stored value and no request is sent.
         type = 1;
         currentSex = sex;

@@ -137,7 +137,9 @@ public class MineDetailInfo extends BaseActivity implements View.OnClickListener
             if (accountMessage != null) {
                 nicknameView.setText(AccountManager.getInstance().getMobileProtect());
                 mobileView.setText(accountMessage.getMobile());
-                sex = userInfo.getUserDetailInfo().getSex();
+                if (userInfo.getUserDetailInfo() != null) {
+                    sex = userInfo.getUserDetailInfo().getSex();
+                }
                 titleView.setText(R.string.mine_detail_info);
                 if (userInfo != null && userInfo.getUserDetailInfo() != null &&
                         !TextUtils.isEmpty(userInfo.getUserDetailInfo().getCityName())) {
@@ -157,9 +159,11 @@ public class MineDetailInfo extends BaseActivity implements View.OnClickListener
                 findViewById(R.id.nickname_edit).setOnClickListener(new NickNameEditListener(MineDetailInfo.this));
                 updateSexText();
 
-                String portraitUrl = userInfo.getUserDetailInfo().getPortrait();
+                if (userInfo.getUserDetailInfo() != null) {
+                    String portraitUrl = userInfo.getUserDetailInfo().getPortrait();
 
-                loadAvatar(portraitUrl);
+                    loadAvatar(portraitUrl);
+                }
             }
         }
 
@@ -370,6 +374,9 @@ public class MineDetailInfo extends BaseActivity implements View.OnClickListener
     }
 
     public final void updateSex2(int sex) {
+        if (userInfo == null || userInfo.getUserDetailInfo() == null) {
+            return;
+        }
         this.sex = sex;
         if (!(this.sex == userInfo.getUserDetailInfo().getSex())) {
             showLoading(null);
