@@ -231,6 +231,7 @@ public class MineDeviceActivity extends BaseActivity implements View.OnClickList
     /** 请求网络数据 返回错误回调 **/
     @Override
     public void onFailure(int t, String stg) {
+        closeLoadingDialog();
         doToast("网络异常，请稍后重试...");
 
     }

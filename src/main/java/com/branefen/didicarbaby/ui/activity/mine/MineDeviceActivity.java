@@ -192,6 +192,7 @@ public class MineDeviceActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onRequestAccountDeviceList2Failure(int errorCode, String errorMessage) {
+        hideLoading();
         showToast("暂无设备信息！");
     }
 
@@ -256,6 +257,7 @@ public class MineDeviceActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onGetDeviceRecordInfoFailure(int errorCode, String errorMessage) {
+        hideLoading();
         showToast(errorMessage);
     }
 }
