@@ -54,6 +54,14 @@ public class MineIntegralActivity extends BaseActivity implements RequestResultC
      * footer refresh adds 1. With mPageSize 10, two footer pulls request page 2.
      */
     private int mCurPage = 0;
+    /**
+     * Number of the latest list request. Only the response to that request is applied.
+     */
+    private volatile int mListRequestSeq = 0;
+    /**
+     * True while the latest list request has not been answered.
+     */
+    private volatile boolean mListLoading = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,9 +111,27 @@ public class MineIntegralActivity extends BaseActivity implements RequestResultC
 
     private void requestIntegralListData() {
 
+        final int seq = ++mListRequestSeq;
+        mListLoading = true;
         HttpRequest httpRequest = new HttpRequest();
         httpRequest.request(this, Params.getIntegralDetailParam(mCurPage, mPageSize), MineIntegralListEntity.class,
-                integralDatailcallback);
+                new RequestResultCallBack() {
+                    @Override
+                    public void onSucess(EntityObject object, String url) {
+                        if (seq == mListRequestSeq) {
+                            mListLoading = false;
+                            integralDatailcallback.onSucess(object, url);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, String url) {
+                        if (seq == mListRequestSeq) {
+                            mListLoading = false;
+                            integralDatailcallback.onFailure(statusCode, url);
+                        }
+                    }
+                });
     }
 
     /**
@@ -157,8 +183,10 @@ public class MineIntegralActivity extends BaseActivity implements RequestResultC
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
 
-        mCurPage += 1;
-        requestIntegralListData();
+        if (!mListLoading) {
+            mCurPage += 1;
+            requestIntegralListData();
+        }
         mRefreshView.postDelayed(new Runnable() {
             @Override
             public void run() {

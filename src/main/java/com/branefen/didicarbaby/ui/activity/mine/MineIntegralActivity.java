@@ -46,6 +46,10 @@ public class MineIntegralActivity extends BaseActivity implements GetJiFenCallBa
 
     public int pageSize = 10;
     public int pageIndex = 0;
+    /** Number of the latest detail request; only its answer is applied. */
+    public int detailRequest = 0;
+    /** True while the latest detail request has not been answered. */
+    public boolean detailLoading = false;
 
     public void bindViews() {
         findViewById(R.id.left_text).setOnClickListener(this);
@@ -71,7 +75,25 @@ public class MineIntegralActivity extends BaseActivity implements GetJiFenCallBa
     }
 
     public final void loadDetails() {
-        AccountManager.getInstance().getJIFenDetail(pageIndex, pageSize, this, this);
+        final int request = ++detailRequest;
+        detailLoading = true;
+        AccountManager.getInstance().getJIFenDetail(pageIndex, pageSize, new GetJiFenDetailCallBack() {
+            @Override
+            public void onGetJiFenDetailSuccess(MineIntegralListEntity response) {
+                if (request == detailRequest) {
+                    detailLoading = false;
+                    MineIntegralActivity.this.onGetJiFenDetailSuccess(response);
+                }
+            }
+
+            @Override
+            public void onGetJiFenDetailFailure(int code, String message) {
+                if (request == detailRequest) {
+                    detailLoading = false;
+                    MineIntegralActivity.this.onGetJiFenDetailFailure(code, message);
+                }
+            }
+        }, this);
     }
 
     @Override
@@ -108,8 +130,10 @@ public class MineIntegralActivity extends BaseActivity implements GetJiFenCallBa
 
     @Override
     public void onFooterRefresh(final PullToRefreshView view) {
-        pageIndex += 1;
-        loadDetails();
+        if (!detailLoading) {
+            pageIndex += 1;
+            loadDetails();
+        }
         refreshView.postDelayed(new Runnable() {
 
             @Override
