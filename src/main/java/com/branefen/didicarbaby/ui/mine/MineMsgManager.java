@@ -87,10 +87,11 @@ public class MineMsgManager {
 	}
 
 	public void saveMessageList() {
+		final List<PushMessageItem> snapshot = new ArrayList<PushMessageItem>(oldMessage);
 		new Thread() {
 			@Override
 			public void run() {
-				Config.saveMessageList(mContext, oldMessage);
+				Config.saveMessageList(mContext, snapshot);
 			}
 
 		}.start();
