@@ -126,11 +126,11 @@ public class MineSetting extends BaseActivity implements View.OnClickListener {
     	if(lockFlog){
     		amendGesdureLayout.setVisibility(View.VISIBLE);
     		gesdureLockOk.setImageResource(R.drawable.btn_open);
-    		lockLine.setVisibility(View.VISIBLE);
+    		if (lockLine != null) lockLine.setVisibility(View.VISIBLE);
     	}else{
     		amendGesdureLayout.setVisibility(View.GONE);
     		gesdureLockOk.setImageResource(R.drawable.btn_close);
-    		lockLine.setVisibility(View.GONE);
+    		if (lockLine != null) lockLine.setVisibility(View.GONE);
     	}
     }
 	
@@ -154,7 +154,7 @@ public class MineSetting extends BaseActivity implements View.OnClickListener {
 				lockFlog = false;
 				gesdureLockOk.setImageResource(R.drawable.btn_close);
 				amendGesdureLayout.setVisibility(View.GONE);
-				lockLine.setVisibility(View.GONE);
+				if (lockLine != null) lockLine.setVisibility(View.GONE);
 				Intent intent  =  new Intent();
 				intent.putExtra("close", "close_gerture_lock");
 				intent.setClass(this, TestGestureLockAcitivity.class);
@@ -163,7 +163,7 @@ public class MineSetting extends BaseActivity implements View.OnClickListener {
 				lockFlog = true;
 				gesdureLockOk.setImageResource(R.drawable.btn_open);
 				amendGesdureLayout.setVisibility(View.VISIBLE);
-				lockLine.setVisibility(View.VISIBLE);
+				if (lockLine != null) lockLine.setVisibility(View.VISIBLE);
 				Intent intent  =  new Intent();
 				intent.setClass(this, CreateGestureLockAcitivity.class);
 				intent.putExtra("from", "MineDetailInfo");
@@ -274,6 +274,7 @@ public class MineSetting extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		initGesdureLock();
 	}
 
 	public void exit() {
