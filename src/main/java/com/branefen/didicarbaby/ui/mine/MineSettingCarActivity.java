@@ -426,7 +426,7 @@ public class MineSettingCarActivity extends BaseActivity
         share_help_window.setBackgroundDrawable(new ColorDrawable(0));
         share_help_window.setOutsideTouchable(true);
         share_help_window_flag = true;
-        share_help_window.showAsDropDown(view);
+        share_help_window.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
         view.findViewById(R.id.rl_bg).setOnClickListener(this);
     }
