@@ -80,8 +80,8 @@ PullToRefreshAllView.OnFooterRefreshListener, PullToRefreshAllView.OnHeaderRefre
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if(intent.getAction().equals(ACTIONBIND)){
-				// The reload uses whatever mode was last set. After a footer pull, this broadcast
-				// fetches the next page rather than the first.
+				// The reload always starts again from the first page.
+				fresh = 0;
 				requestData();
 			}
 		}
@@ -118,7 +118,7 @@ PullToRefreshAllView.OnFooterRefreshListener, PullToRefreshAllView.OnHeaderRefre
 	/**
 	 * A header pull (fresh 0) resets to page 0, and a footer pull moves to the next page. For
 	 * example, two footer pulls after the first load request page 2, and a header pull goes back
-	 * to page 0. The page advances even if the request later fails.
+	 * to page 0. A failed footer pull steps the page back.
 	 */
 	private void requestData(){
 		if(fresh == 0){
@@ -169,6 +169,9 @@ PullToRefreshAllView.OnFooterRefreshListener, PullToRefreshAllView.OnHeaderRefre
 	public void onFailure(int resultCode, String from) {
 		handler.sendEmptyMessage(fresh);
 		closeLoadingDialog();
+		if(fresh != 0){
+			page--;
+		}
 
 	}
 
@@ -209,6 +212,7 @@ PullToRefreshAllView.OnFooterRefreshListener, PullToRefreshAllView.OnHeaderRefre
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ll_return_view:
+			unregisterReceiver(myReceiver);
 			finish();
 			break;
 
