@@ -41,9 +41,11 @@ public class MineUserAddressManager {
     
     public void removeServiceItem(MineUserAddrListEntityItem item){
         for(MineUserAddrListEntityItem bean : serviceDataList){
-            serviceDataList.remove(bean);
-            if(mListener != null){
-                mListener.remove(item);
+            if(bean.equals(item)){
+                serviceDataList.remove(bean);
+                if(mListener != null){
+                    mListener.remove(item);
+                }
                 break;
             }
         }
