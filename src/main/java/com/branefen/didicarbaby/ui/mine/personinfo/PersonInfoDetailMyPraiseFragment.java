@@ -133,6 +133,8 @@ PullToRefreshAllView.OnFooterRefreshListener, PullToRefreshAllView.OnHeaderRefre
 				
 				if(sendTime == "0"){
 					mPullToRefreshAlllView.setVisibility(View.GONE);
+					nodata_rel.setVisibility(View.VISIBLE);
+					no_data_tv.setText(R.string.no_dianzan);
 					
 				}else{
 					doToast("没有了");
@@ -147,6 +149,8 @@ PullToRefreshAllView.OnFooterRefreshListener, PullToRefreshAllView.OnHeaderRefre
 			}
 			if(sendTime == "0"){
 				mPullToRefreshAlllView.setVisibility(View.GONE);
+				nodata_rel.setVisibility(View.VISIBLE);
+				no_data_tv.setText(R.string.no_dianzan);
 
 			}else{
 				doToast("没有了");
