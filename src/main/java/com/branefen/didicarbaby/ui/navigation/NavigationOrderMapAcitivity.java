@@ -480,11 +480,6 @@ public class NavigationOrderMapAcitivity extends BaseActivity implements Geocode
                         markerEntenry.setLatitude(poiItems.get(i).getLatLonPoint().getLatitude() + "");
                         markerEntenry.setLongitude(poiItems.get(i).getLatLonPoint().getLongitude() + "");
                         MarkerEntenryList.add(markerEntenry);
-                        if (i == 0)
-                        {
-                            setMarkerPosition(poiItems.get(i).getLatLonPoint().getLatitude(), poiItems.get(i).getLatLonPoint().getLongitude());
-                        }
-                        
                     }
                     
                     // If a result's title exactly matches the search keyword, it is moved to the
@@ -501,6 +496,7 @@ public class NavigationOrderMapAcitivity extends BaseActivity implements Geocode
                                 break;
                             }
                         }
+                        setMarkerPosition(Double.parseDouble(MarkerEntenryList.get(0).getLatitude()), Double.parseDouble(MarkerEntenryList.get(0).getLongitude()));
                         mMarkerAdapter = new MarkerAdapter(this, MarkerEntenryList, mSetDataBack);
                         list.setAdapter(mMarkerAdapter);
                         mMarkerAdapter.setFirstFlag(firstFlag);
@@ -704,7 +700,7 @@ public class NavigationOrderMapAcitivity extends BaseActivity implements Geocode
                 doToast("预约导航成功！");
             }
         }
-        else if (object.getErrorCode() != 1 && object.getErrorCode() != 0 && object instanceof EntityObject)
+        else if (object.getErrorCode() != 1 && object.getErrorCode() != 0 && object instanceof EntityObject && !(object instanceof BrilerixLocationEntity))
         {
             doToast("预约导航失败！");
             exitTime = System.currentTimeMillis();
@@ -833,7 +829,10 @@ public class NavigationOrderMapAcitivity extends BaseActivity implements Geocode
                 if (!firstFlag)
                 {
                     firstFlag = true;
-                    mMarkerAdapter.setFirstFlag(firstFlag);
+                    if (mMarkerAdapter != null)
+                    {
+                        mMarkerAdapter.setFirstFlag(firstFlag);
+                    }
                 }
             }
         }
