@@ -157,6 +157,8 @@ public class AddServiceListActivity extends BaseActivity implements View.OnClick
 			if (object instanceof ServiceTypeDataEntity) {
 				requestAllServiceData((ServiceTypeDataEntity) object);
 			} 
+		} else {
+			closeLoadingDialog();
 		}
 	}
 
