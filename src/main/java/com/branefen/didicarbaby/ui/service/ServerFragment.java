@@ -460,9 +460,11 @@ public class ServerFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onFailure(int error, String msg) {
         closeLoadingDialog();
-        // This callback is shared by the ad, list and delete requests, so any failure resets the
-        // list to the myCar entries alone.
-        showServiceListDataNull();
+        // This callback is shared by the ad, list and delete requests, so a failure resets the
+        // list to the myCar entries alone only while no list has been loaded.
+        if (serviceDataList == null) {
+            showServiceListDataNull();
+        }
     }
 
     @Override
