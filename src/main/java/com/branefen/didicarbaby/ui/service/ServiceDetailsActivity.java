@@ -146,7 +146,6 @@ public class ServiceDetailsActivity extends BaseActivity implements View.OnClick
             if(currentType == 0){
                 doToast(R.string.server_remove_sucess);
                 MyServerListMananger.getInstance().removeServiceItem(serverItem.copy());//删除指定元素
-                MyServerListMananger.getInstance().addServiceItem(serverItem.copy());//添加用户服务列表
                 Intent intent = new Intent();
                 intent.setAction("com.branefen.carservice.servicelist");
                 sendBroadcast(intent);
