@@ -101,6 +101,7 @@ public class ServiceMapActivity extends BaseActivity implements View.OnClickList
     private AMap amap;
 
     private Marker locationMarker;
+    private Marker carMarker;
     private TextView smap_time;
     private TextView smap_addr;
     private TextView smap_km;
@@ -333,7 +334,10 @@ public class ServiceMapActivity extends BaseActivity implements View.OnClickList
         if (amap == null && ll == null) {
             return;
         }
-        amap.addMarker(new MarkerOptions().position(ll).icon(BitmapDescriptorFactory.fromView(mMakerView)).draggable(true));
+        if (carMarker != null) {
+            carMarker.remove();
+        }
+        carMarker = amap.addMarker(new MarkerOptions().position(ll).icon(BitmapDescriptorFactory.fromView(mMakerView)).draggable(true));
     }
 
     /**
@@ -559,7 +563,7 @@ public class ServiceMapActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onLocationChanged(AMapLocation aLocation) {
-        if (aLocation != null && myCurrentLocation == null) {
+        if (aLocation != null && aLocation.getErrorCode() == 0 && myCurrentLocation == null) {
             if (aLocation != null) {
                 myCurrentLocation = aLocation;
                 LatLng ll = new LatLng(aLocation.getLatitude(), aLocation.getLongitude());
