@@ -168,7 +168,14 @@ public class ServiceWebActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
-                callback.invoke(origin, true, false);
+                new android.app.AlertDialog.Builder(ServiceWebActivity.this)
+                        .setMessage(origin + " wants to use your location.")
+                        .setPositiveButton(android.R.string.ok,
+                                (dialog, which) -> callback.invoke(origin, true, false))
+                        .setNegativeButton(android.R.string.cancel,
+                                (dialog, which) -> callback.invoke(origin, false, false))
+                        .setCancelable(false)
+                        .show();
             }
 
             @Override
@@ -300,9 +307,18 @@ public class ServiceWebActivity extends BaseActivity implements View.OnClickList
    public void getImagePathFromUri(Uri uri) {
        String[] proj = { MediaStore.Images.Media.DATA };
        Cursor localCursor = getContentResolver().query(uri, proj, null, null, null);
-       int column_index = localCursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-       localCursor.moveToFirst();
-       uploadFile(Uri.parse("file://"+localCursor.getString(column_index)));
+       String path = null;
+       if (localCursor != null) {
+           try {
+               int column_index = localCursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+               if (localCursor.moveToFirst()) {
+                   path = localCursor.getString(column_index);
+               }
+           } finally {
+               localCursor.close();
+           }
+       }
+       uploadFile(path == null ? null : Uri.parse("file://"+path));
    }
    
    /**
@@ -336,6 +352,9 @@ public class ServiceWebActivity extends BaseActivity implements View.OnClickList
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (mUploadFile != null) {
+                mUploadFile.onReceiveValue(null);
+            }
         }
     }
 }
