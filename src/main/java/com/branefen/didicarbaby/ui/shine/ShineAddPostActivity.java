@@ -154,6 +154,7 @@ public class ShineAddPostActivity extends BaseActivity implements ImageRequestCa
             bitmap = Bimp.readBitMap(picPath);
         }
         if (bitmap == null) {
+            submit.setEnabled(true);
             return;
         }
         showLoadingDialog("正在发布，请稍等...");
@@ -184,7 +185,7 @@ public class ShineAddPostActivity extends BaseActivity implements ImageRequestCa
                             new HttpRequest().uploadAsyn(ShineAddPostActivity.this, Params.getShineAddPost(baos
                                 .toByteArray(), inputContent, mThemeId), "glsx.show.mobile.publishimgcard",
                                 MineHeadIconEntity.class, ShineAddPostActivity.this);
-                            // With pix 3 this bitmap is the same object head_photo is displaying,
+                            // With pix 3 this bitmap may be the same object head_photo is displaying,
                             // so it is recycled only when it was decoded for the upload.
                             if (pix != 3) {
                                 bitmap.recycle();
@@ -269,6 +270,7 @@ public class ShineAddPostActivity extends BaseActivity implements ImageRequestCa
                     // The chosen path replaces picPath for both the preview and the upload
                     // fallback.
                     picPath = data.getStringExtra("photo_path");
+                    bm = null;
                     Log.i("3", "最终选择的图片=" + picPath);
                     Bitmap bitmap = BitmapCache.getSmallBitmapr(picPath);
                     head_photo.setImageBitmap(bitmap);
