@@ -130,6 +130,7 @@ public class ShineNewFragment extends BaseFragment implements View.OnClickListen
         mShineHot.setOnClickListener(this);
         // The fragment opens on the new tab.
         setCheckStatu(mShineNew);
+        viewPager.addOnPageChangeListener(this);
 
         back.setOnClickListener(this);
         add.setOnClickListener(this);
