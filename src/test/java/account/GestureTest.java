@@ -109,6 +109,20 @@ public class GestureTest {
         assertTrue(Screen.current() instanceof CreateGestureLockAcitivity);
     }
 
+    @Test
+    public void theOldSettingsSwitchOpensTheLockScreens() throws Exception {
+        Screen.start("ui.mine.MineSetting");
+        Screen.click("ok");
+        assertTrue(Screen.current() instanceof CreateGestureLockAcitivity);
+
+        // with a lock set, the switch shows it on and a tap asks for the pattern to turn it off
+        PublicClass.saveGesdureFlag(Screen.app(), true);
+        Screen.reset();
+        Screen.start("ui.mine.MineSetting");
+        Screen.click("ok");
+        assertTrue(Screen.current() instanceof TestGestureLockAcitivity);
+    }
+
     static String text(String id) {
         return ((TextView) Screen.find(id)).getText().toString();
     }

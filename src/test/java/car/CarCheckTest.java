@@ -59,6 +59,17 @@ public class CarCheckTest {
     }
 
     @Test
+    public void aSavedCheckWithoutAResultStillOpensAndChecks() throws Exception {
+        Cars.withBox("13900000703", "BX10001");
+        Config.saveCarCheckObj(Screen.app(), new Gson().fromJson("{\"errorCode\":0}",
+                com.branefen.didicarbaby.entity.CheckCarEntity.class));
+        Screen.start("com.branefen.didicarbaby.ui.carintelligent.CarCheckAndGradeActivity");
+        Screen.click("btn_start_checking");
+        Screen.pump(3000);
+        assertEquals("51", text("tv_check_scores"));
+    }
+
+    @Test
     public void faultDetailsComeFromTheFaultsCode() throws Exception {
         Account.login("13900000702");
         CheckCarEntity.ErroCar known = new Gson().fromJson("{\"faultCode\":\"C0035\",\"faultName\":\"左前轮速传感器电路故障\"}",

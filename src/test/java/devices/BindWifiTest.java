@@ -55,4 +55,18 @@ public class BindWifiTest {
                 + device.get("userId").getAsString()));
         assertTrue(url, url.startsWith(System.getProperty("didi.server")));
     }
+
+    @Test
+    public void theIccidTypedIsSentWithTheImei() throws Exception {
+        Account.login("13900000302");
+        Screen.start(BIND, "typeId=9");
+        assertTrue(Screen.find("et_iccid").isShown());
+        assertTrue(Screen.find("btn_bind_devices").isShown());
+        Screen.text("et_imei", "861234567890123");
+        Screen.text("et_iccid", "89860055555555555550");
+        Screen.click("btn_bind_confirm");
+        Screen.pump(800);
+        assertEquals("ICCID号与设备不符，请核对后重试", ShadowToast.getTextOfLatestToast());
+        assertNull(Account.stored("13900000302", "861234567890123"));
+    }
 }

@@ -64,6 +64,36 @@ public class CarPhotosTest {
         assertEquals("拍照指令已发送", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aPhotoAskedForKeepsTheNextPage() throws Exception {
+        logIn("13800000052", "secret52");
+        CarCorderMainActivity activity = (CarCorderMainActivity) Screen.start(CarCorderMainActivity.class.getName());
+        Screen.pump(1500);
+        Screen.click("carorder_photograph_img");
+        Screen.pump(1000);
+
+        ListView list = (ListView) activity.findViewById(R.id.pinnedSectionListView1);
+        scrollToEnd(list);
+        Screen.pump(1500);
+        assertTrue(daysOf(list).toString(), daysOf(list).contains("2024-04-30"));
+    }
+
+    @Test
+    public void aDayWithOnePhotoKeepsTheDaysAfterIt() throws Exception {
+        logIn("13800000053", "secret53");
+        Screen.start(CarCorderMainActivity.class.getName());
+        Screen.pump(1500);
+        Screen.click("carorder_photograph_img");
+        Screen.pump(1000);
+
+        // opened again: today's one photo comes first, then the three seeded days
+        CarCorderMainActivity activity = (CarCorderMainActivity) Screen.start(CarCorderMainActivity.class.getName());
+        Screen.pump(1500);
+        ListView list = (ListView) activity.findViewById(R.id.pinnedSectionListView1);
+        assertEquals(20, photos(list));
+        assertEquals(4, daysOf(list).size());
+    }
+
     static void logIn(String mobile, String password) throws Exception {
         // The account is registered with the stand-in as the registration screen would.
         new URL(System.getProperty("didi.server") + "/router?method=glsx.common.mobile.register&mobile="

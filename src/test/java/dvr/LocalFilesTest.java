@@ -80,6 +80,21 @@ public class LocalFilesTest {
         assertEquals(FileNode.Format.mov, local.fileNodes.get(0).format);
     }
 
+    @Test
+    public void aScanQueuedBehindAnotherListsEachFileOnce() throws Exception {
+        Dashcam camera = Wifi.joinDashcam();
+        MainCarRecordFragmentActivity activity = (MainCarRecordFragmentActivity)
+                Screen.start(MainCarRecordFragmentActivity.class.getName());
+        Screen.pump(1500);
+        write(new File(MainCarRecordFragmentActivity.getRecordDir(), "IMG0002.JPG"), camera.fileData("/SD/Photo/IMG0002.JPG"));
+
+        // the tab's scan and a second one (as a delete queues) before the first has listed
+        activity.indicator.getChildAt(1).performClick();
+        activity.localFragment.loadFiles();
+        Screen.pump(1000);
+        assertEquals(1, activity.localFragment.fileNodes.size());
+    }
+
     static File write(File file, byte[] data) throws Exception {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(data);

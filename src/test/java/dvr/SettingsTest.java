@@ -1,6 +1,7 @@
 package dvr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.ui.activity.record.MainCarRecordFragmentActivity;
 import com.branefen.didicarbaby.ui.activity.record.SettingFragmentActivity;
+import com.branefen.didicarbaby.ui.activity.record.fragment.CameraSettingsFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import dashcam.Dashcam;
+import tw.com.pelnovan.IPCamViewer.FileBrowser.BrowserSettingFragment;
 import tw.com.pelnovan.IPCamViewer.Viewer.MjpegPlayerFragment;
 
 import start.Screen;
@@ -85,6 +88,25 @@ public class SettingsTest {
         } finally {
             camera.start(Integer.getInteger("dashcam.port"));
         }
+    }
+
+    @Test
+    public void theFileBrowserPageReplacesTheSettingsAndBackReturnsToThem() throws Exception {
+        Wifi.joinDashcam();
+        Screen.start(MainCarRecordFragmentActivity.class.getName());
+        Screen.pump(1500);
+        Tap.view("rightbtn");
+        SettingFragmentActivity activity = (SettingFragmentActivity) Screen.current();
+        Screen.pump(1000);
+
+        click(firstList(activity.findViewById(R.id.browsedirec)), 6);
+        assertEquals(BrowserSettingFragment.class, activity.getFragmentManager().findFragmentById(R.id.browsedirec).getClass());
+        assertEquals("127.0.0.1:" + System.getProperty("dashcam.port"), ((TextView) Screen.find("ip")).getText().toString());
+
+        activity.navigateBack(activity);
+        Screen.pump(300);
+        assertTrue(activity.getFragmentManager().findFragmentById(R.id.browsedirec) instanceof CameraSettingsFragment);
+        assertFalse(activity.isFinishing());
     }
 
     static void click(ListView list, int row) {

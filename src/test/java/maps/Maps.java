@@ -152,6 +152,16 @@ final class Maps {
         return list("journeys", sn);
     }
 
+    /** Takes a field out of a journey the stand-in keeps for a device, as a record without it. */
+    static void dropFromJourney(String sn, int index, String field) {
+        Object journey = ((List<?>) call("list", "journeys", sn)).get(index);
+        try {
+            journey.getClass().getMethod("remove", String.class).invoke(journey, field);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     static List<JsonObject> list(String kind, String owner) {
         List<JsonObject> out = new ArrayList<>();
         for (Object o : (List<?>) call("list", kind, owner)) {

@@ -60,6 +60,14 @@ public class TracksTest {
     }
 
     @Test
+    public void aJourneyWithoutItsDrivingTimeIsListedToo() {
+        tracks(12134);
+        Maps.dropFromJourney(Maps.MIRROR, 0, "totalTime");
+        ListView rows = (ListView) Maps.view(tracks(12134), "car_track_list");
+        assertEquals(Maps.journeys(Maps.MIRROR).size(), rows.getAdapter().getCount());
+    }
+
+    @Test
     public void deletingAJourneyRemovesItOnTheServerToo() {
         CarTracksActivity list = tracks(12134);
         ListView rows = (ListView) Maps.view(list, "car_track_list");

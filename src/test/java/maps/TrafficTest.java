@@ -122,6 +122,35 @@ public class TrafficTest {
         Maps.clickInDialog("确定");
         Screen.pump(1000);
         assertEquals(null, road("东门步行街", "深圳湾公园"));
+        assertEquals("删除路径订阅成功！", Maps.toast());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aReminderTurnedOnAfterARefusedRouteKeepsItsCycle() {
+        AddPathSubscriberActivity a = addRoute("22.5431,114.0579", "22.5461,114.0579");
+        Maps.click(a, "add_cycle_type_layout");
+        AddPathDateActivity days = Maps.follow(a, AddPathDateActivity.class);
+        ListView week = (ListView) Maps.view(days, "week_day_list_view");
+        week.performItemClick(week.getAdapter().getView(6, null, week), 6, 6);
+        days.finish();
+        Maps.back(a, days);
+        Maps.click(a, "add_date");
+        AlertDialog time = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TimePicker) time.findViewById(a.getResources().getIdentifier("datepicker", "id", a.getPackageName()))).setHour(7);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screen.pump(200);
+        Maps.click(a, "add_cutline");
+        assertEquals("距离小于500米，请修改订阅！", Maps.toast());
+        Maps.click(a, "page_icon");
+        Maps.click(a, "add_cutline_end");
+        Maps.pickAddress(a, "民治地铁站");
+        Maps.click(a, "add_cutline");
+        assertEquals("添加路径订阅成功！", Maps.toast());
+        JsonObject r = road("22.5431,114.0579", "民治地铁站");
+        assertEquals("1,2,3,4,5,6", r.get("alarmCycle").getAsString());
+        assertEquals(7, r.get("alarmTimeHour").getAsInt());
+        assertEquals(1, r.get("autoRemind").getAsInt());
     }
 
     @Test

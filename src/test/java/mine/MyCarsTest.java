@@ -193,6 +193,17 @@ public class MyCarsTest {
         assertEquals("思域", car.get("seriesName").getAsString());
     }
 
+    @Test
+    public void carTypeScreenOpensForAUserWithoutACar() throws Exception {
+        Login.as("13800000325", "secret325");
+        Screen.start(com.branefen.didicarbaby.ui.MainActivity.class.getName());
+        Screen.pump(1500);
+        Screen.start(MineCarType.class.getName());
+        Screen.pump(800);
+        assertTrue(Screen.current() instanceof MineCarType);
+        assertEquals(View.VISIBLE, Screen.find("safty_view").getVisibility());
+    }
+
     private static int fault() {
         return StandIn.json("find", "switches", AccountManager.getInstance().getAccountId(), "sn", "BX10001")
                 .getAsJsonObject().get("fault").getAsInt();

@@ -61,6 +61,44 @@ public class HeadlinesTest {
     }
 
     @Test
+    public void theCommentDeletedIsTheRowTappedAndTheLastOneLeavesTheList() throws Exception {
+        Old.logIn("13900000303");
+        Old.newsList();
+        Screen.item("car_headline_news_list", 2);
+        Old.waitFor("暂无评论，快来抢沙发");
+        for (String comment : new String[] {"第一条", "第二条"}) {
+            Screen.click("comment_edit");
+            Screen.text("comment_edit", comment);
+            Screen.click("comment_commit_tv");
+            Old.waitFor("[comment_content_tv] " + comment);
+        }
+        List<?> kept = account.StandIn.store().list("carcomments", "102");
+        assertEquals(2, kept.size());
+
+        // the newest comment is the top row
+        Screen.click("car_headline_comment_list/comment_del_tv");
+        Screen.click("comment_del_confirm_tv");
+        long end = System.currentTimeMillis() + 10000;
+        while (kept.size() == 2 && System.currentTimeMillis() < end) {
+            Screen.pump(100);
+        }
+        assertEquals(1, kept.size());
+        assertTrue(kept.get(0).toString(), kept.get(0).toString().contains("第一条"));
+        Screen.pump(500);
+        ListView comments = (ListView) Screen.find("car_headline_comment_list");
+        assertEquals(1, comments.getAdapter().getCount());
+
+        Screen.click("car_headline_comment_list/comment_del_tv");
+        Screen.click("comment_del_confirm_tv");
+        end = System.currentTimeMillis() + 10000;
+        while (!kept.isEmpty() && System.currentTimeMillis() < end) {
+            Screen.pump(100);
+        }
+        assertTrue(kept.isEmpty());
+        Old.waitFor("暂无评论，快来抢沙发");
+    }
+
+    @Test
     public void emptyCommentIsRefused() throws Exception {
         Old.logIn("13900000302");
         Old.newsList();

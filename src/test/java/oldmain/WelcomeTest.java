@@ -1,5 +1,7 @@
 package oldmain;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -21,6 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 1: the older splash. The first launch shows the guide, whose last page opens the main page;
@@ -86,6 +89,17 @@ public class WelcomeTest {
         Screen.start("com.branefen.didicarbaby.ui.WelcomeActivity");
         waitForScreen("LoginErrorActivity");
         assertEquals("old-session", UserManager.getInstance().getUserData(Screen.app()).getSessionId());
+    }
+
+    @Test
+    public void withoutANetworkTheSplashStillOpensTheMainPage() throws Exception {
+        PublicClass.setVersionCode(Screen.app(), PublicClass.getVersionCode(Screen.app()));
+        Config.setIsFirstTime(Screen.app(), false);
+        ConnectivityManager connectivity = (ConnectivityManager) Screen.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+
+        Screen.start("com.branefen.didicarbaby.ui.WelcomeActivity");
+        waitForScreen("MainActivity");
     }
 
     /** What an earlier login left: the key and session, and the account id. */

@@ -16,6 +16,7 @@ import com.branefen.didicarbaby.ui.activity.push.LookDistanceCarActivity;
 import com.branefen.didicarbaby.ui.activity.push.LookHistoryPhotoActicity;
 import com.branefen.didicarbaby.ui.activity.push.ShowCarMirrorPhotoActivity;
 import com.branefen.libaccount.http.entity.message.CarMirrorPhotoInformationItem;
+import com.branefen.libaccount.http.entity.message.MirrorPhotoList;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -29,7 +30,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import account.Login;
 import account.StandIn;
@@ -83,6 +86,21 @@ public class SnapshotTest {
         assertTrue(((TextView) Screen.find("car_mirror_date")).getText().length() > 0);
         Screen.click("car_mirror_first_photo");
         assertTrue(Screen.current() instanceof ShowCarMirrorPhotoActivity);
+    }
+
+    @Test
+    public void leavingWhileACaptureIsAwaitedIsQuiet() throws Exception {
+        login("13300000707");
+        devices.Account.bind("JZ30001");
+        Screen.start(FindCarActivity.class.getName());
+        Screen.pump(800);
+        Screen.click("car_mirror_retry");
+        Screen.pump(500);
+        // the capture is accepted and its 30 s wait armed; the screen is left before it ends
+        Screen.current().finish();
+        Screen.pump(200);
+        Screen.tick(30100);
+        assertTrue(Screen.current() == null);
     }
 
     @Test
@@ -145,6 +163,26 @@ public class SnapshotTest {
                 .map(p -> p.get("behaviorId").getAsString()).distinct().count();
         assertEquals(7, events);
         assertEquals(7, ((androidx.viewpager.widget.ViewPager) Screen.find("view_pager")).getAdapter().getCount());
+    }
+
+    @Test
+    public void voicePhotosShowOnceAfterAPhotoIsViewed() throws Exception {
+        login("13300000708");
+        devices.Account.bind("JZ30001");
+        VoicePhotographActivity voice = (VoicePhotographActivity) Screen.start(VoicePhotographActivity.class.getName());
+        Screen.pump(800);
+        Screen.click("voice_photograph_load_more_view");
+        Screen.pump(800);
+        assertEquals(8, voice.photoLists.size());
+
+        Screen.click("iv_mirror_photo");
+        Screen.back();
+        Screen.pump(800);
+        Set<String> events = new HashSet<>();
+        for (MirrorPhotoList event : voice.photoLists) {
+            events.add(event.getList().get(0).getId());
+        }
+        assertEquals(voice.photoLists.size(), events.size());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.branefen.didicarbaby.ui.fragment.mine.MineShineActivity;
+import com.branefen.libaccount.http.entity.shine.ShineItemEntity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,5 +54,31 @@ public class MyPostsTest {
         mine.loadShinePage();
         Screen.pump(1000);
         assertEquals(12, mine.gridView.getAdapter().getCount());
+    }
+
+    @Test
+    public void aNewPostAfterAFooterPullReloadsTheFirstPage() throws Exception {
+        MineShineActivity mine = (MineShineActivity) Screen.start(MineShineActivity.class.getName());
+        Screen.pump(1000);
+        String me = Social.idOf("13811110005");
+        List<Object> posts = Social.posts();
+        Object mineCopy = Social.copyWith(posts.get(posts.size() - 1), "userId", me);
+        for (int i = 0; i < 12; i++) {
+            mineCopy = Social.copyWith(mineCopy, "cardId", String.valueOf(Social.store().nextId()));
+            posts.add(0, Social.copyWith(mineCopy, "content", "我的第" + i + "张"));
+        }
+        mine.onHeaderRefresh(mine.refreshView);
+        Screen.pump(1000);
+        mine.onFooterRefresh(mine.refreshView);
+        Screen.pump(1000);
+        assertEquals(12, mine.gridView.getAdapter().getCount());
+
+        // a post was added: the grid starts again from the newest
+        mineCopy = Social.copyWith(mineCopy, "cardId", String.valueOf(Social.store().nextId()));
+        posts.add(0, Social.copyWith(mineCopy, "content", "刚晒的"));
+        Screen.send("com.branefen.mineshine");
+        Screen.pump(1000);
+        assertEquals("刚晒的", ((ShineItemEntity) mine.gridView.getAdapter().getItem(0)).getContent());
+        assertEquals(10, mine.gridView.getAdapter().getCount());
     }
 }

@@ -2,7 +2,9 @@ package start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.Button;
@@ -85,6 +87,16 @@ public class StartTest {
         Screen.start(SPLASH);
         Screen.click("skipButton");
         assertTrue(Screen.current() instanceof MainActivity);
+    }
+
+    @Test
+    public void leavingTheSplashDuringTheCountdownOpensNothingLater() throws Exception {
+        DensityUtils.putBoolean(DdhApp.instance, "IS_SHOW_INTRODUCE", true);
+        DensityUtils.putBoolean(DdhApp.instance, "IS_AGREE", true);
+        Screen.start(SPLASH);
+        Screen.back();
+        Screen.tick(5000);
+        assertNull(shadowOf(Screen.app()).getNextStartedActivity());
     }
 
     @Test
