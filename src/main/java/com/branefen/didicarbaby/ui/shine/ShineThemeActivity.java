@@ -380,10 +380,11 @@ public class ShineThemeActivity extends BaseActivity implements View.OnClickList
     }
     
     /**
-     * Appends pictures 1 to 4 in order without clearing imgUrl. Positions 0 to 3 of the picture
+     * Clears imgUrl, then adds pictures 1 to 4 in order. Positions 0 to 3 of the picture
      * grid index these entries.
      */
     private void pakeage() {
+        imgUrl.clear();
         imgUrl.add(item.getPictureUrl1());
         imgUrl.add(item.getPictureUrl2());
         imgUrl.add(item.getPictureUrl3());

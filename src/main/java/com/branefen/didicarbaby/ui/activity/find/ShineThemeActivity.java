@@ -233,9 +233,10 @@ public class ShineThemeActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Appends without clearing. Each call adds four more entries, including any null URLs.
+     * Clears the list, then adds the four picture URLs, including any null URLs.
      */
     public final void loadPictureUrls() {
+        pictureUrls.clear();
         pictureUrls.add(theme.getPictureUrl1());
         pictureUrls.add(theme.getPictureUrl2());
         pictureUrls.add(theme.getPictureUrl3());
