@@ -210,12 +210,12 @@ public class ShopOrderDetailStatusActivity extends BaseActivity implements
 		// 地址格式：姓名,电话,地址
 		if(!Tools.isEmpty(itemEntity.getAddress()))
 		{
-			// At least three comma-separated fields are required, or indexing throws; only the
+			// Missing comma-separated fields are shown empty; only the
 			// first three are shown.
 			String[] addrs = itemEntity.getAddress().split(",");
-			userName.setText(addrs[0]);
-			userPhone.setText(addrs[1]);
-			userAddr.setText(addrs[2]);
+			userName.setText(addrs.length > 0 ? addrs[0] : "");
+			userPhone.setText(addrs.length > 1 ? addrs[1] : "");
+			userAddr.setText(addrs.length > 2 ? addrs[2] : "");
 		}
 		// With no tracking number the logistics view keeps its layout visibility.
 		if(itemEntity.getTrackNo() != null)

@@ -205,9 +205,9 @@ public class ShopOrderDetailStatusActivity extends BaseActivity implements View.
             createTimeText.setText(formatTime(goodsItem.getCreateTime()));
             if(!TextUtils.isEmpty(goodsItem.getAddress())){
                 String[] add = goodsItem.getAddress().split(",");
-                addressText1.setText(add[0]);
-                addressText2.setText(add[1]);
-                addressText3.setText(add[2]);
+                addressText1.setText(add.length > 0 ? add[0] : "");
+                addressText2.setText(add.length > 1 ? add[1] : "");
+                addressText3.setText(add.length > 2 ? add[2] : "");
             }
 
             if (goodsItem.getTrackNo() != null) {
