@@ -237,11 +237,12 @@ public class ShopProductDetail extends BaseActivity implements
 							// 正常兑换活动
 							// 开抢时间
 							int statu = Utils.getParseTime(item);
-							// A refresh triggered when the countdown runs out always renders the
-							// in-progress state, whatever Utils.getParseTime returns.
+							// A refresh triggered when the countdown runs out renders the
+							// in-progress state while the close time is still ahead, otherwise
+							// the ended state, whatever Utils.getParseTime returns.
 							if (fromTimer == 1) {
 								// 定时器调用
-								statu = 1;
+								statu = item.getCloseSellTime() > System.currentTimeMillis() ? 1 : 3;
 							}
 							switch (statu) {
 							case 1:

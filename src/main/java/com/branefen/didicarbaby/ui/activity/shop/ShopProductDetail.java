@@ -210,7 +210,7 @@ public class ShopProductDetail extends BaseActivity implements View.OnClickListe
                     if(goodsItem.getInvenCount() > 0){
                         int status = NetworkUtils.resolveSaleStatus(goodsItem);
                         if(type == 1 ){
-                            status = 1;
+                            status = goodsItem.getCloseSellTime() > System.currentTimeMillis() ? 1 : 3;
                         }
                         switch (status){
                             case 1:     //  已开始  距离本场结束
