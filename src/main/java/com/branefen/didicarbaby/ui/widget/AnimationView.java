@@ -31,7 +31,7 @@ public class AnimationView extends SurfaceView implements
 
 	private SurfaceHolder holder;// 定义画布
 	private Paint paint;// 画笔
-	private boolean isRunning = true;// 开启线程的标记
+	private volatile boolean isRunning = true;// 开启线程的标记
 	private Thread thread;// 线程
 	private int car_move_y;// 车自上而下移动
 	private int tail_alpha = 255;// 尾灯闪的透明度
@@ -240,10 +240,19 @@ public class AnimationView extends SurfaceView implements
 	 * 停止，释放资源
 	 */
 	public void destory() {
-		// The loop checks isRunning on each pass, so the thread stops after its current frame. The
-		// draw methods check isRecycled before drawing each bitmap.
+		// The loop checks isRunning on each pass, so the thread stops after its current frame, and
+		// it is joined before the bitmaps are recycled. The draw methods check isRecycled before
+		// drawing each bitmap.
 		isRunning = false;
+		Thread drawThread = thread;
 		thread = null;
+		if (drawThread != null && drawThread != Thread.currentThread()) {
+			try {
+				drawThread.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
 		if (car_background_bitmap != null
 				&& !car_background_bitmap.isRecycled())
 			car_background_bitmap.recycle();
