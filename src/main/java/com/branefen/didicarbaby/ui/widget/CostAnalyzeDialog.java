@@ -15,7 +15,7 @@ import com.branefen.didicarbaby.iface.UpdateClickCallback;
  * and closes the dialog.
  */
 public class CostAnalyzeDialog extends Dialog implements View.OnClickListener {
-	private static CostAnalyzeDialog mCostAnalyzeDialog;
+	private CostAnalyzeDialog mCostAnalyzeDialog = this;
 	private Context context = null;
 	private UpdateClickCallback callBack;
 
@@ -29,15 +29,15 @@ public class CostAnalyzeDialog extends Dialog implements View.OnClickListener {
 	}
 
 	/**
-	 * The instance is kept in a static field, so setMessage and onClick always act on the most
-	 * recently created dialog.
+	 * Each instance refers to itself, so setMessage and onClick act on the dialog they are
+	 * called on.
 	 */
 	public static CostAnalyzeDialog createDialog(Context context) {
-		mCostAnalyzeDialog = new CostAnalyzeDialog(context,
+		CostAnalyzeDialog dialog = new CostAnalyzeDialog(context,
 				R.style.CostAnalyzeDialog1);
-		mCostAnalyzeDialog.setContentView(R.layout.cost_analyzedialog);
-		mCostAnalyzeDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
-		return mCostAnalyzeDialog;
+		dialog.setContentView(R.layout.cost_analyzedialog);
+		dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
+		return dialog;
 	}
 
 
@@ -67,7 +67,7 @@ public class CostAnalyzeDialog extends Dialog implements View.OnClickListener {
 	}
 
 	/**
-	 * Missing text views are skipped. Returns the static instance for chaining.
+	 * Missing text views are skipped. Returns this instance for chaining.
 	 */
 	public CostAnalyzeDialog setMessage(String title, String strMessage) {
 		TextView tvMsg = (TextView) mCostAnalyzeDialog

@@ -21,10 +21,10 @@ public class CostAnalyzeDialog extends Dialog implements View.OnClickListener{
     public Context context = null;
 
     /**
-     * Holds the last dialog built by createDialog. onClick, setMessage and the focus handler act
-     * on it rather than on this, so the newest dialog wins when several exist.
+     * Each instance refers to itself, so onClick, setMessage and the focus handler act on the
+     * dialog they are called on.
      */
-    public static CostAnalyzeDialog mCostAnalyzeDialog=null;
+    public CostAnalyzeDialog mCostAnalyzeDialog = this;
 
     public CostAnalyzeDialog(Context context) {
         super(context);
@@ -36,14 +36,14 @@ public class CostAnalyzeDialog extends Dialog implements View.OnClickListener{
     }
 
     public static CostAnalyzeDialog createDialog(Context context){
-        mCostAnalyzeDialog = new CostAnalyzeDialog(context, R.style.CostAnalyzeDialog);
+        CostAnalyzeDialog dialog = new CostAnalyzeDialog(context, R.style.CostAnalyzeDialog);
         // The content view is set here, so setMessage can find its views straight after
         // createDialog.
-        mCostAnalyzeDialog.setContentView(R.layout.dialog_scan_method);
+        dialog.setContentView(R.layout.dialog_scan_method);
 
-        mCostAnalyzeDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
+        dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
 
-        return mCostAnalyzeDialog;
+        return dialog;
     }
 
     @Override
