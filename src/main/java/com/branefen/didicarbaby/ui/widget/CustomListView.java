@@ -72,12 +72,14 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
         LinearLayout bar = new LinearLayout(context);
         bar.setOrientation(LinearLayout.HORIZONTAL);
         bar.setGravity(Gravity.CENTER);
-        bar.setMinimumHeight(headerHeight);
+
         ProgressBar progress = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);
         progress.setVisibility(View.GONE);
         bar.addView(progress);
         TextView text = new TextView(context);
         text.setPadding(headerHeight / 6, 0, 0, 0);
+        text.setMinHeight(headerHeight);
+        text.setGravity(Gravity.CENTER_VERTICAL);
         bar.addView(text);
         return bar;
     }
