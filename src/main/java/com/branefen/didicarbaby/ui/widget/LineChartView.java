@@ -58,6 +58,11 @@ public class LineChartView extends View {
         invalidate();
     }
 
+    private float unitHeight() {
+        float max = Collections.max(listData);
+        return max == 0 ? 0 : (getHeight() - base * 2 - v_padding) / max;
+    }
+
     private void init() {
 
         gridPaintLine = new Paint();
@@ -156,7 +161,7 @@ public class LineChartView extends View {
             drawButtomText(canvas);
         }
 
-        if (listData == null) {
+        if (listData == null || listData.isEmpty()) {
             return;
         }
         //画数据
@@ -221,7 +226,7 @@ public class LineChartView extends View {
         int stopY = getHeight() - base;
         // This is pixels per unit. For example, height 600, base 35, v_padding 55 and a largest
         // value of 95 give (600 - 70 - 55) / 95 = 5 px. Collections.max throws on an empty list.
-        float maxDame = (getHeight() - base * 2 - v_padding) / (Collections.max(listData)).floatValue();//每单位数值对应的高度
+        float maxDame = unitHeight();//每单位数值对应的高度
 
         LinearGradient mLGShader = new LinearGradient(0, 0, getWidth(), getHeight(), new int[]{Color.argb(20, 0, 128, 0), Color.argb(25, 0, 128, 0), Color.argb(20, 0, 128, 0)}, null, Shader.TileMode.CLAMP);
         pathPaint.setShader(mLGShader);
@@ -266,7 +271,7 @@ public class LineChartView extends View {
     private void drawCircle(Canvas canvas) {
         int xScale = (getWidth() - base * 2) / base_x;//得到x轴的单位坐标
         int stopY = getHeight() - base;
-        float maxDame = (getHeight() - base * 2 - v_padding) / (Collections.max(listData)).floatValue();//每单位数值对应的高度
+        float maxDame = unitHeight();//每单位数值对应的高度
 
         for (int i = 0; i < listData.size(); i++) {
             //计算画点的坐标
@@ -278,7 +283,7 @@ public class LineChartView extends View {
     private void drawValue(Canvas canvas) {
         int xScale = (getWidth() - base * 2) / base_x;//得到x轴的单位坐标
         int stopY = getHeight() - base;
-        float maxDame = (getHeight() - base * 2 - v_padding) / (Collections.max(listData)).floatValue();//每单位数值对应的高度
+        float maxDame = unitHeight();//每单位数值对应的高度
         for (int i = 0; i < listData.size(); i++) {
             //首尾两个数值向内偏移，避免超出边界
             if (i == 0 || i == listDate.size() - 1) {
