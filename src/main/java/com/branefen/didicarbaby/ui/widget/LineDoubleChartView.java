@@ -225,7 +225,7 @@ public class LineDoubleChartView extends View {
         int stopY = getHeight() - base;
         // For example, height 600, base 40, v_padding 80 and a largest value of 110 give 440 / 110
         // = 4 px per unit.
-        float maxDame = (getHeight() - base * 2 - v_padding) / (Collections.max(listData)).floatValue();//每单位数值对应的高度
+        float maxDame = Collections.max(listData) == 0 ? 0 : (getHeight() - base * 2 - v_padding) / (Collections.max(listData)).floatValue();//每单位数值对应的高度
 
         LinearGradient mLGShader = new LinearGradient(0, 0, getWidth(), getHeight(), new int[]{Color.argb(20, 0, 128, 0), Color.argb(25, 0, 128, 0), Color.argb(20, 0, 128, 0)}, null, Shader.TileMode.CLAMP);
         pathPaint.setShader(mLGShader);
@@ -290,7 +290,7 @@ public class LineDoubleChartView extends View {
     private void drawCircle(Canvas canvas) {
         int xScale = (getWidth() - base * 2) / base_x;//得到x轴的单位坐标
         int stopY = getHeight() - base;
-        float maxDame = (getHeight() - base * 2 - v_padding) / (Collections.max(listData)).floatValue();//每单位数值对应的高度
+        float maxDame = Collections.max(listData) == 0 ? 0 : (getHeight() - base * 2 - v_padding) / (Collections.max(listData)).floatValue();//每单位数值对应的高度
 
         for (int i = 0; i < listData.size(); i++) {
             //计算画点的坐标
