@@ -35,8 +35,9 @@ public class TimePickDialog implements TimePicker.OnTimeChangedListener {
      */
     public void init(){
         if (house != null && minute != null) {
+            Integer m = minute;
             mTimePicker.setCurrentHour(house);
-            mTimePicker.setCurrentMinute(minute);
+            mTimePicker.setCurrentMinute(m);
         }
     }
     

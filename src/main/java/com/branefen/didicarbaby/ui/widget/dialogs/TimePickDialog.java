@@ -60,8 +60,9 @@ public class TimePickDialog implements OnTimeChangedListener {
 	public void init() {
 		// If either value is null, the picker keeps its own default time.
 		if (house == null || minute == null) return;
+		Integer m = minute;
 		mTimePicker.setCurrentHour(house);
-		mTimePicker.setCurrentMinute(minute);
+		mTimePicker.setCurrentMinute(m);
 	}
 
 	@Override
