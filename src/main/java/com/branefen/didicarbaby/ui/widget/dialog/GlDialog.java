@@ -227,6 +227,12 @@ public class GlDialog extends Dialog implements DialogInterface {
             return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
         }
 
+        private void applyListeners(GlDialog dialog) {
+            dialog.setOnCancelListener(P.mOnCancelListener);
+            dialog.setOnDismissListener(P.mOnDismissListener);
+            dialog.setOnKeyListener(P.mOnKeyListener);
+        }
+
 
         /**
          * 创建Dialog
@@ -289,6 +295,7 @@ public class GlDialog extends Dialog implements DialogInterface {
             dialog.setContentView(layout);
             // 设置对话框背景
             Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawableResource(R.drawable.rectangle_circular_bead_whites);
+            applyListeners(dialog);
             // 取消键监听
             btnCancel.setOnClickListener(v -> {
                 // The listener is read from P when the button is clicked, not when the dialog is
@@ -330,8 +337,12 @@ public class GlDialog extends Dialog implements DialogInterface {
                 p.height = (int) (screenHeight * 0.25);
             }
 
-            p.width = (int) (screenWidth * 0.75);
-            p.height = dipToPx(P.mContext, COMMON_DIALOG_HEIGHT_DP);
+            if (width <= 0) {
+                p.width = (int) (screenWidth * 0.75);
+            }
+            if (height <= 0) {
+                p.height = dipToPx(P.mContext, COMMON_DIALOG_HEIGHT_DP);
+            }
             // When mCancelable is false, setCanceledOnTouchOutside is never called, so the window
             // keeps its default outside-touch behaviour.
             if (P.mCancelable) {
@@ -374,6 +385,7 @@ public class GlDialog extends Dialog implements DialogInterface {
             }
             // Closing only dismisses the dialog. The negative listener is not called.
             closeView.setOnClickListener(v -> dialog.dismiss());
+            applyListeners(dialog);
 
             // 升级按钮监听
             btnConfirm.setOnClickListener(v -> {
@@ -413,6 +425,7 @@ public class GlDialog extends Dialog implements DialogInterface {
             Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawableResource(R.drawable.rectangle_circular_bead_whites);
             // Dismisses without calling any listener.
             btnClose.setOnClickListener(v -> dialog.dismiss());
+            applyListeners(dialog);
 
             // 确认按钮
             btnGo.setOnClickListener(v -> {
@@ -494,6 +507,7 @@ public class GlDialog extends Dialog implements DialogInterface {
             dialog.setContentView(layout);
             // 设置对话框背景
             Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawableResource(R.drawable.rectangle_circular_bead_whites);
+            applyListeners(dialog);
 
             // 确认键监听
             btnConfirm.setOnClickListener(v -> {
@@ -521,8 +535,12 @@ public class GlDialog extends Dialog implements DialogInterface {
                 p.height = (int) (screenHeight * 0.25);
             }
 
-            p.width = (int) (screenWidth * 0.75);
-            p.height = dipToPx(P.mContext, COMMON_DIALOG_HEIGHT_DP);
+            if (width <= 0) {
+                p.width = (int) (screenWidth * 0.75);
+            }
+            if (height <= 0) {
+                p.height = dipToPx(P.mContext, COMMON_DIALOG_HEIGHT_DP);
+            }
             if (P.mCancelable) {
                 dialog.setCanceledOnTouchOutside(P.mCancelable);
             }
