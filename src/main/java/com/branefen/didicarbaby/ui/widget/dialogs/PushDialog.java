@@ -109,7 +109,9 @@ public class PushDialog extends Dialog implements View.OnClickListener {
     public static PushDialog createDialog(Context context) {
         PushDialog dialog = new PushDialog(context);
         if (dialog.getWindow() != null) {
-            dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+            dialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                    ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                    : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         }
         return dialog;
     }
