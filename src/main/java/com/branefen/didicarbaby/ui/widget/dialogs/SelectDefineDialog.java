@@ -122,7 +122,7 @@ public class SelectDefineDialog implements OnWheelChangedListener, View.OnClickL
     public void onClick(View v) {
         List<LoanCityEntity> cities = cities();
         if (v == confirmView && callback != null && cities != null && !cities.isEmpty()) {
-            int city = cityWheel.getCurrentItem();
+            int city = Math.min(cityWheel.getCurrentItem(), cities.size() - 1);
             callback.selectedResult(cities.get(city).getCityName(), 2, provinceWheel.getCurrentItem(), city);
         }
         dialog.dismiss();
