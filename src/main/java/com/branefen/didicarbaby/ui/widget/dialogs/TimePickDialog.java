@@ -45,9 +45,8 @@ public class TimePickDialog implements OnTimeChangedListener {
 		ad = new AlertDialog.Builder(activity).setTitle("时间选择器").setView(dateTimeLayout).setPositiveButton("设置", new android.content.DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				// Returns the last values from onTimeChanged. If the picker never changed, the
-				// constructor values are returned, which may be null.
-				back.onResult2(house, minute);
+				// Returns the time currently shown by the picker.
+				back.onResult2(mTimePicker.getCurrentHour(), mTimePicker.getCurrentMinute());
 			}
 		}).setNegativeButton("取消", new android.content.DialogInterface.OnClickListener() {
 			@Override
