@@ -181,8 +181,6 @@ public class Cost_oil_Spend_week_View implements RequestResultCallBack,
 			setInitWeekSpend();
 			return;
 		}
-		// When the list is empty, only the chart is cleared; the text fields keep their earlier
-		// values.
 		if (mList != null && mList.size() != 0) {
 			wears = mWeekCostStatisticItem.getMileage();
 			mileage.setText(String.format("%.2f", mWeekCostStatisticItem.getMileage()));
@@ -200,7 +198,7 @@ public class Cost_oil_Spend_week_View implements RequestResultCallBack,
 			// being shown.
 			mLineDoubleChartView.addData(Utils.parseCostWeek(mList, datelist), datelist);
 		} else {
-			mLineDoubleChartView.addData(null, datelist);
+			setInitWeekSpend();
 		}
 
 	}

@@ -209,7 +209,7 @@ public class CostOilSpendWeekView  implements OnTouchListener{
 
                 mLineDoubleChartView.addData(parseCostWeek(costlist,datelist), datelist);
             } else {
-                mLineDoubleChartView.addData(null, datelist);
+                setInitWeekSpend();
             }
         }else{
             setInitWeekSpend();
