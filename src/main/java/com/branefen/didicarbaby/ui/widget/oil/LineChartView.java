@@ -201,7 +201,7 @@ public class LineChartView extends View {
         // sits at y = 54.
         float maxCurrentValue = Collections.max(listData);
         float bodyHeight = getHeight() - base * 2 - v_padding;
-        float scaleValue = (bodyHeight / maxCurrentValue);
+        float scaleValue = maxCurrentValue == 0 ? 0 : (bodyHeight / maxCurrentValue);
 
         for (int i = 0; i < listData.size(); i++) {
             canvas.drawCircle(startX * i + base, startY - (listData.get(i) * scaleValue), pointRad + 2, pointPaint);
@@ -218,7 +218,7 @@ public class LineChartView extends View {
 
         float maxCurrentValue = Collections.max(listData);
         float bodyHeight = getHeight() - base * 2 - v_padding;
-        float currentScaleValue = (bodyHeight / maxCurrentValue);
+        float currentScaleValue = maxCurrentValue == 0 ? 0 : (bodyHeight / maxCurrentValue);
 
         // The gradient is rebuilt on every draw from the current size.
         LinearGradient shader = new LinearGradient(0, 0, getWidth(), getHeight(), new int[]{
@@ -279,7 +279,7 @@ public class LineChartView extends View {
 
         float maxCurrentValue = Collections.max(listData);
         float bodyHeight = getHeight() - base * 2 - v_padding;
-        float scaleValue = (bodyHeight / maxCurrentValue);
+        float scaleValue = maxCurrentValue == 0 ? 0 : (bodyHeight / maxCurrentValue);
         for (int i = 0; i < listData.size(); i++) {
             // The last index is taken from listDate, so both lists must be the same size. Text is
             // centered, so the end labels are shifted inward by amounts that grow with the value's
