@@ -96,6 +96,15 @@ public class PhotoViewAttacher implements View.OnTouchListener {
                         }
                     }
                 });
+        imageView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                    int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) {
+                    update();
+                }
+            }
+        });
         update();
     }
 
