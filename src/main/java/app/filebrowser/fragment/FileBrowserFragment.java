@@ -141,6 +141,10 @@ public class FileBrowserFragment extends BaseFragment {
                             View outerOverlay = overlay.findViewById(R.id.outer_overlay);
 
                             play.setOnClickListener(v -> {
+                                if (selectedNodes.isEmpty()) {
+                                    hideOverlay();
+                                    return;
+                                }
                                 FileNode item = selectedNodes.get(0);
                                 File file = new File(item.name);
                                 // 播放文件

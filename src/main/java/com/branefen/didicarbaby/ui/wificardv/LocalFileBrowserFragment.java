@@ -356,6 +356,10 @@ public class LocalFileBrowserFragment extends BaseFragment {
 						
 						// Acts on the first selected file, which the item click set before this
 						// overlay was shown.
+						if(mSelectedFiles.isEmpty()){
+							closeChoiceView();
+							return;
+						}
 						FileNode fn = mSelectedFiles.get(0);
 						
 						File file = new File(fn.mName);
