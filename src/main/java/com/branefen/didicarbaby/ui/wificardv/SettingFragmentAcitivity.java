@@ -49,9 +49,11 @@ public class SettingFragmentAcitivity extends FragmentActivity{
 		// they share one back stack.
 		final CameraSettingsFragment settingsFragment = new CameraSettingsFragment();
 	    final FragmentManager fragmentManager = (FragmentManager) getFragmentManager();
+	    if (fragmentManager.findFragmentById(R.id.setting_fragment) == null) {
 	    final FragmentTransaction transaction2 = fragmentManager.beginTransaction();
 	    transaction2.add(R.id.setting_fragment, settingsFragment);
 	    transaction2.commit();
+	    }
 	}
 
     /**

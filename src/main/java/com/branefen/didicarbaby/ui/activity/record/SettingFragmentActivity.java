@@ -36,9 +36,11 @@ public class SettingFragmentActivity extends FragmentActivity {
         CameraSettingsFragment settingsFragment = new CameraSettingsFragment();
 
         FragmentManager fragmentManager = getFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.browsedirec) == null) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(R.id.browsedirec,settingsFragment);
         transaction.commit();
+        }
 
     }
 
