@@ -7,6 +7,7 @@ import com.branefen.didicarbaby.common.Logger;
 import com.branefen.didicarbaby.entity.EntityObject;
 import com.branefen.didicarbaby.iface.RequestResultCallBack;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -45,7 +46,17 @@ public class WeatherRequest {
                 Logger.i("服务器返回成功 = >", sReplyResult);
                 // EntityObjClass must map to an EntityObject subclass; errorCode 0 means success,
                 // anything else is a failure that is not retried.
-                EntityObject entityObject = (EntityObject) new Gson().fromJson(sReplyResult, EntityObjClass);
+                EntityObject entityObject;
+                try {
+                    entityObject = (EntityObject) new Gson().fromJson(sReplyResult, EntityObjClass);
+                } catch (JsonParseException e) {
+                    entityObject = null;
+                }
+                if (entityObject == null) {
+                    callBack.onFailure(-1, sReplyResult);
+                    Logger.i("服务器返回失败 = >", sReplyResult);
+                    return;
+                }
                 if (entityObject.getErrorCode() == 0) {
                     callBack.onSucess(entityObject, sReplyResult);
                 } else {
