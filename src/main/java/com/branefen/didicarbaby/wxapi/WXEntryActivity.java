@@ -194,8 +194,7 @@ import org.json.JSONObject;
                     try {
                         jsonObj = new JSONObject(bundle.getString("result"));
                         headImgUrl = jsonObj.getString("headimgurl");
-                        String encodeFormat = WXEntryActivity.detectCharset(jsonObj.getString("nickname"));
-                        nickname = new String(jsonObj.getString("nickname").getBytes(encodeFormat), "utf-8");
+                        nickname = jsonObj.getString("nickname");
                         String sex = jsonObj.getString("sex");
                         String province = jsonObj.getString("province");
                         String city = jsonObj.getString("city");
