@@ -122,6 +122,8 @@ public class EquipmentBindingActivity extends BaseActivity implements
 
 	@Override
 	public void onFailure(int statusCode, String error_msg) {
+		closeLoadingDialog();
+		doToast(error_msg);
 	}
 
 	public void onEventMainThread(Object obj) {
