@@ -12,6 +12,6 @@ public class ShareMeetPickerListener implements PickerView.onSelectListener {
 
     @Override
     public void onSelect(String text) {
-        activity.duration = text;
+        activity.pickedDuration = text;
     }
 }

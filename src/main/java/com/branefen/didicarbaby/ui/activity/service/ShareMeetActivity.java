@@ -41,6 +41,7 @@ public class ShareMeetActivity extends BaseActivity implements View.OnClickListe
     public ImageButton qqButton;
     public RelativeLayout timeLayout;
     public String duration = "3小时";
+    public String pickedDuration = duration;
     public TextView durationView;
     public MarqueeTextView marqueeTitle;
     public LayoutInflater inflater;
@@ -142,6 +143,7 @@ public class ShareMeetActivity extends BaseActivity implements View.OnClickListe
                     hourOptions.add(i + "小时");
                 }
                 hourPicker.setData(hourOptions);
+                pickedDuration = duration;
                 hourPicker.setOnSelectListener(new ShareMeetPickerListener(this));
                 confirmText.setOnClickListener(this);
                 cancelText.setOnClickListener(this);
@@ -153,6 +155,7 @@ public class ShareMeetActivity extends BaseActivity implements View.OnClickListe
             case R.id.tv_right:
                 if (popupWindow != null) {
                     popupWindow.dismiss();
+                    duration = pickedDuration;
                     durationView.setText(duration);
                 }
                 break;

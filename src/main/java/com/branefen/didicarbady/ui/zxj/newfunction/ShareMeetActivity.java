@@ -61,6 +61,7 @@ public class ShareMeetActivity extends BaseActivity implements View.OnClickListe
     private ShareCarSpaceEntity shareEntity;
     private int deviceType = 1;
     private String times = "3小时";// 有效时间时长
+    private String selected_times;// 选择框中当前选中的时长
     private TextView effective_time_tv;// 有效时间显示位置
     private Marker locationMarker;
     private ProgressDialog myDialog = null;
@@ -139,7 +140,7 @@ public class ShareMeetActivity extends BaseActivity implements View.OnClickListe
 			requestShare();
 
 			break;
-		// Cancel only closes the window. times keeps whatever the picker last selected, and the
+		// Cancel only closes the window. times keeps the last confirmed value, and the
 		// next share uses that value.
 		case R.id.select_time_cancel:// 选择有效时间popWindow的取消
 			if(meet_person_select_time_window!=null){
@@ -149,8 +150,9 @@ public class ShareMeetActivity extends BaseActivity implements View.OnClickListe
 		case R.id.select_time_determine:// 选择有效时间popWindow的确定
 			if(meet_person_select_time_window!=null){
 				meet_person_select_time_window.dismiss();
-				// times was already updated by the picker's listener on each selection, so this
-				// only shows it.
+				// The picker's listener records each selection, and confirming takes it into times
+				// and shows it.
+				times = selected_times;
 				effective_time_tv.setText(times);
 			}
 			break;
@@ -184,10 +186,11 @@ public class ShareMeetActivity extends BaseActivity implements View.OnClickListe
 			minute_pv_data.add(i+"小时");
 		}
 		minute_pv.setData(minute_pv_data);
+		selected_times = times;
 		minute_pv.setOnSelectListener(new PickerView.onSelectListener() {
 			@Override
 			public void onSelect(String text) {
-				times = text;
+				selected_times = text;
 			}
 		});
 		select_time_determine.setOnClickListener(this);
