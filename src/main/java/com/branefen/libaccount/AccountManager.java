@@ -326,9 +326,12 @@ public class AccountManager {
      * @return
      */
     public String getNameOrMobile() {
-        // Unlike getMobileProtect, there is no null check here. getUserAllMsg() and
-        // getUserAccountInfo() must both return non-null, or this line throws a
-        // NullPointerException. An empty nickname combined with a null mobile gives "".
+        // Like getMobileProtect, returns "" when getUserAllMsg() or getUserAccountInfo() is
+        // null. An empty nickname combined with a null mobile gives "".
+        if (null == LoginManager.getInstance().getUserAllMsg() ||
+                null == LoginManager.getInstance().getUserAllMsg().getUserAccountInfo()) {
+            return "";
+        }
         String name = LoginManager.getInstance().getUserAllMsg().getUserAccountInfo().getNickName();
 
         if (TextUtils.isEmpty(name)) {
