@@ -468,6 +468,9 @@ public class BrileRixManager {
                         callBack.onGetCarSeriesFailure(carSeriesDataList.getCode(), carSeriesDataList.getMessage());
                     }
                     Logger.log(HTTP_TAG, newBuilder("getCarSeriesList请求成功返回：").append(carSeriesDataList.toString()).toString());
+                }, throwable -> {
+                    callBack.onGetCarSeriesFailure(-1001, "服务器异常");
+                    reportError(throwable,new StringBuilder().append("getCarSeriesList请求失败throwable ="),HTTP_TAG);
                 });
     }
 
