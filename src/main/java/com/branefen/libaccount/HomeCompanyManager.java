@@ -96,7 +96,7 @@ public class HomeCompanyManager {
             @Override
             public void onGetCommonAddressSuccess(CommonAddressEntity result) {
                 checkLatLngValid(result.getEntity(), 1);
-                if (mCommonLocationCallback != null) {
+                if (mCommonLocationCallback != null && mCompanyLocation != null) {
                     mCommonLocationCallback.onCompanyLocationChange(mCompanyLocation.getHomeName());
                 }
                 if (callback != null) {
@@ -121,7 +121,7 @@ public class HomeCompanyManager {
             @Override
             public void onGetCommonAddressSuccess(CommonAddressEntity result) {
                 checkLatLngValid(result.getEntity(), 0);
-                if (mCommonLocationCallback != null) {
+                if (mCommonLocationCallback != null && mHomeLocation != null) {
                     mCommonLocationCallback.onHomeLocationChange(mHomeLocation.getHomeName());
                 }
                 if (callback != null) {
