@@ -162,7 +162,7 @@ public class SubscriberRouteManager {
      */
     private void setupHomeAndCompanySubscriber() {
         // Later items win. If several share a flag, the last one in the list is kept. These fields
-        // are only ever set here, never cleared.
+        // are not cleared here.
         if (listRoadSubscriber.size() > 0) {
             for (TafficSubscriberListEntityItem trafficSubscriberListEntityItem : listRoadSubscriber) {
                 if (trafficSubscriberListEntityItem.getIsCanDelete() == 1) {
@@ -195,8 +195,8 @@ public class SubscriberRouteManager {
             String destinationLon = company.getHomeGpsLon();
             String destinationLat = company.getHomeGpsLat();
 
-            // Sends the same fixed values as the add request. On success only the callback runs;
-            // the cached company item and the list are not updated.
+            // Sends the same fixed values as the add request. On success the cached company item's
+            // remind flag is updated and the callback runs.
             TrafficRoadManager.getInstance().trafficSubscribeUpdate(
                     id,
                     origin,
@@ -215,6 +215,9 @@ public class SubscriberRouteManager {
                     new TrafficSubscriberUpdateCallBack() {
                         @Override
                         public void onTrafficSubscriberUpdateSuccess(TafficSubscriberUpdateResultEntity result) {
+                            if (mTrafficCompany != null && mTrafficCompany.getId() == id) {
+                                mTrafficCompany.setAutoRemind(isStart?1:0);
+                            }
                             if(mCompanySubscriberCallback != null) {
                                 mCompanySubscriberCallback.onSubscriberSuccess();
                             }
@@ -238,8 +241,11 @@ public class SubscriberRouteManager {
      */
     public void deleteRouteSubscriber(int id){
         // Removing through the iterator avoids ConcurrentModificationException. Every item with
-        // this id is removed, onListChanged fires once per removal, and the home and company
-        // fields keep their references.
+        // this id is removed, onListChanged fires once per removal, the home field keeps its
+        // reference, and the company field is cleared when it has this id.
+        if (mTrafficCompany != null && mTrafficCompany.getId() == id) {
+            mTrafficCompany = null;
+        }
         Iterator<TafficSubscriberListEntityItem> iterator = listRoadSubscriber.iterator();
         while (iterator.hasNext()) {
             TafficSubscriberListEntityItem temp = iterator.next();
