@@ -23,7 +23,7 @@ public class Common {
 	public static String YUNFANGDAO = System.getProperty("didi.server", "http://wx.example");
 	public static String ANTIANBAO_SERVER_URL = System.getProperty("didi.server", "http://antianbao.example");
 	//导航获取车型接口
-	public static String CAR_TYPE_ADAPTATION_URL = System.getProperty("didi.server", "http://wx-staging.example:7060")
+	public static String CAR_TYPE_ADAPTATION_URL = System.getProperty("didi.server", "http://wx.example")
 			+ "/obd-wechat-report/main/report/models.do";
 
 	// 是否是发布版本

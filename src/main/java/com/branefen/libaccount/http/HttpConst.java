@@ -95,6 +95,7 @@ public class HttpConst {
                 YUNFANGDAO = "http://wx.example";
                 SERVER_URL = "https://api.example";
                 STARTLAUNCH = "http://wx.example/wx-service/access.do?serviceUrl=warning_index";
+                CAR_TYPE_ADAPTATION_URL = "http://wx.example/obd-wechat-report/main/report/models.do"; //导航获取车型接口
                 break;
         }
     }
