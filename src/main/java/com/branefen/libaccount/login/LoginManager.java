@@ -139,7 +139,7 @@ public class LoginManager {
         RxHttp.get(HttpConst.SERVER_HTTP_ADDRESS)
                 .addAll(RxHttpManager.getPhonenumIsregisteredMap(phoneNum))
                 .asObject(MobileIsRegistedEntity.class)
-                .as(RxLife.as(lifecycleOwner))
+                .as(RxLife.asOnMain(lifecycleOwner))
                 .subscribe((MobileIsRegistedEntity data) -> {
                     if (HttpSessionErrorHandler.isHttpRequestSuccess(data.getCode())) {
                         mCallBack.onMobileIsRegisteredSuccess(data.getMobile());
@@ -159,7 +159,7 @@ public class LoginManager {
         RxHttp.get(HttpConst.SERVER_HTTP_ADDRESS)
                 .addAll(RxHttpManager.requestLoginCodeParmas(codeType, mobile, sign))
                 .asObject(RequestCodeEntity.class)
-                .as(RxLife.as(lifecycleOwner))
+                .as(RxLife.asOnMain(lifecycleOwner))
                 .subscribe((RequestCodeEntity data) -> {
                     if (HttpSessionErrorHandler.isHttpRequestSuccess(data.getCode())) {
                         mCallBack.onRequestLoginCodeSuccess();
