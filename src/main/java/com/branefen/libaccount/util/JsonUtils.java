@@ -18,7 +18,7 @@ public class JsonUtils {
     }
 
     public static <T> String toJson(Class<T> clazz) {
-        return gson.toJson(clazz);
+        return gson.toJson(clazz.getName());
     }
 
     public static <T> String toJson(Object obj) {
