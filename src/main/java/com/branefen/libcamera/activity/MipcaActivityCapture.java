@@ -290,7 +290,7 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
 			if(paramsStr!=null){
 				String[] test=paramsStr.split("[&]");
 				for (String testTemp:test) {
-					String [] temp2=testTemp.split("[=]");
+					String [] temp2=testTemp.split("[=]", 2);
 					if(temp2.length>1) {
 						params.put(temp2[0], temp2[1]);
 					}else {
