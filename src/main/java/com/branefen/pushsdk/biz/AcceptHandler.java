@@ -125,7 +125,7 @@ public class AcceptHandler extends ChannelInboundHandlerAdapter{
 			}
 		}else if(protocol.getCmdId() == 24944) { // 重新设置UserId
 			Entry entry = DecoderData.getHearBeat(protocol.getData());
-			if(entry.getCode() == 0) {
+			if(null != entry && entry.getCode() == 0) {
 				Logger.log(TAG, "重新设置UserId成功" + entry.getErrMessage());
 				// 重新设置UserId成功，发送获取离线数据
 				GLPushManager.getInstance().buildGetOffLineData();
@@ -134,7 +134,7 @@ public class AcceptHandler extends ChannelInboundHandlerAdapter{
 			ForceExitEntry forceExitEntry = DecoderData.getForceExitLogin(protocol.getData());
 			// Only acts when the sent key is non-empty and differs from the local glsx key; an
 			// empty or matching key is ignored.
-			if(forceExitEntry.getChRstCode() == 0) {
+			if(null != forceExitEntry && forceExitEntry.getChRstCode() == 0) {
 				Logger.log(TAG, "接收到强制退出请求");
 				// 判断glsxKey
 				if(!TextUtils.isEmpty(forceExitEntry.getChGlsxKey())) {
