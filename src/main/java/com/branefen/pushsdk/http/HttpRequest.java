@@ -9,6 +9,7 @@ import com.branefen.pushsdk.model.QuestAccessSivEntry;
 import com.branefen.pushsdk.tools.MyLog;
 import com.branefen.pushsdk.tools.Tools;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -48,8 +49,8 @@ public class HttpRequest {
 					new RequestCallBack<String>() {
 				@Override
 				public void onSuccess(ResponseInfo<String> info) {
-					// Only IllegalStateException from parsing or the callback is reported as a -1
-					// failure.
+					// Only IllegalStateException or JsonParseException from parsing or the callback
+					// is reported as a -1 failure.
 					try {
 						String result = info.result;
 						MyLog.i(tag, "服务器返回成功 = >" + result);
@@ -59,6 +60,9 @@ public class HttpRequest {
 						// own work.
 						MyLog.i(tag, "服务器成功时响应时间 = >" + String.valueOf(System.currentTimeMillis() - start_time));
 					} catch (IllegalStateException e) {
+						callback.onFailure(-1, "获取数据失败,请稍候重试");
+						e.printStackTrace();
+					} catch (JsonParseException e) {
 						callback.onFailure(-1, "获取数据失败,请稍候重试");
 						e.printStackTrace();
 					}
