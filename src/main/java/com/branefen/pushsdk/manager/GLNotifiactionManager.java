@@ -259,10 +259,9 @@ public class GLNotifiactionManager {
             intent.putExtra(GLLoginManager.ACCEPT_RECEIVER_CONTENT, content);
             intent.putExtra(GLLoginManager.ACCEPT_RECEIVER_VALUE, value);
             intent.putExtra(GLLoginManager.ACCEPT_RECEIVER_MSG_ID, msg_id);
-            // Whole seconds since epoch, e.g. 1,700,000,123,456 ms gives 1,700,000,123. Two
-            // messages in the same second share one PendingIntent, and FLAG_UPDATE_CURRENT gives
-            // it the later message's extras.
-            int requestCode = (int) (System.currentTimeMillis() / 1000);
+            // One more than the last notification id, so each notification shown at the same time
+            // keeps its own PendingIntent and extras.
+            int requestCode = NOTIFICATION_FLAG + 1;
             PendingIntent contentIntent = PendingIntent.getBroadcast(GLPushManager.getInstance().getMyContext(), requestCode,
                     intent, PendingIntent.FLAG_UPDATE_CURRENT);
             int version = Build.VERSION.SDK_INT;
