@@ -74,7 +74,9 @@ public class PushService extends Service {
         // Removes the foreground notification before teardown.
         stopForeground(true);
         super.onDestroy();
-        unregisterReceiver(mNetworkConnectChangedReceiver);
+        if (mNetworkConnectChangedReceiver != null) {
+            unregisterReceiver(mNetworkConnectChangedReceiver);
+        }
     }
 
     @Override
