@@ -260,7 +260,7 @@ public class Tools {
             if (telephonyManager == null) {
                 return "";
             }
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= 23) {
                 if (androidx.core.content.ContextCompat
                     .checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     Logger.verbose("", " Manifest.permission.READ_PHONE_STATE)= false");
