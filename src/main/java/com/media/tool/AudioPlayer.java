@@ -187,6 +187,7 @@ public class AudioPlayer {
                     return;
                 }
                 MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
+                AudioTrack track = mAudioTrack;
                 // Waits up to 5000 microseconds, and at most one output buffer is drained per
                 // input packet.
                 int outputBufferIndex = mMediaCodec.dequeueOutputBuffer(bufferInfo, 5000);
@@ -194,8 +195,8 @@ public class AudioPlayer {
                     byte[] data = new byte[bufferInfo.size];
                     mOutputBuffers[outputBufferIndex].get(data);
                     mOutputBuffers[outputBufferIndex].clear();
-                    if(data.length > 0){
-                        mAudioTrack.write(data,0,data.length);   
+                    if(data.length > 0 && track != null){
+                        track.write(data,0,data.length);   
                     }
                     mMediaCodec.releaseOutputBuffer(outputBufferIndex, false 
                     );
@@ -206,7 +207,9 @@ public class AudioPlayer {
                      Log.d(mLogTag, "Output format has changed to " + format);
                      // The track follows the decoder's reported rate, which can differ from the
                      // rate parsed out of the header.
-                     mAudioTrack.setPlaybackRate(format.getInteger(MediaFormat.KEY_SAMPLE_RATE));
+                     if(track != null){
+                         track.setPlaybackRate(format.getInteger(MediaFormat.KEY_SAMPLE_RATE));
+                     }
                 }
             }catch(IllegalStateException e){
                 e.printStackTrace();
@@ -320,7 +323,7 @@ public class AudioPlayer {
                     mCodecId = Integer.parseInt(pairs[1]);
                 }
                 if(pairs[0].contains("samplerate")){
-                    Integer.parseInt(pairs[1]);
+                    mSampleRate = Integer.parseInt(pairs[1]);
                 }
                 if(pairs[0].contains("channel")){
                     mChannel = Integer.parseInt(pairs[1]);
