@@ -86,6 +86,7 @@ public class AvBufferQueue {
 					return null;
 				} catch (InterruptedException e) {
 					Log.e("MT_AVBufferQueue" , "wait error: "+e);
+					return null;
 				}
 			}
 			MediaPacket packet = packets.get(readIndex);
