@@ -63,9 +63,11 @@ public class MediaPlayer implements ExtractorListener {
 	public int getCurrentPosition() {
 		// A return of -1 from the audio player means it has no position, so the video time of the
 		// last packet is used instead.
-		int atime = mAudioPlayer.getPlaybackPosition();
-		if (atime == -1) {
-			atime = mVideoPlayer.getLastPacketVideoTime();
+		AudioPlayer audioPlayer = mAudioPlayer;
+		VideoPlayer videoPlayer = mVideoPlayer;
+		int atime = (audioPlayer != null) ? audioPlayer.getPlaybackPosition() : -1;
+		if (atime == -1 && videoPlayer != null) {
+			atime = videoPlayer.getLastPacketVideoTime();
 		}
 
 		// With no duration received yet mDuration is 0, so any positive time is clamped to 0.
