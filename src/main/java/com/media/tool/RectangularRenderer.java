@@ -418,11 +418,16 @@ public class RectangularRenderer implements com.media.tool.interfaces.IMediaRend
             positionHandle = texturePositionLocation;
             texCoordHandle = textureTexCoordLocation;
 
-            if (imageTextureId == -1) {
+            if (imageTextureId == -1 || pendingBitmap != null) {
                 // Set texture
 
                 if (pendingBitmap == null) {
                     return;
+                }
+
+                if (imageTextureId != -1) {
+                    GLES20.glDeleteTextures(1, new int[]{imageTextureId}, 0);
+                    imageTextureId = -1;
                 }
 
                 // The upload happens on draw, where the GL context is current. setFrameSize then
