@@ -348,8 +348,11 @@ public class SphericalRenderer implements IMediaRenderer {
             GLES20.glUseProgram(mTexProgram.getShaderHandle());
             // The photo texture is created lazily on the first draw because the upload needs the
             // GL context. The bitmap is recycled right after, so the caller must not use it again.
-            if (mFrameTexture == -1){
+            if (mFrameTexture == -1 || mPhoto != null){
                 if (mPhoto != null) {
+                    if (mFrameTexture != -1) {
+                        GLES20.glDeleteTextures(1, new int[] {mFrameTexture}, 0);
+                    }
                     getImageTexture(mPhoto);
                     setFrameSize(mPhoto.getWidth(), mPhoto.getHeight());
                     mPhoto.recycle();
@@ -654,10 +657,10 @@ public class SphericalRenderer implements IMediaRenderer {
                 mTargetScale = mMinScale;
             }
 
-            mTargetYaw = mYaw;
-            mStartYaw = mYaw;
-            mTargetPitch = mPitch;
-            mStartPitch = mPitch;
+            mTargetYaw = mYaw - mSensorYaw * mRadians2Degrees;
+            mStartYaw = mTargetYaw;
+            mTargetPitch = mPitch + mSensorPitch * mRadians2Degrees;
+            mStartPitch = mTargetPitch;
             mTargetRoll = mSensorRoll;
             mStartRoll = mSensorRoll;
 
