@@ -469,10 +469,10 @@ public class VideoPlayer {
             return;
         }
         long audioPosition = 0;
-        if (mOutputCount > 1) {
+        if (mOutputCount > 1 && mClock != null) {
             mClock.waitUntilDrained();
         }
-        audioPosition = mClock.getPlaybackPosition();
+        audioPosition = (mClock != null) ? mClock.getPlaybackPosition() : -1;
         if (audioPosition == -1) {
             // No audio position to sync against
             // Just pace by the frame timestamps
@@ -566,10 +566,10 @@ public class VideoPlayer {
 
     private int sendConfigData(byte[] dat, int length) {
       if (mConfigState == 0) {
+          mMimeString = mMp4Mime;
           Message msg = mHandler.obtainMessage(MSG_VIDEO_DECODER_CONFIG, dat);
           mHandler.sendMessage(msg);
           mConfigState = 1;
-          mMimeString = mMp4Mime;
       }
       synchronized (mLock) {
           if ((mFlushState & FLUSH_GRAY_CONFIG_DATA) != 0) {
