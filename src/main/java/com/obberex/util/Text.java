@@ -60,13 +60,15 @@ public class Text {
 		if (toReplace.equals(replaceWith))
 			return containingString;
 
+		int fromIndex = 0;
 		while (true) {
-			int index = containingString.indexOf(toReplace);
+			int index = containingString.indexOf(toReplace, fromIndex);
 			if (index == -1)
 				return containingString;
 			containingString = containingString.substring(0, index)
 					+ replaceWith
 					+ containingString.substring(index + toReplace.length());
+			fromIndex = index + replaceWith.length();
 		}
 	}
 }
