@@ -35,7 +35,7 @@ public class MjpegPlayerFragment extends Fragment {
     public TextView statusView;
     public int frameCount = 0;
     public volatile boolean running = false;
-    public Thread reader;
+    public volatile Thread reader;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -84,7 +84,7 @@ public class MjpegPlayerFragment extends Fragment {
     public void readFrames() {
         MjpegInputStream stream = null;
         try {
-            while (running) {
+            while (running && reader == Thread.currentThread()) {
                 if (stream == null) {
                     stream = MjpegInputStream.open(mediaUrl);
                     if (stream == null) {
@@ -105,12 +105,19 @@ public class MjpegPlayerFragment extends Fragment {
             }
         } catch (Exception e) {
             Log.e(TAG, "stream ended: " + e);
-            if (running) {
+            if (running && reader == Thread.currentThread()) {
                 running = false;
                 showDisconnected();
             }
         } finally {
-            MjpegInputStream.disconnect();
+            if (reader == Thread.currentThread()) {
+                MjpegInputStream.disconnect();
+            } else if (stream != null) {
+                try {
+                    stream.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
