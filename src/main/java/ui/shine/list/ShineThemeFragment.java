@@ -20,6 +20,7 @@ import com.branefen.libaccount.http.inface.shine.GetShineThemeListCallback;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -83,11 +84,11 @@ public class ShineThemeFragment extends BaseFragment implements GetShineThemeLis
 
 
     /**
-     * pageIndex is counted up on each request but never sent. Every request asks for 10 entries at
-     * offset 0.
+     * Asks for page pageIndex of 10 entries and then advances it. The refresh handler sets it back
+     * to 0.
      */
     public final void requestSubjects() {
-        ShineManager.getInstance().getSubjectList(10, 0, this, this);
+        ShineManager.getInstance().getSubjectList(10, pageIndex, this, this);
         pageIndex++;
     }
 
@@ -160,9 +161,9 @@ public class ShineThemeFragment extends BaseFragment implements GetShineThemeLis
 
             }
 
-            // The first result list is kept as is, and later pages are added into it.
+            // A copy of the first result list is kept, and later pages are added into it.
             if (allItems == null) {
-                allItems = result;
+                allItems = new ArrayList<ShineThemeEntityItem>(result);
             } else {
                 allItems.addAll(result);
             }

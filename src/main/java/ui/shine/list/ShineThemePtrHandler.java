@@ -21,6 +21,7 @@ public class ShineThemePtrHandler implements PtrHandler {
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         fragment.loadType = 0;
+        fragment.pageIndex = 0;
         fragment.cursor="0";
         fragment.reachedEnd = false;
         ShineThemeFragment.reload(fragment);

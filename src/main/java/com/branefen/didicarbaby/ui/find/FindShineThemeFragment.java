@@ -104,6 +104,7 @@ public class FindShineThemeFragment extends BaseFragment implements RequestResul
                 // moretag lets scroll loading resume.
                 minId = "0";
                 moretag = false;
+                page = 0;
                 requestData();
             }
 
@@ -198,11 +199,10 @@ public class FindShineThemeFragment extends BaseFragment implements RequestResul
     // 发送请求
     private void requestData() {
         HttpRequest HR = new HttpRequest();
-        // Asks for SIZE topics with a fixed second argument of 0. page and minId are not part of
-        // the request, so a scroll load sends the same request as a refresh.
-        RequestParams rp = Params.getSubjectList(SIZE, 0);
+        // Asks for page "page" of SIZE topics; a refresh sets page back to 0. minId is not sent.
+        RequestParams rp = Params.getSubjectList(SIZE, page);
         HR.request(getActivity(), rp, ShineThemeEntity.class, this);
-        // Counted but not sent, and never stepped back on failure.
+        // Never stepped back on failure.
         page++;
     }
 
