@@ -431,8 +431,9 @@ public class AcknowledgementOfOrderActivity extends BaseActivity implements
 		} else if (object != null && object.getErrorCode() == 0
 				&& object instanceof ShopGoodsDetailEntity) {
 			// Only the first product in the detail results is used.
-			goodsItem = (ShopGoodsItemEntity) ((ShopGoodsDetailEntity) object)
-					.getResults().get(0);
+			goodsItem = ((ShopGoodsDetailEntity) object).getResults().isEmpty() ? null
+					: (ShopGoodsItemEntity) ((ShopGoodsDetailEntity) object)
+							.getResults().get(0);
 			if (goodsItem != null)
 				initProductUI();
 		} else if (object != null && object.getErrorCode() == 0

@@ -650,7 +650,7 @@ public class AcknowledgementOfOrderActivity extends BaseActivity implements View
     {
         hideLoading();
         // Only the first result is used, so the results list must hold at least one entry.
-        goods = entity.getResults().get(0);
+        goods = entity.getResults().isEmpty() ? null : entity.getResults().get(0);
         if (null != goods)
         {
             showGoodsInfo();
