@@ -316,6 +316,10 @@ public class LookDistanceCarActivity extends BaseActivity implements
 	 */
 	@Override
 	public void onFailure(int statusCode, String error_msg) {
+		if (requestMode == 1) {
+			doToast("指令发送失败，请检查设备");
+			messageOfLookCar = "sucess";
+		}
 	}
 
 	/**
