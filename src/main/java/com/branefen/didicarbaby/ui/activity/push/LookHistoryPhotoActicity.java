@@ -20,6 +20,7 @@ import com.branefen.libaccount.http.inface.push.GetHistoryPhotoesCallBack;
 import app.ui.adapter.ShineImageAdapter;
 import app.manager.CarDeviceManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -101,13 +102,17 @@ public class LookHistoryPhotoActicity extends BaseActivity implements PullToRefr
 		// Sent before checking the result so the footer spinner stops even when the page is empty.
 		handler.sendEmptyMessage(refreshing);
         this.photoResult = response;
-        photoItems = photoResult.getResult();
+        List<RemoteCarItemEntity> pageItems = photoResult.getResult();
 
         // An empty page returns early and leaves the current grid as it is.
-        if(photoItems.size() == 0){
+        if(pageItems.size() == 0){
             return;
         }
-        // The grid is replaced by an adapter holding only this response's items.
+        if (photoItems == null) {
+            photoItems = new ArrayList<RemoteCarItemEntity>();
+        }
+        photoItems.addAll(pageItems);
+        // The grid is replaced by an adapter holding every page loaded so far.
         ShineImageAdapter imageAdapter = new ShineImageAdapter(this,photoItems);
         photoGrid.setAdapter(imageAdapter);
 	}

@@ -21,6 +21,7 @@ import com.branefen.didicarbaby.ui.BaseActivity;
 import com.branefen.didicarbaby.ui.widget.PullToRefreshAllView;
 import com.lidroid.xutils.http.RequestParams;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -100,11 +101,15 @@ public class LookHistoryPhotoActicity extends BaseActivity implements PullToRefr
         if (obj.getErrorCode() == 0) {
             if (obj instanceof RemoteCarEntity) {
                 mRemoteCarEntity = (RemoteCarEntity) obj;
-                mList = mRemoteCarEntity.getResult();
+                List<RemoteCarEntity.ResultEntity> result = mRemoteCarEntity.getResult();
                 // An empty page keeps the grid's current adapter instead of clearing it.
-                if (mList.size() ==0){
+                if (result.size() ==0){
                     return;
                 }
+                if (mList == null) {
+                    mList = new ArrayList<RemoteCarEntity.ResultEntity>();
+                }
+                mList.addAll(result);
                 //照片历史界面
                 lvPhoto.setAdapter(new LookDistanceCarPhotoAdapter(this,mList));
 
