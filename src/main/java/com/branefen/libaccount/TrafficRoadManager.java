@@ -309,6 +309,7 @@ public class TrafficRoadManager {
                             Logger.log(HTTP_TAG, "glsx.ddcb.mobile.roadsubscribedelete请求成功返回：" + response.toString());
                         },
                         (Throwable throwable) -> {
+                            callback.onTrafficSubscriberDeleteFailure(-1001, "服务器异常");
                             Logger.log(HTTP_TAG, "glsx.ddcb.mobile.roadsubscribedelete请求失败throwable -1001");
                         }
                 );
