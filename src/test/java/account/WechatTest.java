@@ -1,9 +1,12 @@
 package account;
 
+import android.os.Bundle;
+import android.os.Message;
 import android.view.View;
 
 import com.branefen.didicarbaby.ui.login.LoginActivity;
 import com.branefen.didicarbaby.ui.login.LoginCheckCodeActivity;
+import com.branefen.didicarbaby.wxapi.WXEntryActivity;
 import com.branefen.libaccount.login.LoginManager;
 
 import org.junit.Before;
@@ -61,6 +64,19 @@ public class WechatTest {
                 "unionid=union-301", "openid=open-301");
         Screen.pump(2000);
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void aChineseWechatNicknameIsKeptAsSent() {
+        // the user info answer as WeChat sends it, handed to the sign-in's handler
+        Message msg = Message.obtain();
+        msg.what = 4;
+        Bundle data = new Bundle();
+        data.putString("result", "{\"headimgurl\":\"http://127.0.0.1/h.png\",\"nickname\":\"阿明\",\"sex\":\"1\","
+                + "\"province\":\"\",\"city\":\"\",\"country\":\"\",\"unionid\":\"union-303\"}");
+        msg.setData(data);
+        new WXEntryActivity.ResultHandler(null).handleMessage(msg);
+        assertEquals("阿明", WXEntryActivity.nickname);
     }
 
     @Test

@@ -94,6 +94,7 @@ public class ScanTest {
                 {"http://www.example/bind?sn=BX10004&online=1&ssid=CarWifi&pwd=12345678", "BX10004", "CarWifi", "12345678"},
                 {"http://www.example/bind?sn=JZ30001", "JZ30001", "", ""},
                 {"BX10001", "BX10001", "", ""},
+                {"http://www.example/bind?sn=BX10004&online=1&ssid=CarWifi&pwd=ab=cd12", "BX10004", "CarWifi", "ab=cd12"},
         };
         for (String[] c : cases) {
             MipcaActivityCapture scan = Robolectric.buildActivity(MipcaActivityCapture.class).setup().get();

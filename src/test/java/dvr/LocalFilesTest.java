@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.branefen.didicarbaby.R;
@@ -93,6 +94,26 @@ public class LocalFilesTest {
         activity.localFragment.loadFiles();
         Screen.pump(1000);
         assertEquals(1, activity.localFragment.fileNodes.size());
+    }
+
+    @Test
+    public void playAfterAReloadWithTheMenuShownDoesNotCrash() throws Exception {
+        Dashcam camera = Wifi.joinDashcam();
+        MainCarRecordFragmentActivity activity = (MainCarRecordFragmentActivity)
+                Screen.start(MainCarRecordFragmentActivity.class.getName());
+        Screen.pump(1500);
+        write(new File(MainCarRecordFragmentActivity.getRecordDir(), "FILE0001.MOV"), camera.fileData("/SD/Normal/FILE0001.MOV"));
+        activity.indicator.getChildAt(1).performClick();
+        Screen.pump(1000);
+        FileBrowserFragment local = activity.localFragment;
+        Tap.row((ListView) local.getView().findViewById(R.id.items), 0);
+        assertEquals(View.VISIBLE, local.overlay.getVisibility());
+
+        // the reload onResume starts while the menu is still shown, then Play
+        local.loadFiles();
+        Screen.pump(800);
+        local.overlay.findViewById(R.id.play).performClick();
+        assertEquals(View.GONE, local.overlay.getVisibility());
     }
 
     static File write(File file, byte[] data) throws Exception {

@@ -60,6 +60,20 @@ public class ShareMeetTest {
         long hours = Math.round((Long.parseLong(link.getQueryParameter("endTime")) - Long.parseLong(link.getQueryParameter("startTime"))) / 3600000.0);
         assertEquals(Long.parseLong(picked.substring(0, 1)), hours);
         assertTrue(Maps.toast(), Maps.toast().startsWith("分享出错"));
+
+        // moved the other way and cancelled: the link keeps the confirmed duration
+        Maps.click(a, "rl_service_duration");
+        picker = a.hourPicker;
+        t = SystemClock.uptimeMillis();
+        picker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        picker.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, -400, 0));
+        picker.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, -400, 0));
+        a.cancelText.performClick();
+        Screen.pump(300);
+        Maps.click(a, "wx_button");
+        link = Uri.parse(a.wechatSendUrl);
+        hours = Math.round((Long.parseLong(link.getQueryParameter("endTime")) - Long.parseLong(link.getQueryParameter("startTime"))) / 3600000.0);
+        assertEquals(Long.parseLong(picked.substring(0, 1)), hours);
     }
 
     @Test

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
 import java.util.List;
 
 import start.Screen;
@@ -92,6 +93,26 @@ public class TrafficTest {
         assertEquals(7, r.get("alarmTimeHour").getAsInt());
         assertEquals(45, r.get("alarmTimeMinute").getAsInt());
         assertEquals(1, r.get("autoRemind").getAsInt());
+    }
+
+    @Test
+    public void theTimeDialogOpensAtTheRoutesOwnTime() {
+        AddPathSubscriberActivity a = addRoute("科技园", "民治地铁站");
+        // a route's stored time, as editing it sets; hour and minute both away from the clock's,
+        // where the picker starts
+        Calendar now = Calendar.getInstance();
+        int hour = (now.get(Calendar.HOUR_OF_DAY) + 12) % 24;
+        int minute = (now.get(Calendar.MINUTE) + 30) % 60;
+        a.alarmHour = hour;
+        a.alarmMinute = minute;
+        Maps.click(a, "add_date");
+        AlertDialog time = (AlertDialog) ShadowDialog.getLatestDialog();
+        TimePicker picker = (TimePicker) time.findViewById(a.getResources().getIdentifier("datepicker", "id", a.getPackageName()));
+        assertEquals(hour, picker.getHour());
+        assertEquals(minute, picker.getMinute());
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screen.pump(200);
+        assertEquals(Integer.valueOf(minute), a.alarmMinute);
     }
 
     @Test

@@ -82,6 +82,25 @@ public class PushSdkTest {
         assertEquals(Collections.singletonList(id), PushServer.get().clicks);
     }
 
+    // the push SDK reads Robolectric's clock, which stands still: both messages come in the same second
+    @Test
+    @Config(instrumentedPackages = "com.branefen.pushsdk.manager")
+    public void twoMessagesBackToBackEachOpenTheirOwn() throws Exception {
+        String accountId = Push.logIn("13900000106");
+        String first = PushServer.get().push(accountId, "保养提醒", "该保养了", "{\"type\":\"2\"}");
+        String second = PushServer.get().push(accountId, "年检提醒", "下月年检", "{\"type\":\"2\"}");
+        Push.waitFor("the app's receipts", () -> PushServer.get().acks.contains(first) && PushServer.get().acks.contains(second));
+
+        NotificationManager nm = (NotificationManager) Screen.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            if ("该保养了".equals(shadowOf(n).getContentText().toString())) {
+                n.contentIntent.send();
+            }
+        }
+        Push.waitFor("the relayed tap", () -> !GLPushMsgHandlerManager.pushList.isEmpty());
+        assertEquals(first, GLPushMsgHandlerManager.pushList.get(0).getMsgId());
+    }
+
     @Test
     public void messageForTheAppInFrontAsksThenOpensTheScreenItNames() throws Exception {
         String accountId = Push.logIn("13900000102");

@@ -124,6 +124,29 @@ public class SnapshotTest {
     }
 
     @Test
+    public void theHistorysNextPageKeepsTheEarlierPhotos() throws Exception {
+        login("13300000709");
+        devices.Account.bind("DH20001");
+        LookDistanceCarActivity look = (LookDistanceCarActivity) Screen.start(LookDistanceCarActivity.class.getName());
+        Screen.pump(500);
+        // 11 photos, one page of 10 and one more; each asked for once a failure has freed the button
+        for (int i = 0; i < 11; i++) {
+            look.photoStatus = "sucess";
+            Screen.click("remoph_carpositon_photo");
+            Screen.pump(300);
+        }
+
+        Screen.click("remoph_right_photo");
+        Screen.pump(800);
+        LookHistoryPhotoActicity history = (LookHistoryPhotoActicity) Screen.current();
+        GridView grid = (GridView) Screen.find("history_photo_gridview");
+        assertEquals(10, grid.getAdapter().getCount());
+        history.onFooterRefresh(history.refreshView);
+        Screen.pump(800);
+        assertEquals(11, grid.getAdapter().getCount());
+    }
+
+    @Test
     public void unboundDeviceRefusesTheCommand() throws Exception {
         login("13300000703");
         // the device list has every kind, the navigator (4th) unbound

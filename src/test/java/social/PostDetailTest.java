@@ -128,6 +128,8 @@ public class PostDetailTest {
     public void pictureOpensFullScreenAndThemePageListsItsPosts() throws Exception {
         ShineThemeActivity theme = (ShineThemeActivity) Screen.start(ShineThemeActivity.class.getName(), "id=1");
         Screen.pump(1000);
+        // the theme's four pictures, once each
+        assertEquals(4, theme.pictureUrls.size());
         assertTrue(Social.shown().contains("晒爱车"));
         assertTrue(theme.postAdapter.shineItems.size() >= 2);
         for (int i = 0; i < theme.postAdapter.shineItems.size(); i++) {
