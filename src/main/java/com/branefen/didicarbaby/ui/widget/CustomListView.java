@@ -72,7 +72,6 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
         LinearLayout bar = new LinearLayout(context);
         bar.setOrientation(LinearLayout.HORIZONTAL);
         bar.setGravity(Gravity.CENTER);
-
         ProgressBar progress = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);
         progress.setVisibility(View.GONE);
         bar.addView(progress);
