@@ -43,12 +43,9 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.login.listeners.LoginNoSpaceFilter;
 import app.login.listeners.LoginFieldWatcher;
-import app.login.listeners.LoginNoSpaceFilter2;
 import app.login.listeners.LoginSyncWatcher;
-import app.login.listeners.LoginNoSpaceFilter3;
 import app.login.listeners.LoginStateWatcher;
 import app.login.listeners.PasswordKeyListener;
-import app.login.listeners.LoginNoSpaceFilter4;
 import app.login.listeners.LoginPhoneWatcher;
 import app.login.listeners.LoginActivityCallback;
 import app.net.util.AppUtils;
@@ -284,10 +281,10 @@ public class LoginActivity extends BaseActivity implements RequestLoginCodeCallB
         phoneEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11),new LoginNoSpaceFilter(this)});
         phoneEdit.addTextChangedListener(new LoginFieldWatcher(this));
 
-        accountEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11),new LoginNoSpaceFilter2(this)});
+        accountEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11),new LoginNoSpaceFilter(this)});
         accountEdit.addTextChangedListener(new LoginSyncWatcher(this));
 
-        passwordEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(16),new LoginNoSpaceFilter3(this)});
+        passwordEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(16),new LoginNoSpaceFilter(this)});
         passwordEdit.addTextChangedListener(new LoginStateWatcher(this));
         // Must come after setInputType, because setInputType installs its own key listener and
         // would replace this one.
@@ -295,7 +292,7 @@ public class LoginActivity extends BaseActivity implements RequestLoginCodeCallB
 
         codeEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
         // Numeric input, at most 11 characters.
-        codeEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11),new LoginNoSpaceFilter4(this)});
+        codeEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11),new LoginNoSpaceFilter(this)});
         codeEdit.addTextChangedListener(new LoginPhoneWatcher(this));
 
         codeLoginLink = (TextView) findViewById(R.id.tv_to_code_login);
