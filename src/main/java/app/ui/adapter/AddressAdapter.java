@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import app.callback.AddressSelectListener;
 import app.net.util.NetworkUtils;
+import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.ui.activity.mine.MineUserAddressActivity;
 import com.branefen.libaccount.http.entity.address.MineUserAddrListEntityItem;
 
@@ -62,13 +63,13 @@ public class AddressAdapter extends BaseAdapter implements View.OnClickListener 
             convertView = LayoutInflater.from(context).inflate(2131493152, parent, false);
 
             holder = new ViewHolder();
-            holder.defaultTag = (TextView) convertView.findViewById(2131296350);
-            holder.nameText = (TextView) convertView.findViewById(2131298058);
-            holder.phoneText = (TextView) convertView.findViewById(2131298060);
-            holder.addressText = (TextView) convertView.findViewById(2131296354);
-            holder.icon = (ImageView)convertView.findViewById(2131296349);
-            holder.editArea = convertView.findViewById(2131296352);
-            holder.selectArea = convertView.findViewById(2131296353);
+            holder.defaultTag = (TextView) convertView.findViewById(R.id.addr_img_ok);
+            holder.nameText = (TextView) convertView.findViewById(R.id.user_name_tx);
+            holder.phoneText = (TextView) convertView.findViewById(R.id.user_phone_tx);
+            holder.addressText = (TextView) convertView.findViewById(R.id.addr_tx);
+            holder.icon = (ImageView)convertView.findViewById(R.id.addr_edit_img);
+            holder.editArea = convertView.findViewById(R.id.addr_left_view);
+            holder.selectArea = convertView.findViewById(R.id.addr_right_view);
 
             // The holder is tagged on child views so a click handler given only the clicked view
             // can get back to the row's holder.
@@ -165,7 +166,7 @@ public class AddressAdapter extends BaseAdapter implements View.OnClickListener 
         }
         int id = view.getId();
         // Only the select area acts. Other tagged views fall through.
-        if (id == 2131296353) {
+        if (id == R.id.addr_right_view) {
             if (listener != null) {
                 listener.onAddressSelected(item);
             }

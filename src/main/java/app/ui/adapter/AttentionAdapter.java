@@ -64,10 +64,10 @@ public class AttentionAdapter extends BaseAdapter {
             // The avatar id comes from the imported R class, while the other ids are literal
             // values.
             holder.avatar = (ImageView) convertView.findViewById(R.id.icon);
-            holder.nameView = (TextView) convertView.findViewById(2131297307);
-            holder.tagView = (TextView) convertView.findViewById(2131296618);
-            holder.badgeView = (TextView) convertView.findViewById(2131296373);
-            holder.container = (LinearLayout) convertView.findViewById(2131296891);
+            holder.nameView = (TextView) convertView.findViewById(R.id.name);
+            holder.tagView = (TextView) convertView.findViewById(R.id.date);
+            holder.badgeView = (TextView) convertView.findViewById(R.id.apply);
+            holder.container = (LinearLayout) convertView.findViewById(R.id.icon_layout);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -62,9 +62,9 @@ public class MsgTypeDetailAdapter extends BaseAdapter {
         // between rows.
         convertView = inflater.inflate(2131492991, null);
         ViewHolder viewHolder = new ViewHolder();
-        viewHolder.content = convertView.findViewById(2131296657);
+        viewHolder.content = convertView.findViewById(R.id.detail);
         viewHolder.time = convertView.findViewById(R.id.time);
-        viewHolder.title = convertView.findViewById(2131297643);
+        viewHolder.title = convertView.findViewById(R.id.source);
         convertView.setTag(viewHolder);
         
         MyMsgTypeDetailItemEntity messageItems = messages.get(position);

@@ -76,10 +76,10 @@ public class MyMessageAdapter extends BaseAdapter {
         convertView = inflater.inflate(2131492989, null);
         ViewHolder viewHolder = new ViewHolder();
         viewHolder.title = convertView.findViewById(R.id.title);
-        viewHolder.content = convertView.findViewById(2131296657);
+        viewHolder.content = convertView.findViewById(R.id.detail);
         viewHolder.icon = convertView.findViewById(R.id.image);
         viewHolder.time = convertView.findViewById(R.id.time);
-        viewHolder.count = convertView.findViewById(2131296934);
+        viewHolder.count = convertView.findViewById(R.id.image_num);
         convertView.setTag(viewHolder);
         
         MyMessageNewItemEntity messageItems = messages.get(position);

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.branefen.didicarbaby.R;
 import com.branefen.libaccount.http.entity.brilerix.car.OilDataType;
 
 import java.util.List;
@@ -56,7 +57,7 @@ public class OilTypeAdapter extends BaseAdapter {
             // applied.
             view = View.inflate(context, 2131492948, null);
             holder = new ViewHolder();
-            holder.textView = (TextView)view.findViewById(2131297915);
+            holder.textView = (TextView)view.findViewById(R.id.tv_oil_type);
             view.setTag(holder);
         }
 

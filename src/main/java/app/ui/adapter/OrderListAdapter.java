@@ -82,13 +82,13 @@ public class OrderListAdapter extends BaseAdapter implements GetMallOrderCancelC
 		if(convertView == null){
 			convertView = LayoutInflater.from(activity).inflate(2131493238, parent,false);
 			holder = new ViewHolder();
-			holder.image = (ImageView)convertView.findViewById(2131296993);
-			holder.name = (TextView)convertView.findViewById(2131297909);
+			holder.image = (ImageView)convertView.findViewById(R.id.iv_icon);
+			holder.name = (TextView)convertView.findViewById(R.id.tv_name);
 			holder.status = (TextView)convertView.findViewById(R.id.status);
 			holder.orderNo = (TextView)convertView.findViewById(R.id.tv_orderno);
-			holder.originalPrice = (TextView)convertView.findViewById(2131297922);
-			holder.price = (TextView)convertView.findViewById(2131297930);
-			holder.jifen = (TextView)convertView.findViewById(2131297878);
+			holder.originalPrice = (TextView)convertView.findViewById(R.id.tv_price);
+			holder.price = (TextView)convertView.findViewById(R.id.tv_salse_price);
+			holder.jifen = (TextView)convertView.findViewById(R.id.tv_icon);
 			holder.actionsLayout = convertView.findViewById(R.id.layout_order_actions);
 			holder.cancelButton = (TextView)convertView.findViewById(R.id.tv_cancel);
 			holder.detailButton = (TextView)convertView.findViewById(R.id.btn_order_detail);

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.branefen.didicarbaby.R;
 import com.branefen.libaccount.http.entity.brilerix.push.CarCoderPhotoListItemEntity;
 
 import java.util.ArrayList;
@@ -66,7 +67,7 @@ public class PhotoAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(2131493078, parent, false);
-            holder.imageView = (ImageView) convertView.findViewById(2131296357);
+            holder.imageView = (ImageView) convertView.findViewById(R.id.album_image);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

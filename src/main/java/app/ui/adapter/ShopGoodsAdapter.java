@@ -64,11 +64,11 @@ public class ShopGoodsAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(2131493236, parent,false);
 			holder = new ViewHolder();
 			holder.brand = (TextView)convertView.findViewById(R.id.brand);
-			holder.name = (TextView)convertView.findViewById(2131296835);
-			holder.jifen = (TextView)convertView.findViewById(2131296833);
-			holder.price = (TextView)convertView.findViewById(2131296837);
-			holder.originalPrice = (TextView)convertView.findViewById(2131296836);
-			holder.image = (ImageView)convertView.findViewById(2131296834);
+			holder.name = (TextView)convertView.findViewById(R.id.goods_name);
+			holder.jifen = (TextView)convertView.findViewById(R.id.goods_icon);
+			holder.price = (TextView)convertView.findViewById(R.id.goods_sale);
+			holder.originalPrice = (TextView)convertView.findViewById(R.id.goods_price);
+			holder.image = (ImageView)convertView.findViewById(R.id.goods_image_show);
 			holder.limitedTag = (TextView)convertView.findViewById(R.id.tv_timelimited_tag);
 			convertView.setTag(holder);
 		}else{

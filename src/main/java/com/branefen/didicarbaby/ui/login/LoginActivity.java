@@ -577,7 +577,7 @@ public class LoginActivity extends BaseActivity implements RequestLoginCodeCallB
                 smsLoginView.setVisibility(View.VISIBLE);
                 bindPhoneView.setVisibility(View.GONE);
                 // This view is made visible in modes 1, 2 and 5 and is left untouched in mode 0.
-                findViewById(2131297777).setVisibility(View.VISIBLE);
+                findViewById(R.id.title_lin).setVisibility(View.VISIBLE);
                 backButton.setVisibility(View.GONE);
                 titleView.setText(R.string.login_main_tab_prsonage);
                 break;
@@ -585,7 +585,7 @@ public class LoginActivity extends BaseActivity implements RequestLoginCodeCallB
             case 2:
                 pwdLoginView.setVisibility(View.VISIBLE);
                 smsLoginView.setVisibility(View.GONE);
-                findViewById(2131297777).setVisibility(View.VISIBLE);
+                findViewById(R.id.title_lin).setVisibility(View.VISIBLE);
                 bindPhoneView.setVisibility(View.GONE);
                 backButton.setVisibility(View.VISIBLE);
 
@@ -600,7 +600,7 @@ public class LoginActivity extends BaseActivity implements RequestLoginCodeCallB
                 pwdLoginView.setVisibility(View.GONE);
                 smsLoginView.setVisibility(View.GONE);
                 bindPhoneView.setVisibility(View.VISIBLE);
-                findViewById(2131297777).setVisibility(View.VISIBLE);
+                findViewById(R.id.title_lin).setVisibility(View.VISIBLE);
                 backButton.setVisibility(View.GONE);
 
                 codeEdit.requestFocus();

@@ -85,7 +85,7 @@ public class MineSettingActivity extends BaseActivity implements View.OnClickLis
 
         ImageView userImage = findViewById(R.id.profile_image);
         userImage.setOnClickListener(this);
-        ((LinearLayout) findViewById(2131296362)).setOnClickListener(this);
+        ((LinearLayout) findViewById(R.id.amend_gesdure)).setOnClickListener(this);
         // Both layouts must be assigned before refreshLoginViews runs, or it will hit a null
         // field.
         accountInfoLayout = (LinearLayout) findViewById(R.id.layout_account_info);

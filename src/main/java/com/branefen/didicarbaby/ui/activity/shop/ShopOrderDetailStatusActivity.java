@@ -96,11 +96,11 @@ public class ShopOrderDetailStatusActivity extends BaseActivity implements View.
         findViewById(R.id.back_layout).setOnClickListener(this);
         headerText = (TextView) findViewById(R.id.title_text);
         headerText.setText("");
-        findViewById(2131296926);
+        findViewById(R.id.imageView1);
         statuText = (TextView) findViewById(R.id.statu_text);
         remarkText = (TextView) findViewById(R.id.remark_text);
         priceText = (TextView) findViewById(R.id.price_text);
-        findViewById(2131297951);
+        findViewById(R.id.tv_shop_freight);
         orderIdText = (TextView) findViewById(R.id.order_id_text);
         createTimeText = (TextView) findViewById(R.id.create_time_text);
         remarkLayout = findViewById(R.id.remark_layout);
@@ -111,9 +111,9 @@ public class ShopOrderDetailStatusActivity extends BaseActivity implements View.
         addressText1 = (TextView) findViewById(R.id.address_text_1);
         addressText2 = (TextView) findViewById(R.id.address_text_2);
         addressText3 = (TextView) findViewById(R.id.address_text_3);
-        expressText = (TextView) findViewById(2131297899);
+        expressText = (TextView) findViewById(R.id.tv_logistic_info);
         jifenText = (TextView) findViewById(R.id.jifen_text);
-        productImage = (ImageView) findViewById(2131296929);
+        productImage = (ImageView) findViewById(R.id.imageView3);
         salePriceText = (TextView) findViewById(R.id.shop_price);
         productNameText = (TextView) findViewById(R.id.product_name);
         viewProductButton.setOnClickListener(this);
