@@ -27,9 +27,9 @@ public class DecoderData {
 		try {
 			cs = MsgClient.ClientLoginRsp.parseFrom(b);
 			result.setCode(cs.getNRetCode());
-			result.setErrMessage(cs.getChErrDesc().asString());
-			result.setGlsxkey(cs.getChGlsxKey().asString());
-			result.setSdkVersion(cs.getChSdkVno().asString());
+			result.setErrMessage(cs.getChErrDesc().toStringUtf8());
+			result.setGlsxkey(cs.getChGlsxKey().toStringUtf8());
+			result.setSdkVersion(cs.getChSdkVno().toStringUtf8());
 		} catch (InvalidProtocolBufferException e) {
 			// 解析失败时返回默认对象
 		}
@@ -43,7 +43,7 @@ public class DecoderData {
 		try {
 			cs = MsgClient.ClientHeartBeatRsp.parseFrom(b);
 			entry.setCode(cs.getNRetCode());
-			entry.setErrMessage(cs.getChErrDesc().asString());
+			entry.setErrMessage(cs.getChErrDesc().toStringUtf8());
 		} catch (InvalidProtocolBufferException e) {
 			// 解析失败时返回默认对象
 		}
@@ -57,14 +57,14 @@ public class DecoderData {
 		try {
 			cs = MsgClient.ClientGetOfflienMsgRsp.parseFrom(b);
 			data.setCode(cs.getNRetCode());
-			data.setErrMessage(cs.getChErrDesc().asString());
+			data.setErrMessage(cs.getChErrDesc().toStringUtf8());
 			// The count comes straight from the message, so it always equals the size of the list
 			// built below.
 			data.setCount(cs.getMsgIdsCount());
 			List<GetOffLineIdItem> mListMsgId = new ArrayList<GetOffLineIdItem>();
 			for (int i = 0; i < cs.getMsgIdsList().size(); i++) {
 				GetOffLineIdItem mE = new GetOffLineIdItem();
-				mE.setMsgId(cs.getMsgIdsList().get(i).getChMsgId().asString());
+				mE.setMsgId(cs.getMsgIdsList().get(i).getChMsgId().toStringUtf8());
 				mListMsgId.add(mE);
 			}
 			// On a successful parse the list is always set, even when empty. On a parse failure it
@@ -84,19 +84,19 @@ public class DecoderData {
 		try {
 			cs = MsgClient.ClientGetMsgContextByMsgIdsRsp.parseFrom(b);
 			data.setCode(cs.getNRetCode());
-			data.setErrMessage(cs.getChErrDesc().asString());
+			data.setErrMessage(cs.getChErrDesc().toStringUtf8());
 			// An empty reply leaves mList at the model's default, unlike getOffLineData, which
 			// sets an empty list.
 			if (cs.getOMsgContextList() != null && cs.getOMsgContextList().size() > 0) {
 				List<GetOffLineContentItem> mList = new ArrayList<GetOffLineContentItem>();
 				for (int i = 0; i < cs.getOMsgContextList().size(); i++) {
 					GetOffLineContentItem mE = new GetOffLineContentItem();
-					mE.setMsgId(cs.getOMsgContextList().get(i).getChMsgId().asString());
-					mE.setMsgContext(cs.getOMsgContextList().get(i).getChContext().asString());
-					mE.setMsgTitle(cs.getOMsgContextList().get(i).getChTitle().asString());
+					mE.setMsgId(cs.getOMsgContextList().get(i).getChMsgId().toStringUtf8());
+					mE.setMsgContext(cs.getOMsgContextList().get(i).getChContext().toStringUtf8());
+					mE.setMsgTitle(cs.getOMsgContextList().get(i).getChTitle().toStringUtf8());
 					mE.setMsgType(cs.getOMsgContextList().get(i).getNType());
-					mE.setMsgCreateTime(cs.getOMsgContextList().get(i).getChMsgTime().asString());//时间
-					mE.setMsgAttribute(cs.getOMsgContextList().get(i).getChAttribute().asString());//额外数据
+					mE.setMsgCreateTime(cs.getOMsgContextList().get(i).getChMsgTime().toStringUtf8());//时间
+					mE.setMsgAttribute(cs.getOMsgContextList().get(i).getChAttribute().toStringUtf8());//额外数据
 					mList.add(mE);
 				}
 				data.setmList(mList);
@@ -113,12 +113,12 @@ public class DecoderData {
 		MsgClient.NotifyMsgToClientReq cs;
 		try {
 			cs = MsgClient.NotifyMsgToClientReq.parseFrom(b);
-			data.setMsgId(cs.getChMsgId().asString());
-			data.setMsgContext(cs.getChContext().asString());
-			data.setMsgTitle(cs.getChTitle().asString());
+			data.setMsgId(cs.getChMsgId().toStringUtf8());
+			data.setMsgContext(cs.getChContext().toStringUtf8());
+			data.setMsgTitle(cs.getChTitle().toStringUtf8());
 			data.setMsgType(cs.getNType());
-			data.setMsgCreateTime(cs.getChMsgTime().asString());//时间
-			data.setMsgAttribute(cs.getChAttribute().asString());//额外数据
+			data.setMsgCreateTime(cs.getChMsgTime().toStringUtf8());//时间
+			data.setMsgAttribute(cs.getChAttribute().toStringUtf8());//额外数据
 		} catch (InvalidProtocolBufferException e) {
 			// 解析失败时返回默认对象
 		}
@@ -132,12 +132,12 @@ public class DecoderData {
 		try {
 			cs = MsgClient.ClientGetSdkVersionRsp.parseFrom(b);
 			data.setCode(cs.getNRetCode());
-			data.setErrMessage(cs.getChErrDesc().asString());
-			data.setChAddr(cs.getChAddr().asString());
-			data.setChVerNo(cs.getChVerNo().asString());
+			data.setErrMessage(cs.getChErrDesc().toStringUtf8());
+			data.setChAddr(cs.getChAddr().toStringUtf8());
+			data.setChVerNo(cs.getChVerNo().toStringUtf8());
 			data.setnForce(cs.getNForce());
 			data.setnType(cs.getNType());
-			data.setChDescr(cs.getChDescr().asString());
+			data.setChDescr(cs.getChDescr().toStringUtf8());
 			
 		} catch (InvalidProtocolBufferException e) {
 			// 解析失败时返回默认对象
@@ -151,7 +151,7 @@ public class DecoderData {
 		MsgClient.ForceOfflineToClientReq cs;
 		try {
 			cs = MsgClient.ForceOfflineToClientReq.parseFrom(b);
-			data.setChGlsxKey(cs.getChGlsxKey().asString());
+			data.setChGlsxKey(cs.getChGlsxKey().toStringUtf8());
 			data.setChRstCode(cs.getChRstCode());
 		} catch (InvalidProtocolBufferException e) {
 			// 解析失败时返回默认对象
@@ -166,7 +166,7 @@ public class DecoderData {
 		try {
 			cs = MsgClient.ForceOfflineToClientReq.parseFrom(b);
 			data.setChRstCode(cs.getChRstCode());
-			data.setChGlsxKey(cs.getChGlsxKey().asString());
+			data.setChGlsxKey(cs.getChGlsxKey().toStringUtf8());
 		} catch (InvalidProtocolBufferException e) {
 			// 解析失败时返回默认对象
 		}

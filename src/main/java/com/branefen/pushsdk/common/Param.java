@@ -8,7 +8,7 @@ import com.branefen.pushsdk.model.proto.MsgClient;
 import com.branefen.pushsdk.tools.ProtocolHandler;
 
 import app.net.util.AppUtils;
-import lib.bytes.codec.ByteCodec;
+import com.google.protobuf.ByteString;
 import com.branefen.didicarbaby.common.Logger;
 
 import java.util.Arrays;
@@ -31,7 +31,7 @@ public class Param {
 			MsgClient.ClientHeartBeatReq.Builder builder = MsgClient.ClientHeartBeatReq.newBuilder();
 			// Needs a finished login. If getmLoginResult() or its key is null, the exception is
 			// caught and the body stays null.
-			builder.setChGlsxKey(ByteCodec.encode(GLPushManager.getInstance().getmLoginResult().getGlsxkey().getBytes()));
+			builder.setChGlsxKey(ByteString.copyFrom(GLPushManager.getInstance().getmLoginResult().getGlsxkey().getBytes()));
 			result = builder.build().toByteArray();
 		} catch (Exception e) {
 			Logger.log("TAG", "e = " + e);
@@ -47,15 +47,15 @@ public class Param {
 			MsgClient.ClientLoginReq.Builder builder = MsgClient.ClientLoginReq.newBuilder();
 			// Every getter here must return non-null, or the whole body becomes null. Strings are
 			// converted with getBytes(), which uses the platform default charset, before
-			// ByteCodec.encode.
-			builder.setChAppKey(ByteCodec.encode(GLPushManager.getInstance().getAppKey().getBytes()));
-			builder.setChannelSecret(ByteCodec.encode(GLPushManager.getInstance().getChannelSecret().getBytes()));
-			builder.setChImei(ByteCodec.encode(GLPushManager.getInstance().getImei().getBytes()));
-			builder.setNType(ByteCodec.encode(GLPushManager.getInstance().getTypy().getBytes()));
-			builder.setChSdkVno(ByteCodec.encode(GLPushManager.getInstance().getSdkVersion().getBytes()));
-			builder.setChIosDevToken(ByteCodec.encode(GLPushManager.getInstance().getChIosDevToken().getBytes()));
-			builder.setChAppUserFlag(ByteCodec.encode(GLPushManager.getInstance().getAppUserId().getBytes()));
-			builder.setChAppVersion(ByteCodec.encode(GLPushManager.getInstance().getAppVersion().getBytes()));
+			// ByteString.copyFrom.
+			builder.setChAppKey(ByteString.copyFrom(GLPushManager.getInstance().getAppKey().getBytes()));
+			builder.setChannelSecret(ByteString.copyFrom(GLPushManager.getInstance().getChannelSecret().getBytes()));
+			builder.setChImei(ByteString.copyFrom(GLPushManager.getInstance().getImei().getBytes()));
+			builder.setNType(ByteString.copyFrom(GLPushManager.getInstance().getTypy().getBytes()));
+			builder.setChSdkVno(ByteString.copyFrom(GLPushManager.getInstance().getSdkVersion().getBytes()));
+			builder.setChIosDevToken(ByteString.copyFrom(GLPushManager.getInstance().getChIosDevToken().getBytes()));
+			builder.setChAppUserFlag(ByteString.copyFrom(GLPushManager.getInstance().getAppUserId().getBytes()));
+			builder.setChAppVersion(ByteString.copyFrom(GLPushManager.getInstance().getAppVersion().getBytes()));
 			result = builder.build().toByteArray();
 		} catch (Exception e) {
 			Logger.log("TAG", "e = " + e);
@@ -69,7 +69,7 @@ public class Param {
 		try {
 			// 请求终端获取离线数据
 			MsgClient.ClientGetOfflineMsgReq.Builder builder = MsgClient.ClientGetOfflineMsgReq.newBuilder();
-			builder.setChGlsxKey(ByteCodec.encode(GLPushManager.getInstance().getmLoginResult().getGlsxkey().getBytes()));
+			builder.setChGlsxKey(ByteString.copyFrom(GLPushManager.getInstance().getmLoginResult().getGlsxkey().getBytes()));
 			result = builder.build().toByteArray();
 		} catch (Exception e) {
 			Logger.log("TAG", "e = " + e);
@@ -84,10 +84,10 @@ public class Param {
 		try {
 			// 请求终端根据离线消息ID获取具体内容
 			MsgClient.ClientGetMsgContextByMsgIdsReq.Builder builder = MsgClient.ClientGetMsgContextByMsgIdsReq.newBuilder();
-			builder.setChGlsxKey(ByteCodec.encode(GLPushManager.getInstance().getmLoginResult().getGlsxkey().getBytes()));
+			builder.setChGlsxKey(ByteString.copyFrom(GLPushManager.getInstance().getmLoginResult().getGlsxkey().getBytes()));
 			for (int i = 0; i < list.size(); i++) {
 				MsgClient.MsgId.Builder mId = MsgClient.MsgId.newBuilder();
-				mId.setChMsgId(ByteCodec.encode(list.get(i).getMsgId().getBytes()));
+				mId.setChMsgId(ByteString.copyFrom(list.get(i).getMsgId().getBytes()));
 				// The index i always equals the current count, so the ids are appended in list
 				// order. An empty list sends only the key, and a null list gives a null body.
 				builder.addChMsgIds(i, mId);
@@ -106,7 +106,7 @@ public class Param {
 		try {
 			// 中断登录，并退出该用户
 			MsgClient.ClientLogoutReq.Builder builder = MsgClient.ClientLogoutReq.newBuilder();
-			builder.setChGlsxKey(ByteCodec.encode(GLPushManager.getInstance().getmLoginResult().getGlsxkey().getBytes()));
+			builder.setChGlsxKey(ByteString.copyFrom(GLPushManager.getInstance().getmLoginResult().getGlsxkey().getBytes()));
 			result = builder.build().toByteArray();
 		} catch (Exception e) {
 			Logger.log("TAG", "e = " + e);
@@ -121,7 +121,7 @@ public class Param {
 		try {
 			// 获取SDK版本请求封装
 			MsgClient.ClientGetSdkVersionReq.Builder builder = MsgClient.ClientGetSdkVersionReq.newBuilder();
-			builder.setChSdkVno(ByteCodec.encode(GLPushManager.getInstance().getSdkVersion().getBytes()));
+			builder.setChSdkVno(ByteString.copyFrom(GLPushManager.getInstance().getSdkVersion().getBytes()));
 			// flag and type are sent unchecked.
 			builder.setNFlag(flag);
 			builder.setNType(type);
@@ -162,11 +162,11 @@ public class Param {
 		try {
 			// 回复服务器的消息通知
 			MsgClient.NotifyMsgToClientRsp.Builder builder = MsgClient.NotifyMsgToClientRsp.newBuilder();
-			builder.setChGlsxKey(ByteCodec.encode(GLPushManager.getInstance().getmLoginResult().getGlsxkey().getBytes()));
-			builder.setChErrDesc(ByteCodec.encode("".getBytes()));
+			builder.setChGlsxKey(ByteString.copyFrom(GLPushManager.getInstance().getmLoginResult().getGlsxkey().getBytes()));
+			builder.setChErrDesc(ByteString.copyFrom("".getBytes()));
 			builder.setNRetCode(0);
-			builder.setChRvTime(ByteCodec.encode(chMsgTime.getBytes()));
-			builder.setChMsgId(ByteCodec.encode(chMsgId.getBytes()));
+			builder.setChRvTime(ByteString.copyFrom(chMsgTime.getBytes()));
+			builder.setChMsgId(ByteString.copyFrom(chMsgId.getBytes()));
 			result = builder.build().toByteArray();
 		} catch (Exception e) {
 			Logger.log("TAG", "e = " + e);
@@ -179,8 +179,8 @@ public class Param {
 		byte[] result = null;
 		try {
 			MsgClient.ClientUpAppUserFlagReq.Builder builder = MsgClient.ClientUpAppUserFlagReq.newBuilder();
-			builder.setChGlsxKey(ByteCodec.encode(GLPushManager.getInstance().getmLoginResult().getGlsxkey().getBytes()));
-			builder.setChAppUserFlag(ByteCodec.encode(GLPushManager.getInstance().getAppUserId().getBytes()));
+			builder.setChGlsxKey(ByteString.copyFrom(GLPushManager.getInstance().getmLoginResult().getGlsxkey().getBytes()));
+			builder.setChAppUserFlag(ByteString.copyFrom(GLPushManager.getInstance().getAppUserId().getBytes()));
 			result = builder.build().toByteArray();
 		} catch (Exception e) {
 			Logger.log("TAG", "e = " + e);
@@ -195,10 +195,10 @@ public class Param {
 		byte[] result = null;
 		try {
 			MsgClient.ClientGetMsgContextByMsgIdsReq.Builder builder = MsgClient.ClientGetMsgContextByMsgIdsReq.newBuilder();
-			builder.setChGlsxKey(ByteCodec.encode(GLPushManager.getInstance().getmLoginResult().getGlsxkey().getBytes()));
+			builder.setChGlsxKey(ByteString.copyFrom(GLPushManager.getInstance().getmLoginResult().getGlsxkey().getBytes()));
 			for (int i = 0; i < list.size(); i++) {
 				MsgClient.MsgId.Builder mId = MsgClient.MsgId.newBuilder();
-				mId.setChMsgId(ByteCodec.encode(list.get(i).getMsgId().getBytes()));
+				mId.setChMsgId(ByteString.copyFrom(list.get(i).getMsgId().getBytes()));
 				builder.addChMsgIds(i, mId);
 			}
 			result = builder.build().toByteArray();

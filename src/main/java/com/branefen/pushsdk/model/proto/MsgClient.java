@@ -1,5 +1,6 @@
 package com.branefen.pushsdk.model.proto;
 
+import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.InvalidProtocolBufferException;
@@ -12,8 +13,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
-
-import lib.bytes.codec.ByteCodec;
 
 /**
  * The push protocol's messages: the DAT part of a ProtocolHandler frame, in protobuf wire format.
@@ -44,7 +43,7 @@ public final class MsgClient {
     }
 
     /**
-     * The fields of one message by number: ByteCodec, Integer or Message values, several for a
+     * The fields of one message by number: ByteString, Integer or Message values, several for a
      * repeated field.
      */
     public abstract static class Message {
@@ -70,9 +69,9 @@ public final class MsgClient {
             return values == null || values.isEmpty() ? null : values.get(values.size() - 1);
         }
 
-        ByteCodec bytes(int number) {
+        ByteString bytes(int number) {
             Object value = last(number);
-            return value instanceof ByteCodec ? (ByteCodec) value : ByteCodec.EMPTY;
+            return value instanceof ByteString ? (ByteString) value : ByteString.EMPTY;
         }
 
         int int32(int number) {
@@ -90,8 +89,8 @@ public final class MsgClient {
             for (Object value : values) {
                 if (type.isInstance(value)) {
                     result.add(type.cast(value));
-                } else if (value instanceof ByteCodec) {
-                    result.add(parse(newMessage(type), ((ByteCodec) value).toByteArray()));
+                } else if (value instanceof ByteString) {
+                    result.add(parse(newMessage(type), ((ByteString) value).toByteArray()));
                 } else {
                     throw new InvalidProtocolBufferException("field " + number + " is not a message");
                 }
@@ -107,8 +106,8 @@ public final class MsgClient {
                     for (Object value : field.getValue()) {
                         if (value instanceof Integer) {
                             out.writeInt32(field.getKey(), (Integer) value);
-                        } else if (value instanceof ByteCodec) {
-                            out.writeByteArray(field.getKey(), ((ByteCodec) value).toByteArray());
+                        } else if (value instanceof ByteString) {
+                            out.writeByteArray(field.getKey(), ((ByteString) value).toByteArray());
                         } else {
                             out.writeByteArray(field.getKey(), ((Message) value).toByteArray());
                         }
@@ -145,7 +144,7 @@ public final class MsgClient {
                 if (WireFormat.getTagWireType(tag) == WireFormat.WIRETYPE_VARINT) {
                     message.add(number, end, in.readInt32());
                 } else if (WireFormat.getTagWireType(tag) == WireFormat.WIRETYPE_LENGTH_DELIMITED) {
-                    message.add(number, end, ByteCodec.encode(in.readByteArray()));
+                    message.add(number, end, ByteString.copyFrom(in.readByteArray()));
                 } else {
                     in.skipField(tag);
                 }
@@ -187,35 +186,35 @@ public final class MsgClient {
                 super(new ClientLoginReq());
             }
 
-            public Builder setChAppKey(ByteCodec value) {
+            public Builder setChAppKey(ByteString value) {
                 return set(1, value);
             }
 
-            public Builder setChannelSecret(ByteCodec value) {
+            public Builder setChannelSecret(ByteString value) {
                 return set(2, value);
             }
 
-            public Builder setChImei(ByteCodec value) {
+            public Builder setChImei(ByteString value) {
                 return set(3, value);
             }
 
-            public Builder setNType(ByteCodec value) {
+            public Builder setNType(ByteString value) {
                 return set(4, value);
             }
 
-            public Builder setChSdkVno(ByteCodec value) {
+            public Builder setChSdkVno(ByteString value) {
                 return set(5, value);
             }
 
-            public Builder setChIosDevToken(ByteCodec value) {
+            public Builder setChIosDevToken(ByteString value) {
                 return set(6, value);
             }
 
-            public Builder setChAppUserFlag(ByteCodec value) {
+            public Builder setChAppUserFlag(ByteString value) {
                 return set(7, value);
             }
 
-            public Builder setChAppVersion(ByteCodec value) {
+            public Builder setChAppVersion(ByteString value) {
                 return set(8, value);
             }
         }
@@ -230,15 +229,15 @@ public final class MsgClient {
             return int32(1);
         }
 
-        public ByteCodec getChErrDesc() {
+        public ByteString getChErrDesc() {
             return bytes(2);
         }
 
-        public ByteCodec getChGlsxKey() {
+        public ByteString getChGlsxKey() {
             return bytes(3);
         }
 
-        public ByteCodec getChSdkVno() {
+        public ByteString getChSdkVno() {
             return bytes(4);
         }
     }
@@ -253,7 +252,7 @@ public final class MsgClient {
                 super(new ClientHeartBeatReq());
             }
 
-            public Builder setChGlsxKey(ByteCodec value) {
+            public Builder setChGlsxKey(ByteString value) {
                 return set(1, value);
             }
         }
@@ -269,7 +268,7 @@ public final class MsgClient {
                 super(new ClientGetOfflineMsgReq());
             }
 
-            public Builder setChGlsxKey(ByteCodec value) {
+            public Builder setChGlsxKey(ByteString value) {
                 return set(1, value);
             }
         }
@@ -285,7 +284,7 @@ public final class MsgClient {
                 super(new ClientLogoutReq());
             }
 
-            public Builder setChGlsxKey(ByteCodec value) {
+            public Builder setChGlsxKey(ByteString value) {
                 return set(1, value);
             }
         }
@@ -300,7 +299,7 @@ public final class MsgClient {
             return int32(1);
         }
 
-        public ByteCodec getChErrDesc() {
+        public ByteString getChErrDesc() {
             return bytes(2);
         }
     }
@@ -310,7 +309,7 @@ public final class MsgClient {
             return new Builder();
         }
 
-        public ByteCodec getChMsgId() {
+        public ByteString getChMsgId() {
             return bytes(1);
         }
 
@@ -319,7 +318,7 @@ public final class MsgClient {
                 super(new MsgId());
             }
 
-            public Builder setChMsgId(ByteCodec value) {
+            public Builder setChMsgId(ByteString value) {
                 return set(1, value);
             }
         }
@@ -338,7 +337,7 @@ public final class MsgClient {
             return int32(1);
         }
 
-        public ByteCodec getChErrDesc() {
+        public ByteString getChErrDesc() {
             return bytes(2);
         }
 
@@ -361,7 +360,7 @@ public final class MsgClient {
                 super(new ClientGetMsgContextByMsgIdsReq());
             }
 
-            public Builder setChGlsxKey(ByteCodec value) {
+            public Builder setChGlsxKey(ByteString value) {
                 return set(1, value);
             }
 
@@ -374,15 +373,15 @@ public final class MsgClient {
 
     /** One message's content, as ClientGetMsgContextByMsgIdsRsp lists them. */
     public static class MsgContext extends Message {
-        public ByteCodec getChMsgId() {
+        public ByteString getChMsgId() {
             return bytes(1);
         }
 
-        public ByteCodec getChTitle() {
+        public ByteString getChTitle() {
             return bytes(2);
         }
 
-        public ByteCodec getChContext() {
+        public ByteString getChContext() {
             return bytes(3);
         }
 
@@ -390,11 +389,11 @@ public final class MsgClient {
             return int32(4);
         }
 
-        public ByteCodec getChMsgTime() {
+        public ByteString getChMsgTime() {
             return bytes(5);
         }
 
-        public ByteCodec getChAttribute() {
+        public ByteString getChAttribute() {
             return bytes(6);
         }
     }
@@ -412,7 +411,7 @@ public final class MsgClient {
             return int32(1);
         }
 
-        public ByteCodec getChErrDesc() {
+        public ByteString getChErrDesc() {
             return bytes(2);
         }
 
@@ -438,7 +437,7 @@ public final class MsgClient {
                 super(new NotifyMsgToClientRsp());
             }
 
-            public Builder setChGlsxKey(ByteCodec value) {
+            public Builder setChGlsxKey(ByteString value) {
                 return set(1, value);
             }
 
@@ -446,15 +445,15 @@ public final class MsgClient {
                 return set(2, value);
             }
 
-            public Builder setChErrDesc(ByteCodec value) {
+            public Builder setChErrDesc(ByteString value) {
                 return set(3, value);
             }
 
-            public Builder setChMsgId(ByteCodec value) {
+            public Builder setChMsgId(ByteString value) {
                 return set(4, value);
             }
 
-            public Builder setChRvTime(ByteCodec value) {
+            public Builder setChRvTime(ByteString value) {
                 return set(5, value);
             }
         }
@@ -470,7 +469,7 @@ public final class MsgClient {
                 super(new ClientGetSdkVersionReq());
             }
 
-            public Builder setChSdkVno(ByteCodec value) {
+            public Builder setChSdkVno(ByteString value) {
                 return set(1, value);
             }
 
@@ -493,7 +492,7 @@ public final class MsgClient {
             return int32(1);
         }
 
-        public ByteCodec getChErrDesc() {
+        public ByteString getChErrDesc() {
             return bytes(2);
         }
 
@@ -501,7 +500,7 @@ public final class MsgClient {
             return int32(3);
         }
 
-        public ByteCodec getChVerNo() {
+        public ByteString getChVerNo() {
             return bytes(4);
         }
 
@@ -509,11 +508,11 @@ public final class MsgClient {
             return int32(5);
         }
 
-        public ByteCodec getChAddr() {
+        public ByteString getChAddr() {
             return bytes(6);
         }
 
-        public ByteCodec getChDescr() {
+        public ByteString getChDescr() {
             return bytes(7);
         }
     }
@@ -528,11 +527,11 @@ public final class MsgClient {
                 super(new ClientUpAppUserFlagReq());
             }
 
-            public Builder setChGlsxKey(ByteCodec value) {
+            public Builder setChGlsxKey(ByteString value) {
                 return set(1, value);
             }
 
-            public Builder setChAppUserFlag(ByteCodec value) {
+            public Builder setChAppUserFlag(ByteString value) {
                 return set(2, value);
             }
         }
@@ -543,7 +542,7 @@ public final class MsgClient {
             return parse(new ForceOfflineToClientReq(), data);
         }
 
-        public ByteCodec getChGlsxKey() {
+        public ByteString getChGlsxKey() {
             return bytes(1);
         }
 
