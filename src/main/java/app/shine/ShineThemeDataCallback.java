@@ -22,13 +22,13 @@ public class ShineThemeDataCallback implements GetFindShineThemeCallback {
     @Override
     public void onSuccess(ShineThemeEntityItem themeEntity) {
         // Assigned even when null, so a missing theme clears the old one and disables the theme
-        // click. Toast duration 0 is LENGTH_SHORT.
+        // click.
         this.activity.theme = themeEntity;
         if (themeEntity != null) {
             this.activity.loadPictureUrls();
             this.activity.refreshThemeHeader();
         } else {
-            Toast.makeText(this.activity, "主题不存在", 0).show();
+            Toast.makeText(this.activity, "主题不存在", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -651,8 +651,8 @@ public class PersonInfoDetailActivity extends FragmentActivity implements
 
 	public void doToast(String msg) {
 		if (!Tools.isEmpty(msg)) {
-			// Empty messages are skipped. Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(this, msg, 0).show();
+			// Empty messages are skipped.
+			Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 		}
 	}
 
