@@ -323,10 +323,10 @@ public class MineShineActivity extends BaseActivity implements View.OnClickListe
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// -1 is RESULT_OK. A camera started with EXTRA_OUTPUT may return a null intent, so the
+		// A camera started with EXTRA_OUTPUT may return a null intent, so the
 		// else branch still opens the saved capture for request 2.
 		if (data != null) {
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				if (requestCode == 1) {
 					Uri uri = data.getData();
 					String[] proj = { MediaStore.Images.Media.DATA };
@@ -345,7 +345,7 @@ public class MineShineActivity extends BaseActivity implements View.OnClickListe
 				}
 			}
 		} else {
-			if (requestCode == 2 && resultCode == -1) {
+			if (requestCode == 2 && resultCode == RESULT_OK) {
 				openCutView(cameraImagePath);
 				System.out.println("***********" + cameraImagePath);
 			}
