@@ -19,8 +19,8 @@ public class FindShineBitmapTarget extends SimpleTarget {
      * The loaded resource is cast to Bitmap, so this target may only be used for bitmap loads.
      */
     @Override
-    public void onResourceReady(Object obj, Transition transition) {
-        Bitmap bitmap = (Bitmap) obj;
+    public void onResourceReady(Object resource, Transition transition) {
+        Bitmap bitmap = (Bitmap) resource;
         activity.saveBitmap(bitmap);
     }
 }

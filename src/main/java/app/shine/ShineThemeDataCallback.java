@@ -14,7 +14,7 @@ public class ShineThemeDataCallback implements GetFindShineThemeCallback {
     }
 
     @Override
-    public void onFailed(int i, String str) {
+    public void onFailed(int errorCode, String errorMsg) {
         // On failure the current theme is left unchanged.
         this.activity.refreshLayout.refreshComplete();
     }

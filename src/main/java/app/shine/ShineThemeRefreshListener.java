@@ -22,7 +22,7 @@ public class ShineThemeRefreshListener implements PtrHandler {
      * loadPosts runs.
      */
     @Override
-    public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         activity.pageIndex = 0;
         activity.lastCardId = "0";
         activity.noMoreData = false;
@@ -33,7 +33,7 @@ public class ShineThemeRefreshListener implements PtrHandler {
      * The pull is allowed only when DigestUtil.canPullDown says the view can take it.
      */
     @Override
-    public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view1) {
-        return DigestUtil.canPullDown(view);
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+        return DigestUtil.canPullDown(content);
     }
 }
