@@ -425,7 +425,7 @@ public class LoginActivity extends BaseActivity implements RequestLoginCodeCallB
     }
 
     @Override
-    public void onRequestAccountDeviceList2Failure(int paramInt, String msg) {
+    public void onRequestAccountDeviceList2Failure(int errorCode, String msg) {
         LoginManager.getInstance().getAccountInfo(this, this);
     }
 
