@@ -334,7 +334,7 @@ public class FindShineDetailActivity extends BaseActivity implements RequestResu
 		String shareContent = "";
 		
 		shareContent = "" + entity.getContent();
-		UMImage localImage = new UMImage(this, entity.getCardImg());
+		UMImage umImage = new UMImage(this, entity.getCardImg());
 		PublicClass.shareImageUrl(this, entity.getCardImg(), "", shareListener);
 	}
 	
