@@ -160,7 +160,6 @@ public class FindShineDetailAdapter extends PagerAdapter implements RequestResul
 		//初始化详情数据
 		RequestParams re = Params.getCardInfo(Integer.parseInt(shinePosts.get(position).getCardId()));
 		HttpRequest hr = new HttpRequest();
-		Activity con =context;
 		RequestResultCallBack rc = new RequestResultCallBack() {
 			@Override
 			public void onSucess(EntityObject n, String requestCmd) {
@@ -265,7 +264,7 @@ public class FindShineDetailAdapter extends PagerAdapter implements RequestResul
 		};
 		// The comment request below is sent without waiting for this one, so the two may complete
 		// in either order.
-		hr.request(con, re,FindShineDetailEntity.class, rc);
+		hr.request(context, re,FindShineDetailEntity.class, rc);
 		// 网络请求
 		RequestParams re2 = Params.getAppCardComments(5, 0,Integer.parseInt(shinePosts.get(position).getCardId()),1);
 		HttpRequest hr2 = new HttpRequest();
