@@ -241,16 +241,16 @@ public class PersonInfoDetailPraiseAdapter extends BaseAdapter {
                         }
 
                         // Index 1 exists only when the list has two entries.
-                        PersonInfoDetailPraiseEntityItem shineItem1 = shinePraiseList.get(1);
+                        PersonInfoDetailPraiseEntityItem shineItem2 = shinePraiseList.get(1);
                         List<ShineItemEntity> mShineItemEntityList = new ArrayList<ShineItemEntity>();
                         ShineItemEntity mShineItemEntity = new ShineItemEntity();
 
-                        mShineItemEntity.setCardId(shineItem1.getObjId() + "");
-                        mShineItemEntity.setCardImg(shineItem1.getPicUrl());
-                        mShineItemEntity.setSmailUrl(shineItem1.getSmailUrl());
-                        mShineItemEntity.setPixelProportion(Double.parseDouble(shineItem1.getPixelProportion()));
-                        mShineItemEntity.setInterestNum(shineItem1.getInterestNum());
-                        mShineItemEntity.setCommentNum(shineItem1.getCommentNum() + "");
+                        mShineItemEntity.setCardId(shineItem2.getObjId() + "");
+                        mShineItemEntity.setCardImg(shineItem2.getPicUrl());
+                        mShineItemEntity.setSmailUrl(shineItem2.getSmailUrl());
+                        mShineItemEntity.setPixelProportion(Double.parseDouble(shineItem2.getPixelProportion()));
+                        mShineItemEntity.setInterestNum(shineItem2.getInterestNum());
+                        mShineItemEntity.setCommentNum(shineItem2.getCommentNum() + "");
                         mShineItemEntityList.add(mShineItemEntity);
 
                         ShineDataEntity mShineDataEntity = new ShineDataEntity();
