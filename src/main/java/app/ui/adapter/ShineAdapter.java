@@ -115,7 +115,7 @@ public class ShineAdapter extends BaseAdapter {
 		}else{
 			holder.photo.setBackgroundColor(this.activity.getResources().getColor(R.color.com_img_default_back));
 		}
-        RequestBuilder imageRequestBuilder = (RequestBuilder) Glide.with(activity).
+        RequestBuilder imageRequestBuilder = Glide.with(activity).
 				load(item.getSmailUrl()).
 				error(R.drawable.icon_photo_default);
 

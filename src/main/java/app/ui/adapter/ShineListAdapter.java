@@ -97,7 +97,7 @@ public class ShineListAdapter extends BaseAdapter {
 		holder.commentText.setText(commentVal);
 
 		
-		RequestBuilder builder = (RequestBuilder) Glide.with(context).load(smailUrl).error(2131231282);
+		RequestBuilder builder = Glide.with(context).load(smailUrl).error(2131231282);
 		builder.into(holder.image);
 		return convertView;
 	}

@@ -80,7 +80,7 @@ public class ShineAddPostActivity extends BaseActivity implements View.OnClickLi
         // Only pix 3 loads the image through the request chain with the theme placeholder. Every
         // other value decodes the local file here.
         if (pix == 3) {
-            RequestBuilder requestBuilder = (RequestBuilder) Glide.with(this).load(imagePath).error(R.drawable.ic_theme_default);
+            RequestBuilder requestBuilder = Glide.with(this).load(imagePath).error(R.drawable.ic_theme_default);
             RequestListener listener = new RequestListener() {
                 @Override
                 public boolean onLoadFailed(GlideException glideException, Object o, Target glideTarget, boolean b) {
