@@ -88,7 +88,7 @@ public class FindShineDetailAdapter extends PagerAdapter implements RequestResul
 		loadView = new LoadView(this.context);
 		// Screen width in pixels, used below to size each page's detail image.
 		DisplayMetrics dm = new DisplayMetrics();
-		((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(dm);
+		context.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		screenWidth = dm.widthPixels;
 	}
 	@Override
