@@ -261,7 +261,7 @@ public class FindShineActivity extends BaseActivity implements View.OnClickListe
                                     photoFile = new File(cameraFilePath);
                                 }
                                 if (photoFile != null) {
-                                    if (Build.VERSION.SDK_INT >= 24 ) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ) {
                                         photoUri = FileProvider.getUriForFile(this, "com.branefen.didicarbaby.provider", photoFile);
                                     }else{
                                         photoUri = Uri.fromFile(photoFile);

@@ -490,7 +490,7 @@ public class ShineThemeActivity extends BaseActivity implements View.OnClickList
                                 if (tempFile != null) {
 
 
-                                    if (Build.VERSION.SDK_INT >= 24) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
                                         photoUri = FileProvider.getUriForFile(ShineThemeActivity.this, "com.branefen.didicarbaby.provider", tempFile);
 

@@ -181,7 +181,7 @@ public class MineShineActivity extends BaseActivity implements View.OnClickListe
 							}
 
 							if (tempFile != null) {
-								if (Build.VERSION.SDK_INT >= 24) {
+								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 									imageUri = FileProvider.getUriForFile(MineShineActivity.this, "com.branefen.didicarbaby.provider",
 											tempFile);
 								} else {

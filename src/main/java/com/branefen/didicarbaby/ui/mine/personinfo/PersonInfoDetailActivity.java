@@ -118,7 +118,7 @@ public class PersonInfoDetailActivity extends FragmentActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Android 4.4以上沉浸状态栏，自定义属性
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow()
 					.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			mTintManager = new SystemBarTintManager(this);
@@ -182,7 +182,7 @@ public class PersonInfoDetailActivity extends FragmentActivity implements
 					public void onSlide(int alphaPer) {
 						bgTitleDrawable.setAlpha(alphaPer);
 						updateTitleAlpha(alphaPer);
-						if (Build.VERSION.SDK_INT >= 19) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 							// The status bar takes the same alpha as the title background, so both
 							// fade together. mTintManager exists only on API 19 and above, hence
 							// the guard.
