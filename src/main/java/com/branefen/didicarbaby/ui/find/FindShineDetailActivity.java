@@ -246,8 +246,7 @@ public class FindShineDetailActivity extends BaseActivity implements RequestResu
 				
 				@Override
 				public void onClick(DialogInterface dialogInterface, int which) {
-					// -1 is DialogInterface.BUTTON_POSITIVE, the close button.
-					if(which == -1){
+					if(which == DialogInterface.BUTTON_POSITIVE){
 						closeChoiceView();
 					}
 				}
