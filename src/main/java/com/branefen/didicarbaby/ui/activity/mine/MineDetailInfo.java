@@ -305,8 +305,8 @@ public class MineDetailInfo extends BaseActivity implements View.OnClickListener
                 if (!TextUtils.isEmpty(LoginManager.getInstance().getSessionId())) {
                     sb.append(LoginManager.getInstance().getSessionId());
                 }
-                Intent intent2 = new Intent();
-                intent2.putExtra("url", sb.toString());
+                Intent intent = new Intent();
+                intent.putExtra("url", sb.toString());
             }
             break;
         }
@@ -387,13 +387,13 @@ public class MineDetailInfo extends BaseActivity implements View.OnClickListener
 
     public final void setCityText(String provinceName, String cityName) {
 
-        String provinceName2 = provinceName == null ? "" : AppUtils.concat(provinceName, "");
-        String cityName1 = cityName == null ? "" : cityName;
+        String provinceText = provinceName == null ? "" : AppUtils.concat(provinceName, "");
+        String cityText = cityName == null ? "" : cityName;
 
-        if ("".equals(cityName1) || "".equals(cityName1) || "".equals(cityName1) || "".equals(cityName1)) {
-            cityView.setText(cityName1);
+        if ("".equals(cityText) || "".equals(cityText) || "".equals(cityText) || "".equals(cityText)) {
+            cityView.setText(cityText);
         } else {
-            cityView.setText(provinceName2 + cityName1);
+            cityView.setText(provinceText + cityText);
         }
         cityView.setTextColor(getResources().getColor(R.color.account_text_color2));
     }
@@ -435,9 +435,9 @@ public class MineDetailInfo extends BaseActivity implements View.OnClickListener
     public final void loadAvatar(String pictureUrl) {
         RequestBuilder<android.graphics.drawable.Drawable> builder = Glide.with(this).asDrawable();
         builder = builder.load(pictureUrl);
-        ((RequestBuilder<?>) ((RequestBuilder<?>) builder
-                .placeholder(R.drawable.login_register_default_head_icon))
-                .error(R.drawable.login_register_default_head_icon))
+        builder
+                .placeholder(R.drawable.login_register_default_head_icon)
+                .error(R.drawable.login_register_default_head_icon)
                 .into(avatarView);
         MineMessageAllEntity userAllMsg = LoginManager.getInstance().getUserAllMsg();
         if (userAllMsg != null) {
