@@ -69,8 +69,8 @@ public class MineVersionMsgActivity extends BaseActivity implements View.OnClick
                 } else {
                     Config.setIsUpdateTip(MineVersionMsgActivity.this, true, shareCount);
                 }
-                ((ShareHelper) null).shareText = shareText;
-                ((ShareHelper) null).shareCount = shareCount;
+                ShareHelper.shareText = shareText;
+                ShareHelper.shareCount = shareCount;
 
                 Intent intent = new Intent(MineVersionMsgActivity.this, UpdateDownloadService.class);
                 startService(intent);
