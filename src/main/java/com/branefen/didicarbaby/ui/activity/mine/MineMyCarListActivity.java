@@ -201,8 +201,7 @@ public class MineMyCarListActivity extends BaseActivity implements GetUserCarInf
                         changeCarBinding2(userId, carId);
                     }
                 }else if(1 == sourceType){
-                    String SN = deviceSn, CODE = deviceCode;
-                    BindDevicesManager.getInstance().carBindDevice(SN, CODE, carId, this, this);
+                    BindDevicesManager.getInstance().carBindDevice(deviceSn, deviceCode, carId, this, this);
                 }
                 break;
         }

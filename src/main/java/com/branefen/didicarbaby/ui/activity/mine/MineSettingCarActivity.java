@@ -255,7 +255,6 @@ public class MineSettingCarActivity extends BaseActivity implements View.OnClick
                         .show();
                 // This is called once after the dialog exists, before any user change.
                 builder.onDateChanged(null, 0, 0, 0);
-                AlertDialog dialog = builder.dialog;
 
                 break;
 
