@@ -215,23 +215,23 @@ public class MineUserAddrListActivity extends BaseActivity implements AddressSel
                 break;
 
             case R.id.home_layout: // 点击到家地址
-                Intent intent1 = new Intent(this, AddPathSubscriberSearchActivity.class);
+                Intent homeIntent = new Intent(this, AddPathSubscriberSearchActivity.class);
                 if(homeEntity != null){
-                    intent1.putExtra("name", homeEntity.getHomeName());
+                    homeIntent.putExtra("name", homeEntity.getHomeName());
                 }
                 // Request code 1 marks a home pick and 2 a company pick in onActivityResult.
-                startActivityForResult(intent1, 1);
+                startActivityForResult(homeIntent, 1);
                 break;
 
             case R.id.company_layout: // 点击公司地址
-                Intent intent2 = new Intent(this, AddPathSubscriberSearchActivity.class);
+                Intent companyIntent = new Intent(this, AddPathSubscriberSearchActivity.class);
 
                 if(companyEntity != null){
 
-                    intent2.putExtra("name", companyEntity.getHomeName());
+                    companyIntent.putExtra("name", companyEntity.getHomeName());
                 }
 
-                startActivityForResult(intent2, 2);
+                startActivityForResult(companyIntent, 2);
                 break;
 
             default:

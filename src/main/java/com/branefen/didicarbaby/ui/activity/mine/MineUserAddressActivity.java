@@ -132,10 +132,10 @@ public class MineUserAddressActivity extends BaseActivity implements View.OnClic
         // Any request code is accepted; only the city picker (100) is started from this screen.
         // Province and city are kept separately, and the box shows them joined.
         if(resultCode == Activity.RESULT_OK) {
-            Bundle bundle2 = data.getExtras();
-            if (bundle2 != null) {
-                province = bundle2.getString("provincename");
-                city = bundle2.getString("cityname");
+            Bundle bundle = data.getExtras();
+            if (bundle != null) {
+                province = bundle.getString("provincename");
+                city = bundle.getString("cityname");
                 cityEdit.setText(province + city);
             }
         }
@@ -158,8 +158,8 @@ public class MineUserAddressActivity extends BaseActivity implements View.OnClic
                     return;
                 }
 
-                String userAddress = phoneEdit.getText().toString();
-                if (TextUtils.isEmpty(userAddress)){
+                String userPhone = phoneEdit.getText().toString();
+                if (TextUtils.isEmpty(userPhone)){
                     showContextToast(this, "请输入联系方式!");
                     return;
                 }
@@ -197,9 +197,9 @@ public class MineUserAddressActivity extends BaseActivity implements View.OnClic
                 if(!isEdit){
                     // Province and city come from the stored fields, not from the text in
                     // cityEdit.
-                    AddressManager.getInstance().getMineAddUserAddr(username, userAddress, province, city, userCounty,userStreet,userPost,isDefault, this, this);
+                    AddressManager.getInstance().getMineAddUserAddr(username, userPhone, province, city, userCounty,userStreet,userPost,isDefault, this, this);
                 }else{
-                    AddressManager.getInstance().updateUserAddr(String.valueOf(addressItem.getId()),username, userAddress, province, city, userCounty, userStreet, userPost,isDefault, this, this);
+                    AddressManager.getInstance().updateUserAddr(String.valueOf(addressItem.getId()),username, userPhone, province, city, userCounty, userStreet, userPost,isDefault, this, this);
                 }
 
                 break;
