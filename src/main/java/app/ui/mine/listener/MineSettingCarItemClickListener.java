@@ -20,7 +20,7 @@ public class MineSettingCarItemClickListener implements
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.btnProvince.setText((CharSequence) MineSettingCarActivity.getProvinceList().get(position));
+        activity.btnProvince.setText(MineSettingCarActivity.getProvinceList().get(position));
         activity.provinceDialog.dismiss();
     }
 }
