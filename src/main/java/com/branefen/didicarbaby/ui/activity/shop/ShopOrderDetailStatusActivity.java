@@ -17,7 +17,6 @@ import com.branefen.libaccount.http.inface.shop.GetOrderStatuslCallBack;
 
 import com.branefen.didicarbaby.common.Logger;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -215,7 +214,7 @@ public class ShopOrderDetailStatusActivity extends BaseActivity implements View.
                 expressText.setText(new StringBuilder("").append(goodsItem.getExpressCompany()).append("").append(goodsItem.getTrackNo()).toString());
             }
 
-            ((RequestBuilder) ((RequestBuilder) Glide.with(ShopOrderDetailStatusActivity.this).load(goodsItem.getPictureUrl0()).placeholder(R.drawable.image_loading_bg)).error(R.drawable.image_loading_bg)).into(productImage);
+            Glide.with(ShopOrderDetailStatusActivity.this).load(goodsItem.getPictureUrl0()).placeholder(R.drawable.image_loading_bg).error(R.drawable.image_loading_bg).into(productImage);
 
             productNameText.setText(goodsItem.getProdName());
             jifenText.setText(String.valueOf(goodsItem.getSalesJifen()));
