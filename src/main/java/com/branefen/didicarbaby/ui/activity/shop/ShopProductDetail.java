@@ -27,7 +27,6 @@ import ui.banner.timer.BannerState;
 import ui.banner.timer.ProductDetailBannerTask;
 import app.net.util.NetworkUtils;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,16 +111,16 @@ public class ShopProductDetail extends BaseActivity implements View.OnClickListe
 
         hours = days * 24 + hours;
 
-        String text= String.valueOf(hours);
-        text = isHasZero(text);
-        String text1= String.valueOf(minutes);
-        text1 = isHasZero(text1);
-        String text2= String.valueOf(seconds);
-        text2 = isHasZero(text2);
+        String hourString= String.valueOf(hours);
+        hourString = isHasZero(hourString);
+        String minuteString= String.valueOf(minutes);
+        minuteString = isHasZero(minuteString);
+        String secondString= String.valueOf(seconds);
+        secondString = isHasZero(secondString);
 
-        hourText.setText(text);
-        minuteText.setText(text1);
-        secondText.setText(text2);
+        hourText.setText(hourString);
+        minuteText.setText(minuteString);
+        secondText.setText(secondString);
     }
 
     public final void renderGoods(int type){
@@ -147,7 +146,7 @@ public class ShopProductDetail extends BaseActivity implements View.OnClickListe
         TextView orriginPriceText = (TextView) findViewById(R.id.origin_price);
 
         if (goodsDetail != null && goodsDetail.getResults() != null && goodsDetail.getResults().size() > 0) {
-            goodsItem = (ShopGoodsItemEntity) goodsDetail.getResults().get(0);
+            goodsItem = goodsDetail.getResults().get(0);
 
             goodsNameText.setText(goodsItem.getProdName());
             inventoryText.setText(goodsItem.getInvenCount() + "");
@@ -311,7 +310,7 @@ public class ShopProductDetail extends BaseActivity implements View.OnClickListe
                         ImageView product = view.findViewById(R.id.product_image);
                         pageViews.add(view);
 
-                        ((RequestBuilder) ((RequestBuilder) Glide.with(ShopProductDetail.this).load(url).placeholder(R.drawable.preview_bg)).error(R.drawable.preview_bg)).into(product);
+                        Glide.with(ShopProductDetail.this).load(url).placeholder(R.drawable.preview_bg).error(R.drawable.preview_bg).into(product);
 
                         ImageView dotView = new ImageView(ShopProductDetail.this);
                         // 设置指示器图片
