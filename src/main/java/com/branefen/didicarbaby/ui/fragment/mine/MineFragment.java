@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -85,7 +86,7 @@ public class MineFragment extends SupportFragment implements View.OnClickListene
         // This check runs before every item, including settings and the avatar, so nothing opens
         // offline and only a toast is shown.
         if (!NetworkUtils.isNetworkConnected()) {
-            ToastUtils.show(getContext(), getActivity().getResources().getString(R.string.toast_network_error), 0);
+            ToastUtils.show(getContext(), getActivity().getResources().getString(R.string.toast_network_error), Toast.LENGTH_SHORT);
             return;
         }
         switch (v.getId()) {
@@ -387,13 +388,13 @@ public class MineFragment extends SupportFragment implements View.OnClickListene
         String iconUrl;
         // The empty default means no cached path, which selects the default-image branch below.
         iconUrl = DensityUtils.getString(DdhApp.appContext, "pref_headicon_path", "");
-        BaseRequestOptions options1 = new RequestOptions().override(60, 60)
+        BaseRequestOptions options = new RequestOptions().override(60, 60)
                 .dontAnimate()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.personal_header)
                 .error(R.drawable.personal_header)
                 .circleCrop();
-        options1.lock();
+        options.lock();
         if (TextUtils.isEmpty(iconUrl)) {
             // When detached, only the background is set and the loader is not called.
             if (getActivity() == null) {
@@ -407,13 +408,13 @@ public class MineFragment extends SupportFragment implements View.OnClickListene
 
                 Glide.with(getActivity())
                         .load(Integer.valueOf(R.drawable.personal_header))
-                        .apply(options1)
+                        .apply(options)
                         .into(mTvImgMyHead);
             }
         } else {
             Glide.with(getActivity())
                     .load(iconUrl)
-                    .apply(options1)
+                    .apply(options)
                     .into(mTvImgMyHead);
         }
     }
@@ -526,7 +527,7 @@ public class MineFragment extends SupportFragment implements View.OnClickListene
         // The UI changes first, then the cached entity is marked, so later updateUserViews calls
         // keep the signed-in state.
         showSignedInState();
-        ToastUtils.show(getContext(), "签到成功！", 0);
+        ToastUtils.show(getContext(), "签到成功！", Toast.LENGTH_SHORT);
         //更新个人信息缓存
         markAttended();
     }
