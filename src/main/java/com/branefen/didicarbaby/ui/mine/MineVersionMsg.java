@@ -90,9 +90,9 @@ public class MineVersionMsg extends BaseActivity implements View.OnClickListener
 				// market: URIs open an installed app store. With none installed,
 				// ActivityNotFoundException is caught and a toast is shown.
 				Uri uri = Uri.parse("market://details?id=" + getPackageName());
-				Intent intent2 = new Intent(Intent.ACTION_VIEW, uri);
-				intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				startActivity(intent2);
+				Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
+				marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				startActivity(marketIntent);
 			} catch (ActivityNotFoundException anf) {
 				doToast("没有找到相关的应用市场");
 			}
@@ -122,12 +122,12 @@ public class MineVersionMsg extends BaseActivity implements View.OnClickListener
 	public void onSucess(EntityObject entity, String type) {
 		closeLoadingDialog();
 		if (entity instanceof UpdateEntity) {
-			UpdateEntity obj = (UpdateEntity) entity;
-			if (obj.getErrorCode() == 0) {
-				if (obj.getList() != null && obj.getList().size() > 0) {
+			UpdateEntity updateEntity = (UpdateEntity) entity;
+			if (updateEntity.getErrorCode() == 0) {
+				if (updateEntity.getList() != null && updateEntity.getList().size() > 0) {
 					// Only the first entry of the update list is used.
-					UpdateList l = obj.getList().get(0);
-					mUpdateNewVersion = l.getNewVersion();
+					UpdateList updateList = updateEntity.getList().get(0);
+					mUpdateNewVersion = updateList.getNewVersion();
 					// The update button is shown only when the server's version code is greater
 					// than the code derived from the installed version name. Otherwise the screen
 					// reports that the app is current.
