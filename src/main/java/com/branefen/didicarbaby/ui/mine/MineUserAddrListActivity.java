@@ -364,19 +364,19 @@ private void initCommonData(CommonAddressResultEntity care){
             finishBack();
             break;
         case R.id.home_address_lin:
-            Intent intent1 = new Intent(this,AddPathSubscriberSearchActivity.class);
+            Intent homeIntent = new Intent(this,AddPathSubscriberSearchActivity.class);
             if(homeCare != null){
-                intent1.putExtra("name", homeCare.getHomeName());
+                homeIntent.putExtra("name", homeCare.getHomeName());
             }
             // Request codes 1 (home) and 2 (company) decide the slot in onActivityResult.
-            startActivityForResult(intent1, 1);
+            startActivityForResult(homeIntent, 1);
             break;
         case R.id.company_address_lin:
-              Intent intent2 = new Intent(this,AddPathSubscriberSearchActivity.class);
+              Intent companyIntent = new Intent(this,AddPathSubscriberSearchActivity.class);
               if(companyCare != null){
-                  intent2.putExtra("name", companyCare.getHomeName());
+                  companyIntent.putExtra("name", companyCare.getHomeName());
               }
-              startActivityForResult(intent2, 2);
+              startActivityForResult(companyIntent, 2);
             break;
         default:
             break;
