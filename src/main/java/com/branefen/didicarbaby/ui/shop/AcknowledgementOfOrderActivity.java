@@ -410,8 +410,8 @@ public class AcknowledgementOfOrderActivity extends BaseActivity implements
 			requestDefaultAddr();
 			break;
 		case RESULT_OK:
-			Bundle bundle3 = data.getExtras();
-			if (bundle3 != null) {
+			Bundle itemBundle = data.getExtras();
+			if (itemBundle != null) {
 				item = (MineUserAddrListEntityItem) data
 						.getSerializableExtra("item");
 				initAddrUI();
