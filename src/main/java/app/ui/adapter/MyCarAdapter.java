@@ -19,7 +19,6 @@ import com.branefen.libaccount.http.entity.brilerix.car.MineMyCarListDataEntityI
 import java.util.List;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import me.yokeyword.fragmentation.SupportActivity;
 
 /** 我的车辆适配器 */
@@ -79,10 +78,10 @@ public class MyCarAdapter extends BaseAdapter {
 
 		final MineMyCarListDataEntityItem item = items.get(position);
 
-		((RequestBuilder) ((RequestBuilder) Glide.with(activity).
+		Glide.with(activity).
 				load(item.getBrandLogo()).
-				placeholder(R.drawable.icon_parked)).
-				error(R.drawable.icon_parked)).
+				placeholder(R.drawable.icon_parked).
+				error(R.drawable.icon_parked).
 				into(holder.brandLogo);
 
 		if(TextUtils.isEmpty(item.getPlateNumber())){

@@ -20,7 +20,6 @@ import com.branefen.libaccount.http.entity.shop.ShopGoodsItemEntity;
 import com.branefen.libaccount.http.inface.shop.GetMallOrderCancelCallBack;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import app.net.util.AppUtils;
 
 import java.util.List;
@@ -154,8 +153,7 @@ public class OrderListAdapter extends BaseAdapter implements GetMallOrderCancelC
 		});
 		holder.orderNo.setText(AppUtils.newBuilder("订单编号:").append(order.getId()).toString());
 
-		RequestBuilder builder = (RequestBuilder) ((RequestBuilder) Glide.with(activity).load(order.getPictureUrl0()).placeholder(2131231539)).error(2131231540);
-		builder.into(holder.image);
+		Glide.with(activity).load(order.getPictureUrl0()).placeholder(2131231539).error(2131231540).into(holder.image);
 		return convertView;
 	}
 

@@ -14,7 +14,6 @@ import com.branefen.didicarbaby.ui.widget.NoScrollGridView;
 import com.branefen.libaccount.http.entity.shop.ShopGoodsItemEntity;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import app.net.util.NetworkUtils;
 import app.net.util.AppUtils;
 
@@ -128,8 +127,7 @@ public class ShopGoodsAdapter extends BaseAdapter {
 				gridView.performItemClick(null, position, 0);
 			}
 		});
-		RequestBuilder builder = (RequestBuilder) ((RequestBuilder) Glide.with(context).load(item.getPictureUrl0()).placeholder(2131231539)).error(2131231540);
-		builder.into(holder.image);
+		Glide.with(context).load(item.getPictureUrl0()).placeholder(2131231539).error(2131231540).into(holder.image);
 		return convertView;
 	}
 
