@@ -47,8 +47,8 @@ public class ShopGridAdapter extends BaseAdapter{
 	/**
 	 * Keeps the given list reference and redraws; a null list shows an empty grid.
 	 */
-	public void updateGrid(List<ShopGoodsItemEntity> dataList2) {
-		this.dataList = dataList2;
+	public void updateGrid(List<ShopGoodsItemEntity> dataList) {
+		this.dataList = dataList;
 		notifyDataSetChanged();
 	}
 	
