@@ -77,7 +77,7 @@ public class DownloadThread extends Thread  {
             if (localFileLength > 0 && httpUrl.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 localFileLength = 0;
             }
-            final long totalLengthLength = localFileLength + httpUrl.getContentLength();
+            final long totalLength = localFileLength + httpUrl.getContentLength();
             httpUrl.connect();
             inputStream = httpUrl.getInputStream();
             byte[] buffer = new byte[1024 * 100];
@@ -92,7 +92,7 @@ public class DownloadThread extends Thread  {
             while ((length = inputStream.read(buffer, 0, buffer.length)) != -1) {
                 outputStream.write(buffer, 0, length);
                 total += length;
-                Long[] pros = new Long[]{total + localFileLength, totalLengthLength};
+                Long[] pros = new Long[]{total + localFileLength, totalLength};
                 if (listener != null) {
                     listener.onProgress(task.filePath, pros[0], pros[1]);
                 }

@@ -60,8 +60,7 @@ public class UpdateDownloader implements DownloadListener {
                 appInfo.sourceDir = path;
                 appInfo.publicSourceDir = path;
                 String name = pm.getApplicationLabel(appInfo).toString();
-                String packageName = appInfo.packageName;
-                apkInfo.packageName = packageName;
+                apkInfo.packageName = appInfo.packageName;
                 String version = info.versionName;
                 NetworkUtils.formatVersion(version);
                 int versionCode = info.versionCode;
