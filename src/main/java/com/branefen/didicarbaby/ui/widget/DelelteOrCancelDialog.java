@@ -42,11 +42,11 @@ public class DelelteOrCancelDialog extends Dialog implements View.OnClickListene
 	        if (mDelelteOrCancelDialog == null){  
 	            return;  
 	        }  
-	        Button tvOk = (Button) mDelelteOrCancelDialog.findViewById(R.id.id_concle);
-	   	  	tvOk.setOnClickListener(this);
+	        Button cancelButton = (Button) mDelelteOrCancelDialog.findViewById(R.id.id_concle);
+	   	  	cancelButton.setOnClickListener(this);
 	   	  	
-	   	  	Button tvNo = (Button) mDelelteOrCancelDialog.findViewById(R.id.id_ok);
-	   	  	tvNo.setOnClickListener(this);
+	   	  	Button okButton = (Button) mDelelteOrCancelDialog.findViewById(R.id.id_ok);
+	   	  	okButton.setOnClickListener(this);
 	}
 	
 	/**
