@@ -197,17 +197,17 @@ public class AddressManager {
      * @param city
      * @param district
      * @param addr_content
-     * @param longitude
-     * @param latitude
+     * @param postCode
+     * @param isDefault
      * @param callback
      */
     public void getMineAddUserAddr(String username,String phone,String province,String city,String district,String addr_content
-            ,String longitude,String latitude,MineUserAddrListCallback callback, LifecycleOwner mLifecycle) {
+            ,String postCode,String isDefault,MineUserAddrListCallback callback, LifecycleOwner mLifecycle) {
         // Although this call adds a location, the reply is parsed as MineUserAddrListEntity and
         // the callback receives its getResults(). This is the same reply shape as getMineUserAddr
         // and updateUserAddr.
         RxHttp.get(HttpConst.SERVER_HTTP_ADDRESS)
-                .addAll(RxHttpManager.getMineAddUserAddr(username,phone,province,city,district,addr_content,longitude,latitude))
+                .addAll(RxHttpManager.getMineAddUserAddr(username,phone,province,city,district,addr_content,postCode,isDefault))
                 .asObject(MineUserAddrListEntity.class)
                 .as(RxLife.asOnMain(mLifecycle))
                 .subscribe(mineUserAddrListEntity -> {
@@ -342,17 +342,17 @@ public class AddressManager {
      * @param city 市
      * @param district 区
      * @param addr_content
-     * @param longitude
-     * @param latitude
+     * @param postCode
+     * @param isDefault
      * @param callback
      */
     public void updateUserAddr(String addr_id, String username,String phone, String province, String city,String district,
-                               String addr_content,String longitude, String latitude,
+                               String addr_content,String postCode, String isDefault,
                                MineUserAddrListCallback callback, LifecycleOwner mLifecycle){
         // addr_id is the only field beyond those of getMineAddUserAddr, and the reply is handled
         // in the same way.
         RxHttp.get(HttpConst.SERVER_HTTP_ADDRESS)
-                .addAll(RxHttpManager.updateUserAddr(addr_id,username,phone,province,city,district,addr_content,longitude,latitude))
+                .addAll(RxHttpManager.updateUserAddr(addr_id,username,phone,province,city,district,addr_content,postCode,isDefault))
                 .asObject(MineUserAddrListEntity.class)
                 .as(RxLife.asOnMain(mLifecycle))
                 .subscribe(mineUserAddrListEntity -> {
