@@ -454,8 +454,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                     userHeadIcon.setImageResource(R.drawable.default_head_icon2);
                 }
             }
-            boolean s = messageAllEntity.isAttend();
-            if(s == true){
+            boolean attended = messageAllEntity.isAttend();
+            if(attended == true){
                 signUI();
             }else{
                 signUINO();

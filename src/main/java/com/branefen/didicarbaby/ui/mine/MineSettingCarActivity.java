@@ -545,9 +545,9 @@ public class MineSettingCarActivity extends BaseActivity
         dialog.getWindow().setGravity(Gravity.BOTTOM);
         // 获取屏幕的宽和高
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-        WindowManager m = (WindowManager) getBaseContext().getSystemService(Context.WINDOW_SERVICE);
-        int width = m.getDefaultDisplay().getWidth(); // 手机屏幕的宽度
-        int height = m.getDefaultDisplay().getHeight();
+        WindowManager windowManager = (WindowManager) getBaseContext().getSystemService(Context.WINDOW_SERVICE);
+        int width = windowManager.getDefaultDisplay().getWidth(); // 手机屏幕的宽度
+        int height = windowManager.getDefaultDisplay().getHeight();
         // Stretches the dialog to the full screen size, anchored at the bottom by the gravity set
         // above.
         lp.width = width;
