@@ -432,7 +432,7 @@ public class AcknowledgementOfOrderActivity extends BaseActivity implements
 				&& object instanceof ShopGoodsDetailEntity) {
 			// Only the first product in the detail results is used.
 			goodsItem = ((ShopGoodsDetailEntity) object).getResults().isEmpty() ? null
-					: (ShopGoodsItemEntity) ((ShopGoodsDetailEntity) object)
+					: ((ShopGoodsDetailEntity) object)
 							.getResults().get(0);
 			if (goodsItem != null)
 				initProductUI();
