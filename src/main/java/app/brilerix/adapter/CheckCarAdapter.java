@@ -28,8 +28,8 @@ public class CheckCarAdapter extends BaseExpandableListAdapter {
 	public String[] groupSuffixes = { "", "", "", "", "" };
 	public int resetFlag; 
 
-	public CheckCarAdapter(Context context2) {
-		context = context2;
+	public CheckCarAdapter(Context context) {
+		this.context = context;
 	}
 
 	public void updateData( List<List<CheckCarEntity.ErroCar>> faultLists, ArrayList<String> dataTitles, int highlightGroup) {
@@ -170,13 +170,13 @@ public class CheckCarAdapter extends BaseExpandableListAdapter {
 
 		return true;
 	}
-	public CheckCarAdapter(Context context2, int n) {
-		context = context2;
-		resetFlag = n;
+	public CheckCarAdapter(Context context, int resetFlag) {
+		this.context = context;
+		this.resetFlag = resetFlag;
 	}
 
-	public CheckCarAdapter(Context context2, List<List<CheckCarEntity.ErroCar>> errorCars) {
-		context = context2;
+	public CheckCarAdapter(Context context, List<List<CheckCarEntity.ErroCar>> errorCars) {
+		this.context = context;
 		this.errorCars = errorCars;
 		for(int i = 0; i<this.errorCars.size(); i++){
 			Log.e("CheckAdapter", "" + this.errorCars.get(i) + "!!!");

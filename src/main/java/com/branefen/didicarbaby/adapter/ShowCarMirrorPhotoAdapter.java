@@ -44,12 +44,12 @@ public class ShowCarMirrorPhotoAdapter extends PagerAdapter {
 		return frontbitmap;
 	}
 
-	public void setFrontbitmap(Bitmap frontbitmap2) {
-		this.frontbitmap = frontbitmap2;
+	public void setFrontbitmap(Bitmap frontbitmap) {
+		this.frontbitmap = frontbitmap;
 	}
 
-	public void setPostbitmap(Bitmap postbitmap2) {
-		this.postbitmap = postbitmap2;
+	public void setPostbitmap(Bitmap postbitmap) {
+		this.postbitmap = postbitmap;
 	}
 
 	public ShowCarMirrorPhotoAdapter(Context context,
