@@ -17,7 +17,6 @@ import com.branefen.libaccount.http.entity.brilerix.push.CarCoderPhotoListItemEn
 import com.branefen.didicarbaby.ui.carintelligent.CarCorderDetailActivity;
 import com.branefen.didicarbaby.ui.widget.NoScrollGridView;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -106,7 +105,7 @@ public class CarCoderAdapter extends BaseAdapter {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 Intent intent = new Intent(context, CarCorderDetailActivity.class);
                 Bundle bd = new Bundle();
-                bd.putSerializable("result", (Serializable) item.get(position));
+                bd.putSerializable("result", item.get(position));
                 intent.putExtras(bd);
                 context.startActivity(intent);
             }

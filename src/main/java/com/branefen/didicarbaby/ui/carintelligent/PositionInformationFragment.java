@@ -794,7 +794,7 @@ public class PositionInformationFragment extends BaseFragment implements Request
                         smap_km.setText(R.string.refresh);
                         smap_km_company.setVisibility(View.INVISIBLE);
                     } else if (distance > 100000 && distance < 1000000) {
-                        smap_km.setText((int) (Math.round(distance / 1000)) + "");
+                        smap_km.setText(Math.round(distance / 1000) + "");
                         smap_km_company.setText(R.string.kilometre);
                     } else if (distance >= 1000000) {
                         smap_km.setText(R.string.too_faraway);

@@ -159,7 +159,7 @@ public class CostOilAnalyzeView implements View.OnClickListener, RequestCostOilA
         oilChartChangeSpeedSize.setText(AppUtils.newBuilder("").append(mCostOilAnalyzeOilAffectItem.getRushNo()).append("").toString());
         oilChartErrorSize.setText(AppUtils.newBuilder("").append(mCostOilAnalyzeOilAffectItem.getIdleCount()).append("").toString());
         mCostOilAnalyzeChartView.addData(mCostOilAnalyzeOilAffectItem.getRushNo(), mCostOilAnalyzeOilAffectItem.getIdleCount(),
-                (float) (mCostOilAnalyzeOilAffectItem.getAverageSpeed()));
+                mCostOilAnalyzeOilAffectItem.getAverageSpeed());
 
         oilAnalyzeDetail.setText(mCostOilAnalyzeOilAffectItem.getTripReport());
     }

@@ -264,7 +264,7 @@ public class CostOilSpendWeekView  implements OnTouchListener{
                     // Removing and then adding at the same index replaces the value without
                     // shifting the others.
                     listData.remove(i);
-                    listData.add(i, (float) item.getAmount());
+                    listData.add(i, item.getAmount());
                 }
             }
         }
