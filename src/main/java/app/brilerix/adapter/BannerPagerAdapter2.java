@@ -37,7 +37,7 @@ public class BannerPagerAdapter2 extends FragmentStatePagerAdapter {
 	@Override
 	public int getItemPosition(Object object) {
 		// 每次刷新都重建页面
-		return -2;
+		return POSITION_NONE;
 	}
 
 }
