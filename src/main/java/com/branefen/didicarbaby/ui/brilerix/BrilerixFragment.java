@@ -72,7 +72,7 @@ public class BrilerixFragment extends BaseFragment implements View.OnClickListen
 
 	private ArrayList<String> numList = new ArrayList<String>();
 
-	private List<List<CheckCarEntity.ErroCar>> List = new ArrayList<List<CheckCarEntity.ErroCar>>();
+	private List<List<CheckCarEntity.ErroCar>> mScannedCarData = new ArrayList<List<CheckCarEntity.ErroCar>>();
 
 	private View mainView;
 
@@ -307,10 +307,10 @@ public class BrilerixFragment extends BaseFragment implements View.OnClickListen
 		}
 		Date date = new Date();
 		
-		long l2 = date.getTime() - date1.getTime();
+		long elapsedMillis = date.getTime() - date1.getTime();
 		// 将毫秒转化为天数
-		long l3 = l2 / (24 * 60 * 60 * 1000);
-		if(l3>=10){
+		long elapsedDays = elapsedMillis / (24 * 60 * 60 * 1000);
+		if(elapsedDays>=10){
 			tvCheckDec.setText("您已经十天没有对爱车进行检验了,建议立即体检");
 		}else{
 			tvCheckDec.setText("检测时间截止于:" + mCheckCarEntity.getScoreTime());
@@ -401,7 +401,7 @@ public class BrilerixFragment extends BaseFragment implements View.OnClickListen
 
 	private void anCarCheck() {
 		numList.clear();
-		List.clear();
+		mScannedCarData.clear();
 		// The scan runs off the main thread so the 30 ms sleeps do not block the UI. mList has
 		// five groups, so the UPAPATER index stays within the five-entry arrays.
 		new Thread() {
@@ -490,10 +490,10 @@ public class BrilerixFragment extends BaseFragment implements View.OnClickListen
 					if (strNum[postion] != null) {
 						numList.add(strNum[postion]);
 						// 添加数据
-						List.add(mCarData.get(postion));
+						mScannedCarData.add(mCarData.get(postion));
 						mAdapter = null;
 						mAdapter = new CheckAdapter(getActivity());
-						mAdapter.setData(List, numList, ArrNum[postion]);
+						mAdapter.setData(mScannedCarData, numList, ArrNum[postion]);
 						exList.setAdapter(mAdapter);
 					}
 				} else {
