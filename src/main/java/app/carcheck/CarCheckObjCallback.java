@@ -13,9 +13,9 @@ public class CarCheckObjCallback implements RequestCarCheckProObjectCallback {
     }
 
     @Override
-    public void onRequestCarCheckProObjectFailure(int code, String str) {
+    public void onRequestCarCheckProObjectFailure(int code, String errorMsg) {
         activity.hideLoading();
-        activity.showToast(str);
+        activity.showToast(errorMsg);
     }
 
     @Override

@@ -20,9 +20,9 @@ public class CarCheckResultCallback implements RequestCarCheckResultCallback {
     }
 
     @Override
-    public void onRequestCarCheckResultFailure(int code, String str) {
+    public void onRequestCarCheckResultFailure(int code, String errorMsg) {
         activity.hideLoading();
-        activity.showToast(str);
+        activity.showToast(errorMsg);
     }
 
     @Override

@@ -12,8 +12,8 @@ public class CarStatusCallback implements RequestDidiCarStatusCallback {
     }
 
     @Override
-    public void onRequestDidiCarStatusFailure(int i, String str) {
-        activity.showToast(str);
+    public void onRequestDidiCarStatusFailure(int errorCode, String errorMsg) {
+        activity.showToast(errorMsg);
     }
 
     /**

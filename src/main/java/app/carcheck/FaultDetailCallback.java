@@ -12,8 +12,8 @@ public class FaultDetailCallback implements RequestOBDFaultDetailCallback {
     }
 
     @Override
-    public void onRequestOBDFaultDetailFailure(int code, String str) {
-        activity.showToast(str);
+    public void onRequestOBDFaultDetailFailure(int code, String errorMsg) {
+        activity.showToast(errorMsg);
     }
 
     @Override
