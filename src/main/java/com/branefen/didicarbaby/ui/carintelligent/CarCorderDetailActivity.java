@@ -100,22 +100,22 @@ public class CarCorderDetailActivity extends BaseActivity implements View.OnClic
             addr.setText(entity.getLocation());
             new ImageRequest().getImgage(this, show_img, entity.getPictureUrl(), new ImageRequestCallBack() {
                 @Override
-                public void onLoadCompleted(View paramView, String paramString,
-                                            Bitmap bitmap, BitmapDisplayConfig paramT,
+                public void onLoadCompleted(View view, String uri,
+                                            Bitmap bitmap, BitmapDisplayConfig config,
                                             BitmapLoadFrom from) {
-                    ((ImageView) paramView).setImageBitmap(bitmap);
+                    ((ImageView) view).setImageBitmap(bitmap);
                     bm = bitmap;
                 }
 
                 @Override
-                public void onLoadProgress(long paramLong1, long paramLong2) {
+                public void onLoadProgress(long current, long total) {
 
                 }
 
                 @Override
-                public void onLoadFailed(View paramView, String paramString,
-                                         Drawable paramDrawable) {
-                    ((ImageView) paramView).setImageDrawable(getResources().getDrawable(R.drawable.loadfail));
+                public void onLoadFailed(View view, String uri,
+                                         Drawable drawable) {
+                    ((ImageView) view).setImageDrawable(getResources().getDrawable(R.drawable.loadfail));
                 }
             });
         }
