@@ -98,10 +98,10 @@ public class SettingDetailActivity extends BaseActivity implements View.OnClickL
 	private void initView() {
 		Intent intent = getIntent();
 		// A missing "item" extra defaults to 0, the serial-number form.
-		int item = intent.getIntExtra("item", 0);
+		int item = intent.getIntExtra("item", SettingActivity.ITEM_SN);
 		mCarInfo = (CarInfo)intent.getSerializableExtra("car_info");
 		switch (item) {
-		case 0:
+		case SettingActivity.ITEM_SN:
 			mTvTitle.setText(R.string.car_bady_setting_sn_label_txt);
 
 			mLLSn.setVisibility(View.VISIBLE);
@@ -114,7 +114,7 @@ public class SettingDetailActivity extends BaseActivity implements View.OnClickL
 			mEtIdentifyingCode.setInputType(InputType.TYPE_CLASS_TEXT);
 
 			break;
-		case 1:
+		case SettingActivity.ITEM_FRAME:
 			mTvTitle.setText(R.string.car_bady_setting_menu_item_1);
 
 			mEtFrame = (EditText) findViewById(R.id.et_frame);
@@ -128,7 +128,7 @@ public class SettingDetailActivity extends BaseActivity implements View.OnClickL
             }
 
             break;
-		case 2:
+		case SettingActivity.ITEM_KM:
 			mTvTitle.setText(R.string.car_bady_setting_menu_item_2);
 
 			mEtKM = (EditText) findViewById(R.id.et_km);
@@ -144,7 +144,7 @@ public class SettingDetailActivity extends BaseActivity implements View.OnClickL
             }
 
 			break;
-		case 3:
+		case SettingActivity.ITEM_OIL:
 			mTvTitle.setText(R.string.car_bady_setting_menu_item_3);
 
 			mRLOil = (RelativeLayout) findViewById(R.id.rl_oil);
@@ -164,7 +164,7 @@ public class SettingDetailActivity extends BaseActivity implements View.OnClickL
 			}
 
 			break;
-		case 4:
+		case SettingActivity.ITEM_CAR_CATEGORY:
 			mTvTitle.setText(R.string.car_bady_setting_menu_item_4);
 
 			mBtnCarCategory = (Button) findViewById(R.id.btn_car_category);
@@ -174,7 +174,7 @@ public class SettingDetailActivity extends BaseActivity implements View.OnClickL
 			setCarCategory(mCarInfo);
 
 			break;
-		case 5:
+		case SettingActivity.ITEM_CAR_BRAND:
 			mTvTitle.setText(R.string.car_bady_setting_menu_item_5);
 
 			mLLBrand = (LinearLayout) findViewById(R.id.ll_car_brand);
