@@ -15,13 +15,13 @@ public class CurveCalculator {
     public int tiltOutput;
 
     public void update(float ratio) {
-        float ratio2 = 1 - Math.min(ratio, 1);
-        float t = 1 - (float)Math.pow(ratio2, 4);
+        float remainingRatio = 1 - Math.min(ratio, 1);
+        float t = 1 - (float)Math.pow(remainingRatio, 4);
         panOutput = computePan(t);
         tiltOutput = computeTilt(t);
         
         double duration = dt * 4 * 1000;
-        Math.pow(ratio2, 3);
+        Math.pow(remainingRatio, 3);
     }
 
     public final int computePan(float t) {
