@@ -133,8 +133,7 @@ public class CostOilSpendWeekView  implements OnTouchListener{
         GregorianCalendar gc = new GregorianCalendar();
         gc.add(GregorianCalendar.DATE, week * 7 + monTime + 6);
         date = gc.getTime();
-        String                    mondaySystemTime = new SimpleDateFormat("yyyy-MM-dd").format(date);
-        return mondaySystemTime;
+        return new SimpleDateFormat("yyyy-MM-dd").format(date);
     }
 
 
@@ -156,8 +155,7 @@ public class CostOilSpendWeekView  implements OnTouchListener{
     @SuppressLint("SimpleDateFormat")
     private String getToDayDate() {
         Calendar                  today            = Calendar.getInstance();
-        String                    mondaySystemTime = new SimpleDateFormat("yyyy-MM-dd").format(today.getTime());
-        return mondaySystemTime;
+        return new SimpleDateFormat("yyyy-MM-dd").format(today.getTime());
     }
 
     /**
