@@ -13,7 +13,6 @@ import com.branefen.pushsdk.manager.GLPushManager;
 import com.branefen.pushsdk.model.Entry;
 import com.branefen.pushsdk.model.ForceExitEntry;
 import com.branefen.pushsdk.model.GetOffLineContentItem;
-import com.branefen.pushsdk.model.GetOffLineIdItem;
 import com.branefen.pushsdk.model.GetOfflLineContentDataResult;
 import com.branefen.pushsdk.model.GetOfflLineDataResult;
 import com.branefen.pushsdk.model.Protocol;
@@ -25,7 +24,6 @@ import com.branefen.didicarbaby.common.Logger;
 
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.ChannelInboundHandlerAdapter;
-import io.netty.channel.ChannelOutboundInvoker;
 
 /**
  * Decodes each incoming message, acts on it by command id, then passes the protocol to the next
@@ -70,7 +68,7 @@ public class AcceptHandler extends ChannelInboundHandlerAdapter{
 			if(null != getOfflLineDataResult && getOfflLineDataResult.getCode() == CmdContants.SUCCESS) {
 				Logger.log(TAG, "离线数据 条数 count = " + getOfflLineDataResult.getCount());
 				for(int i = 0; i < getOfflLineDataResult.getmListMsgId().size(); i++) {
-					Logger.log(TAG, "离线数据 条数 id = " + ((GetOffLineIdItem) getOfflLineDataResult.getmListMsgId().get(i)).getMsgId());
+					Logger.log(TAG, "离线数据 条数 id = " + getOfflLineDataResult.getmListMsgId().get(i).getMsgId());
 				}
 				// 保存离线数据
 				DataManager.getInstance().setmGetOfflLineDataResult(getOfflLineDataResult);
@@ -82,10 +80,10 @@ public class AcceptHandler extends ChannelInboundHandlerAdapter{
 			if(null != getOffLineContextData && getOffLineContextData.getCode() == CmdContants.SUCCESS) {
 				Logger.log(TAG, "获取到离线内容数据= ");
 				for(int i = 0; i < getOffLineContextData.getmList().size(); i++) {
-					Logger.log(TAG, "离线数据内容 = " + ((GetOffLineContentItem) getOffLineContextData.getmList().get(i)).getMsgContext());
-					GLNotifiactionManager.getInstance().setOffMessageNotification(((GetOffLineContentItem) getOffLineContextData.getmList().get(i)).getMsgTitle(),
-							((GetOffLineContentItem) getOffLineContextData.getmList().get(i)).getMsgContext(),
-							((GetOffLineContentItem) getOffLineContextData.getmList().get(i)).getMsgAttribute());
+					Logger.log(TAG, "离线数据内容 = " + getOffLineContextData.getmList().get(i).getMsgContext());
+					GLNotifiactionManager.getInstance().setOffMessageNotification(getOffLineContextData.getmList().get(i).getMsgTitle(),
+							getOffLineContextData.getmList().get(i).getMsgContext(),
+							getOffLineContextData.getmList().get(i).getMsgAttribute());
 				}
 			}
 		}else if(protocol.getCmdId() == 24916) { // 退出登录
@@ -115,7 +113,7 @@ public class AcceptHandler extends ChannelInboundHandlerAdapter{
 				// The pushed message is acknowledged on the same channel with its sequence number,
 				// message id and a timestamp.
 				Object datas = Param.buildSendData(protocol.getSeq(), offLineContentItem.getMsgId(), Tools.getTimestamp());
-				((ChannelOutboundInvoker) ctx).writeAndFlush(datas);// 发送数据
+				ctx.writeAndFlush(datas);// 发送数据
 			}
 		}else if(protocol.getCmdId() == 24934) {// 返回SDK版本号
 			SdkVersionResult sdkVersionResult = DecoderData.getSdkVersionData(protocol.getData());

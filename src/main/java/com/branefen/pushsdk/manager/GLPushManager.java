@@ -14,7 +14,6 @@ import com.branefen.pushsdk.tools.Tools;
 import com.branefen.didicarbaby.common.Logger;
 
 import io.netty.channel.ChannelHandlerContext;
-import io.netty.channel.ChannelOutboundInvoker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -209,7 +208,7 @@ public class GLPushManager {
     public void writeMsg(Object msg) {
 
         if (mChannelHandlerContext != null) {
-            ((ChannelOutboundInvoker) mChannelHandlerContext).writeAndFlush(msg);
+            mChannelHandlerContext.writeAndFlush(msg);
         }
     }
 
