@@ -161,7 +161,7 @@ public class GLNotifiactionManager {
     public static void toNotifySetting(Context context, String channelID) {
         Intent intent = new Intent();
         // API 20 has no branch of its own, so it falls through to the general settings screen.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (TextUtils.isEmpty(channelID)) {
                 intent.setAction(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                 intent.putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, context.getPackageName());
@@ -170,11 +170,11 @@ public class GLNotifiactionManager {
                 intent.putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, context.getPackageName());
                 intent.putExtra(android.provider.Settings.EXTRA_CHANNEL_ID, channelID);
             }
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             intent.setAction(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS);
             intent.putExtra("app_package", context.getPackageName());
             intent.putExtra("app_uid", context.getApplicationInfo().uid);
-        } else if (Build.VERSION.SDK_INT == 19) {
+        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             intent.setAction(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
             intent.setData(Uri.fromParts("package", context.getPackageName(), null));

@@ -45,7 +45,7 @@ public class GLMessageClickedReceiver extends BroadcastReceiver {
             sendIntent.setAction(GLLoginManager.ACCEPT_RECEIVER_NOTIFICATION);
             // Android 8+ does not deliver implicit broadcasts to manifest receivers, so the intent
             // is made explicit to <package>.glpush.GLAcceptReceiver.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 String myPackage = GLPushManager.getInstance().getMyContext().getPackageName();
                 sendIntent.setComponent(new ComponentName(myPackage, myPackage + ".glpush.GLAcceptReceiver"));
                 GLPushManager.getInstance().getMyContext().sendBroadcast(sendIntent);

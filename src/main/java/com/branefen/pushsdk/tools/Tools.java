@@ -219,7 +219,7 @@ public class Tools {
                 return false;
             }
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Network[] networks = cm.getAllNetworks();
                 NetworkInfo networkInfo;
                 for (Network network : networks) {
@@ -250,7 +250,7 @@ public class Tools {
             return "";
         }
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             String android_id =
                 Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             return android_id;
@@ -260,7 +260,7 @@ public class Tools {
             if (telephonyManager == null) {
                 return "";
             }
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (androidx.core.content.ContextCompat
                     .checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     Logger.verbose("", " Manifest.permission.READ_PHONE_STATE)= false");
