@@ -276,7 +276,7 @@ public class GLNotifiactionManager {
             mBuilder.setTicker(content);
             mBuilder.setAutoCancel(true);
             mBuilder.setWhen(System.currentTimeMillis());
-            mBuilder.setPriority(0);
+            mBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
             mBuilder.setDefaults(Notification.DEFAULT_ALL);
             mBuilder.setContentIntent(contentIntent);
             Logger.log(TAG, "准备进行推送， pushTitle1 = " + pushTitle);
