@@ -22,7 +22,7 @@ public final class CircularRecordFile {
      * the next-slot index, wrapping around at the end of the bitmap.
      */
     public final synchronized void writeRecord(long key, byte[] data) {
-        BitSet decode;
+        BitSet usedSlots;
         // Synchronized because raf and currentFile are instance fields reused by every call. A
         // null file from the codec means nothing is written.
         File file = this.codec.fileFor(key);
@@ -36,10 +36,10 @@ public final class CircularRecordFile {
             // An empty file reads as slot 0 with an all-clear bitmap. Otherwise the 4-byte
             // next-slot index directly follows the bitmap.
             int slot = this.raf.read(header) == -1 ? 0 : this.raf.readInt();
-            decode = BitSetCodec.decode(header);
+            usedSlots = BitSetCodec.decode(header);
             // Slots start after the bitmap and the index int. With a 16-byte bitmap, slot 3 starts
             // at 3*1500 + 16 + 4 = 4520.
-            int byteCount = slot * 1500 + (this.codec.byteCount + 4);
+            int slotOffset = slot * 1500 + (this.codec.byteCount + 4);
             // The bitmap holds 8 slots per byte. A negative index, or one above that bit count,
             // means the header cannot be used.
             if (slot < 0 || slot > this.codec.byteCount << 3) {
@@ -53,24 +53,23 @@ public final class CircularRecordFile {
                 }
                 return;
             } else {
-                this.raf.seek((long) byteCount);
-                byte[] encode = BitSetCodec.encodeRecord(data);
+                this.raf.seek(slotOffset);
+                byte[] encodedRecord = BitSetCodec.encodeRecord(data);
                 // Record layout: 4-byte payload length, 8-byte key, then the encoded payload.
-                this.raf.writeInt(encode.length);
+                this.raf.writeInt(encodedRecord.length);
                 this.raf.writeLong(key);
-                this.raf.write(encode);
-                decode.set(slot, true);
-                RandomAccessFile randomAccessFile = this.raf;
+                this.raf.write(encodedRecord);
+                usedSlots.set(slot, true);
                 // After the bitmap is rewritten, the position lands where the next-slot int
                 // belongs.
-                randomAccessFile.seek(0);
-                this.raf.write(BitSetCodec.encode(decode));
-                int i = slot + 1;
+                this.raf.seek(0);
+                this.raf.write(BitSetCodec.encode(usedSlots));
+                int nextSlot = slot + 1;
                 // Wraps to slot 0 after the last bit. With 16 bytes, slot 127 is followed by 0.
-                if (i == this.codec.byteCount << 3) {
-                    i = 0;
+                if (nextSlot == this.codec.byteCount << 3) {
+                    nextSlot = 0;
                 }
-                this.raf.writeInt(i);
+                this.raf.writeInt(nextSlot);
                 if (!this.lastFileName.equalsIgnoreCase(this.currentFile.getName())) {
                     this.lastFileName = this.currentFile.getName();
                 }
