@@ -47,20 +47,20 @@ public class AtomClusterer {
                     // Each accepted candidate keeps only the candidates also linked to it, so
                     // every group member is linked to every other.
                     while (!candidates.isEmpty()) {
-                        int intValue = ((Integer) candidates.get(0)).intValue();
+                        int accepted = ((Integer) candidates.get(0)).intValue();
                         candidates.remove(0);
                         Iterator it = group.iterator();
                         while (it.hasNext()) {
                             int member = ((Integer) it.next()).intValue();
                             short[][] links = this.adjacency;
-                            links[intValue][member] = -1;
-                            links[member][intValue] = -1;
+                            links[accepted][member] = -1;
+                            links[member][accepted] = -1;
                         }
-                        group.add(Integer.valueOf(intValue));
+                        group.add(Integer.valueOf(accepted));
                         int k = 0;
                         while (k < candidates.size()) {
                             int candidate = ((Integer) candidates.get(k)).intValue();
-                            if (this.adjacency[intValue][candidate] == 0) {
+                            if (this.adjacency[accepted][candidate] == 0) {
                                 candidates.remove(k);
                             } else {
                                 k++;
@@ -126,10 +126,9 @@ public class AtomClusterer {
             }
             double strongScore = strongWeight * 3.0d;
             cluster.score = strongScore + weakCount;
-            double previousScore = cluster.score;
             // Score = 3S + W + (W+0.1)(3S+0.1). One type-1 strong and two weak: 3 + 2 + 2.1*3.1 =
             // 11.51.
-            cluster.score = previousScore + ((weakCount + 0.1d) * (strongScore + 0.1d));
+            cluster.score = cluster.score + ((weakCount + 0.1d) * (strongScore + 0.1d));
             this.clusters.add(cluster);
         }
         if (this.clusters.isEmpty()) {
@@ -214,12 +213,10 @@ public class AtomClusterer {
                         // One strong and one weak atom
                         if (existing.type == 1 || added.type == 1) {
                             if (distanceTo < 3000.0d) {
-                                double existingRadius = (double) existing.radius;
-                                if (distanceTo < existingRadius * 1.5d) {
+                                if (distanceTo < existing.radius * 1.5d) {
                                     linked = true;
                                 } else {
-                                    double addedRadius = (double) added.radius;
-                                    if (distanceTo < addedRadius * 1.5d) {
+                                    if (distanceTo < added.radius * 1.5d) {
                                         linked = true;
                                     }
                                 }
@@ -349,18 +346,18 @@ public class AtomClusterer {
                     // 600, which exceeds 500 and becomes 300.
                     middle = radii.size() / 2;
                 }
-                int intValue = ((Integer) radii.get(middle)).intValue();
+                int medianRadius = ((Integer) radii.get(middle)).intValue();
                 // A single weak atom always gets 500. A median above 500 becomes 300, and one
                 // below 30 is raised to 30.
                 if (this.weakAtoms.size() == 1) {
                     radius = 500;
-                } else if (intValue > 500) {
+                } else if (medianRadius > 500) {
                     radius = 300;
                 } else {
-                    if (intValue < 30) {
-                        intValue = 30;
+                    if (medianRadius < 30) {
+                        medianRadius = 30;
                     }
-                    radius = intValue;
+                    radius = medianRadius;
                 }
                 double averageLatitude = latitudeSum / count;
                 double averageLongitude = longitudeSum / count;
