@@ -75,8 +75,8 @@ public class LineGraphicView extends View {
         for (int i = 0; i < spacingHeight + 1; i++) {
             canvas.drawLine(blwidh, bheight - bheight / spacingHeight * i + marginTop, canvasWidth
                     - blwidh / 2, bheight - bheight / spacingHeight * i + marginTop, mPaint);
-            String yRawData = String.valueOf(i * averageValue);
-            drawText(yRawData, blwidh / 2, bheight - (bheight / spacingHeight * i) + marginTop, canvas);
+            String yLabel = String.valueOf(i * averageValue);
+            drawText(yLabel, blwidh / 2, bheight - (bheight / spacingHeight * i) + marginTop, canvas);
         }
     }
 
@@ -96,8 +96,7 @@ public class LineGraphicView extends View {
                 drawText(startTime, blwidh / 2, bheight + dip2px(26), canvas);
                 lasttime = xRawIntData.get(i);
             } else if (i == yRawData.size() - 1) {
-                String xRawData_end = endtime;
-                drawText(xRawData_end, blwidh / 2 + (canvasWidth - blwidh)
+                drawText(endtime, blwidh / 2 + (canvasWidth - blwidh)
                         / yRawData.size() * i, bheight + dip2px(26), canvas);
             }else if( xRawIntData.get(i) - lasttime > 900 && xRawIntData.get(xRawIntData.size() - 1)-lasttime> 300){
                 String xRawData = xRawDatas.get(i);
@@ -162,10 +161,10 @@ public class LineGraphicView extends View {
     private Point[] getPoints() {
         Point[] points = new Point[xList.size()];
         for (int i = 0; i < xList.size(); i++) {
-            double a = (double)(bheight);
-            double b = (double)yRawData.get(i);
-            double c = (double)maxValue;
-            int y =  bheight - (int)((b/c)*a);
+            double graphHeight = (double)(bheight);
+            double value = yRawData.get(i);
+            double max = (double)maxValue;
+            int y =  bheight - (int)((value/max)*graphHeight);
             points[i] = new Point(xList.get(i), y + marginTop);
         }
         return points;
