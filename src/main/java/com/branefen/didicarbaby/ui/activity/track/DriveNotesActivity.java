@@ -548,14 +548,14 @@ public class DriveNotesActivity extends BaseActivity implements View.OnClickList
         maxSpeed = (int) (max + 10);
 
 
-        LatLngBounds.Builder b = new LatLngBounds.Builder();
+        LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
         for (int i = 0; i < list.size(); i++) {
             OBDTravelLocusData obdTravelLocusData = list.get(i);
-            b.include(new LatLng(obdTravelLocusData.getMaplat(), obdTravelLocusData.getMaplon()));
+            boundsBuilder.include(new LatLng(obdTravelLocusData.getMaplat(), obdTravelLocusData.getMaplon()));
         }
 
         if (list.size() > 2) {
-            mapHelper.aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(b.build(), 11));
+            mapHelper.aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 11));
         }
 
         startLat = list.get(0).getMaplat();
@@ -573,10 +573,8 @@ public class DriveNotesActivity extends BaseActivity implements View.OnClickList
      */
     public void reverseGeocode(LatLonPoint latLonPoint) {
 
-        LatLonPoint point = latLonPoint;
-
         // 第一个参数表示逆地理编码查询条件：经纬度；第二个参数表示范围多少米；第三个参数表示高德
-        RegeocodeQuery regeocodeQuery = new RegeocodeQuery(point, 200, GeocodeSearch.AMAP);
+        RegeocodeQuery regeocodeQuery = new RegeocodeQuery(latLonPoint, 200, GeocodeSearch.AMAP);
 
         // 加载geocodesearch对象
         GeocodeSearch geocodeSearch = new GeocodeSearch(this);
@@ -587,9 +585,9 @@ public class DriveNotesActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
 
-        if (i == 1000) {
+        if (rCode == 1000) {
             if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
                 if (geocodeStage == 0) {
                     startAddress = regeocodeResult.getRegeocodeAddress().getFormatAddress();
