@@ -18,6 +18,7 @@ import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -241,7 +242,7 @@ public class AddPointSubscriberActivity extends BaseActivity implements View.OnC
 	public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
 		// 1000 is the AMap success code. On failure or a missing address, the previous name and
 		// coordinates stay and would be submitted.
-		if (rCode == 1000) {
+		if (rCode == AMapException.CODE_AMAP_SUCCESS) {
 			if (result != null && result.getRegeocodeAddress() != null
 					&& result.getRegeocodeAddress().getFormatAddress() != null) {
 				locationName = result.getRegeocodeAddress().getFormatAddress();

@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.geocoder.GeocodeAddress;
 import com.amap.api.services.geocoder.GeocodeQuery;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -349,7 +350,7 @@ public class AddPathSubscriberSearchActivity extends BaseActivity implements
     @Override
     public void onGeocodeSearched(GeocodeResult result, int rCode) {
         Logger.log(tag,"onGeocodeSearched rCode= " + rCode + ",result =" + result);
-        if (rCode == 1000){
+        if (rCode == AMapException.CODE_AMAP_SUCCESS){
             if (result != null && result.getGeocodeAddressList() != null && result.getGeocodeAddressList().size() > 0){
                 // Only the first geocode match is used.
                 GeocodeAddress address = result.getGeocodeAddressList().get(0);
@@ -372,7 +373,7 @@ public class AddPathSubscriberSearchActivity extends BaseActivity implements
     @Override
     public void onGetInputtips(List<Tip> list, int rCode) {
         Logger.log(tag,"onGetInputtips rCode= " + rCode);
-        if (rCode == 1000){
+        if (rCode == AMapException.CODE_AMAP_SUCCESS){
             // With a code other than 1000, or a null or empty list, the previous tips and their
             // visibility stay as they were.
             if (list != null && list.size() > 0){
