@@ -301,7 +301,7 @@ public class LoadConditionPointDetailActivity extends BaseActivity implements
 						// whenever no short link is available.
 						boolean flag = true;
 						if(result != null && !"".equals(result)){
-							ServiceSinaShareEntity mServiceSinaShareEntity = (ServiceSinaShareEntity)result;
+							ServiceSinaShareEntity mServiceSinaShareEntity = result;
 							 List<ServiceSinaShareItemEntity> list = mServiceSinaShareEntity.getUrls();
 							 if(list == null || list.size() == 0){
 								 flag = false;

@@ -42,7 +42,7 @@ public class WeatherRequest {
         httpUtils.send(HttpRequest.HttpMethod.GET, FOURS_URL + ACTION, requestobj, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                final String sReplyResult = (String) responseInfo.result;
+                final String sReplyResult = responseInfo.result;
                 Logger.i("服务器返回成功 = >", sReplyResult);
                 // EntityObjClass must map to an EntityObject subclass; errorCode 0 means success,
                 // anything else is a failure that is not retried.
