@@ -238,26 +238,26 @@ public class LoadConditionListAcitivity extends BaseActivity implements View.OnC
                 addSubscriber();
                 break;
             case R.id.ll_home_layout://订阅列表--家
-                String st = "";
+                String homeName = "";
                 if (homeCommonAddressEntity != null){
-                    st = homeCommonAddressEntity.getHomeName();
+                    homeName = homeCommonAddressEntity.getHomeName();
                 }
                 Intent intent = new Intent();
                 intent.setClass(LoadConditionListAcitivity.this, AddPathSubscriberSearchActivity.class);
-                intent.putExtra("name",st);
+                intent.putExtra("name",homeName);
                 intent.putExtra("fromFlag",false);
                 startActivityForResult(intent,REQUEST_START_CODE);
                 break;
             case R.id.ll_company_layout://订阅列表--公司
-                String ss = "";
+                String companyName = "";
                 if (companyCommonAddressEntity != null){
-                    ss = companyCommonAddressEntity.getHomeName();
+                    companyName = companyCommonAddressEntity.getHomeName();
                 }
-                Intent intenta = new Intent();
-                intenta.setClass(LoadConditionListAcitivity.this, AddPathSubscriberSearchActivity.class);
-                intenta.putExtra("name",ss);
-                intenta.putExtra("fromFlag",false);
-                startActivityForResult(intenta,REQUEST_END_CODE);
+                Intent companyIntent = new Intent();
+                companyIntent.setClass(LoadConditionListAcitivity.this, AddPathSubscriberSearchActivity.class);
+                companyIntent.putExtra("name",companyName);
+                companyIntent.putExtra("fromFlag",false);
+                startActivityForResult(companyIntent,REQUEST_END_CODE);
                 break;
         }
     }
@@ -386,10 +386,10 @@ public class LoadConditionListAcitivity extends BaseActivity implements View.OnC
     public void onEventMainThread(Object object)
     {
         if (object instanceof LoadSubscriptionPathListEntityItemHashMap){
-            LoadSubscriptionPathListEntityItemHashMap cc = (LoadSubscriptionPathListEntityItemHashMap) object;
-            if (cc != null){
+            LoadSubscriptionPathListEntityItemHashMap item = (LoadSubscriptionPathListEntityItemHashMap) object;
+            if (item != null){
                 mWebView.loadUrl(url);
-                if (cc.getType() == 3){//修改常用地址后请求常用地址
+                if (item.getType() == 3){//修改常用地址后请求常用地址
                     requestCommonAddress(0);
                 }
             }
