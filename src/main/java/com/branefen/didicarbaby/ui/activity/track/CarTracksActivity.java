@@ -232,7 +232,7 @@ public class CarTracksActivity extends BaseActivity implements View.OnClickListe
             View view = inflater.inflate(2131492983, null); //pop弹出框
             datePopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);//pop弹出框宽度铺满，高度自适应
             datePopup.setFocusable(true);//获取焦点
-            ColorDrawable dw = new ColorDrawable(0x00);
+            ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
             datePopup.setBackgroundDrawable(dw);//背景颜色
             datePopup.setOutsideTouchable(false);
             datePopup.setAnimationStyle(2131821277);//设置动画效果
@@ -390,75 +390,75 @@ public class CarTracksActivity extends BaseActivity implements View.OnClickListe
 
         updateEmptyState(items == null || items.size() == 0);
 
-        ArrayList<CarTracksEntityItem> items_1 = null;
+        ArrayList<CarTracksEntityItem> convertedItems = null;
         if (items != null && items.size() != 0) {
-            items_1 = new ArrayList<>();
+            convertedItems = new ArrayList<>();
 
             DecimalFormat df = new DecimalFormat("0.0");
 
             for (int i = 0; i < items.size(); i++) {
-                CarTracksEntityItem item_1 = new CarTracksEntityItem();
+                CarTracksEntityItem converted = new CarTracksEntityItem();
 
-                double total = items.get(i).getMileage();
+                double mileage = items.get(i).getMileage();
                 if (null == items.get(i).getTotalTime()) {
-                    item_1.setAverageSpeed(df.format(0));
+                    converted.setAverageSpeed(df.format(0));
                 } else {
-                    double d = items.get(i).getTotalTime().intValue();
-                    item_1.setAverageSpeed(df.format(total / d * 3600));
+                    double totalSeconds = items.get(i).getTotalTime().intValue();
+                    converted.setAverageSpeed(df.format(mileage / totalSeconds * 3600));
                 }
 
-                item_1.setBeginTime(items.get(i).getBeginDate());
-                item_1.setDriveGrade(-1);
-                item_1.setDriveScore((double) -1);
-                item_1.setEndTime(items.get(i).getEndDate());
-                item_1.setId(items.get(i).getId());
-                item_1.setMileage("" + items.get(i).getMileage());
+                converted.setBeginTime(items.get(i).getBeginDate());
+                converted.setDriveGrade(-1);
+                converted.setDriveScore((double) -1);
+                converted.setEndTime(items.get(i).getEndDate());
+                converted.setId(items.get(i).getId());
+                converted.setMileage("" + items.get(i).getMileage());
                 if (null == items.get(i).getOil()) {
-                    item_1.setOil(0.0);
+                    converted.setOil(0.0);
                 } else {
-                    item_1.setOil(items.get(i).getOil().intValue());
+                    converted.setOil(items.get(i).getOil().intValue());
                 }
                 if (null == items.get(i).getOverSpeedNO()) {
-                    item_1.setOverSpeedNO(0);
+                    converted.setOverSpeedNO(0);
                 } else {
-                    item_1.setOverSpeedNO(items.get(i).getOverSpeedNO());
+                    converted.setOverSpeedNO(items.get(i).getOverSpeedNO());
                 }
                 if (null == items.get(i).getRushSlowNO()) {
-                    item_1.setRushSlowNO(0);
+                    converted.setRushSlowNO(0);
                 } else {
-                    item_1.setRushSlowNO(items.get(i).getRushSlowNO());
+                    converted.setRushSlowNO(items.get(i).getRushSlowNO());
                 }
                 if (null == items.get(i).getRushTurnNO()) {
-                    item_1.setRushTurnNO(0);
+                    converted.setRushTurnNO(0);
                 } else {
-                    item_1.setRushTurnNO(items.get(i).getRushTurnNO());
+                    converted.setRushTurnNO(items.get(i).getRushTurnNO());
                 }
                 if (null == items.get(i).getRushUpNO()) {
-                    item_1.setRushUpNO(0);
+                    converted.setRushUpNO(0);
                 } else {
-                    item_1.setRushUpNO(items.get(i).getRushUpNO());
+                    converted.setRushUpNO(items.get(i).getRushUpNO());
                 }
-                item_1.setSn(items.get(i).getSn());
+                converted.setSn(items.get(i).getSn());
                 if (null == items.get(i).getTotalTime()) {
-                    item_1.setTotalTime(0);
+                    converted.setTotalTime(0);
                 } else {
-                    item_1.setTotalTime(items.get(i).getTotalTime());
+                    converted.setTotalTime(items.get(i).getTotalTime());
                 }
                 if (null == items.get(i).getBeginAddress()) {
-                    item_1.setStartAddress("");
+                    converted.setStartAddress("");
                 } else {
-                    item_1.setStartAddress(items.get(i).getBeginAddress());
+                    converted.setStartAddress(items.get(i).getBeginAddress());
                 }
                 if (null == items.get(i).getEndAddress()) {
-                    item_1.setEndAddress("");
+                    converted.setEndAddress("");
                 } else {
-                    item_1.setEndAddress(items.get(i).getEndAddress());
+                    converted.setEndAddress(items.get(i).getEndAddress());
                 }
-                item_1.setTrackUrl(items.get(i).getPoiUrl());
-                items_1.add(item_1);
+                converted.setTrackUrl(items.get(i).getPoiUrl());
+                convertedItems.add(converted);
             }
         }
-        showTrackList(items_1);
+        showTrackList(convertedItems);
         canLoadMore = true;
     }
 
@@ -628,7 +628,7 @@ public class CarTracksActivity extends BaseActivity implements View.OnClickListe
     @SuppressWarnings("deprecation")
     @SuppressLint("ClickableViewAccessibility")
     public final void createCalendarGrid() {
-        LinearLayout.LayoutParams LayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+        LinearLayout.LayoutParams gridParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
         calendarGrid = new GridView(this);
         calendarGrid.setBackgroundColor(this.getResources().getColor(2131100053));
@@ -648,7 +648,7 @@ public class CarTracksActivity extends BaseActivity implements View.OnClickListe
 
         calendarGrid.setOnItemClickListener(dateClickListener);
 
-        calendarGrid.setLayoutParams(LayoutParams);
+        calendarGrid.setLayoutParams(gridParams);
     }
 
     public AdapterView.OnItemClickListener dateClickListener = new AdapterView.OnItemClickListener() {
