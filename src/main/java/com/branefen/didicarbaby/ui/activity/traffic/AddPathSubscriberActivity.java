@@ -309,22 +309,22 @@ public class AddPathSubscriberActivity extends BaseActivity implements View.OnCl
                 endEdit.setText(startName);
                 break;
             case R.id.add_cutline: {
-                String startName2 = startEdit.getText().toString().trim();
-                String endName2 = endEdit.getText().toString().trim();
+                String startInput = startEdit.getText().toString().trim();
+                String endInput = endEdit.getText().toString().trim();
                 String cycle = cycleText.getText().toString().trim();
                 String time = timeText.getText().toString().trim();
                 String remark = remarkEdit.getText().toString().trim();
-                if (TextUtils.isEmpty(startName2)) {
+                if (TextUtils.isEmpty(startInput)) {
                     showToast("起点位置不能为空！");
                     break;
                 }
-                if (TextUtils.isEmpty(endName2)) {
+                if (TextUtils.isEmpty(endInput)) {
                     showToast("终点位置不能为空！");
                     break;
                 }
                 // Identical names are rejected before coordinates are looked up, because both
                 // would resolve to the same point.
-                if (startName2.equals(endName2)) {
+                if (startInput.equals(endInput)) {
                     showToast("起点位置和终点位置不能相同！");
                     break;
                 }
@@ -356,25 +356,23 @@ public class AddPathSubscriberActivity extends BaseActivity implements View.OnCl
                         break;
                     }
                 }
-                String nameStr1 = startName2;
-                String nameStr2 = endName2;
                 // Points are looked up by the text currently shown, not by which field picked
                 // them, so the exchange button only needs to swap the texts. The placeholder
                 // "我的位置" resolves to the device location, never to pointMap.
-                PathPoint point1 = "我的位置".equalsIgnoreCase(nameStr1) ? myLocation : pointMap.get(nameStr1);
-                PathPoint point2 = "我的位置".equalsIgnoreCase(nameStr2) ? myLocation : pointMap.get(nameStr2);
+                PathPoint startPoint = "我的位置".equalsIgnoreCase(startInput) ? myLocation : pointMap.get(startInput);
+                PathPoint endPoint = "我的位置".equalsIgnoreCase(endInput) ? myLocation : pointMap.get(endInput);
 
                 // A latitude of exactly 0 counts as "no coordinates", because search results
                 // default to 0 when the extra is absent.
-                if (point1 == null || point1.lat == 0) {//起点 lat="0.0" lng="0.0"
+                if (startPoint == null || startPoint.lat == 0) {//起点 lat="0.0" lng="0.0"
                     showToast("未获取到起点经纬度参数，请重新设置起点！");
                     break;
                 }
-                if (point2 == null || point2.lat == 0) {
+                if (endPoint == null || endPoint.lat == 0) {
                     showToast("未获取到终点经纬度参数，请重新设置起点！");
                     break;
                 }
-                double distance = AMapUtils.calculateLineDistance(new LatLng(point1.lat, point1.lng), new LatLng(point2.lat, point2.lng));
+                double distance = AMapUtils.calculateLineDistance(new LatLng(startPoint.lat, startPoint.lng), new LatLng(endPoint.lat, endPoint.lng));
                 Log.v(logTag, "距离:" + distance);
                 // calculateLineDistance returns metres. Latitude 22.500 to 22.504 at equal
                 // longitude is about 445 m and is rejected; 22.500 to 22.505 is about 556 m and
@@ -392,15 +390,15 @@ public class AddPathSubscriberActivity extends BaseActivity implements View.OnCl
                     // taps cannot send duplicate requests.
                     findViewById(R.id.add_cutline).setEnabled(false);
                     LoadingDialog.getInstance().showLoadingDialogHideMeg();
-                    TrafficRoadManager.getInstance().trafficSubscribeUpdate(subscriberId, point1.name, point2.name, point1.city, point2.city,
-                            point1.lng, point1.lat, point2.lng, point2.lat, reqCycle, reqHour, reqMinute,
+                    TrafficRoadManager.getInstance().trafficSubscribeUpdate(subscriberId, startPoint.name, endPoint.name, startPoint.city, endPoint.city,
+                            startPoint.lng, startPoint.lat, endPoint.lng, endPoint.lat, reqCycle, reqHour, reqMinute,
                             remark, autoRemind, this, this);
                 } else {
                     findViewById(R.id.add_cutline).setEnabled(false);
                     LoadingDialog.getInstance().showLoadingDialogHideMeg();
-                    TrafficRoadManager.getInstance().trafficSubscribeAdd(point1.name, point2.name,
-                            point1.city, point2.city,
-                            point1.lng, point1.lat, point2.lng, point2.lat,
+                    TrafficRoadManager.getInstance().trafficSubscribeAdd(startPoint.name, endPoint.name,
+                            startPoint.city, endPoint.city,
+                            startPoint.lng, startPoint.lat, endPoint.lng, endPoint.lat,
                             reqCycle, reqHour, reqMinute, remark, autoRemind, this, this);
                 }
                 break;
