@@ -211,7 +211,7 @@ public class LoadConditionPathDetailActivity extends BaseActivity implements AMa
     private LoadSubscriptionPathListEntityItem mLoadSubscriptionPathListEntityItem;
 
     // 开始搜索路径规划方案
-    private void toRouteSearch(int ii) {
+    private void toRouteSearch(int strategy) {
         if (mLoadSubscriptionPathListEntityItem == null) {
             return;
         }
@@ -234,8 +234,8 @@ public class LoadConditionPathDetailActivity extends BaseActivity implements AMa
         endList.clear();
         startList.add(startLatlng);
         endList.add(endLatlng);
-        // Null means no waypoints. ii is the AMap drive strategy code taken from pathType.
-        aMapNavi.calculateDriveRoute(startList, endList, null, ii);
+        // Null means no waypoints. strategy is the AMap drive strategy code taken from pathType.
+        aMapNavi.calculateDriveRoute(startList, endList, null, strategy);
     }
 
     @Override
@@ -344,20 +344,20 @@ public class LoadConditionPathDetailActivity extends BaseActivity implements AMa
      * Picks the tab widgets by strategy code, not by tab number: 4 fills tab 1, 0 fills tab 2, 2
      * fills tab 3. Any other code is ignored.
      */
-    protected void refreshLayout(AMapNaviPath naviPath, int ii) {
-        switch (ii) {
+    protected void refreshLayout(AMapNaviPath naviPath, int strategy) {
+        switch (strategy) {
         case 0:
-            tvTitle2.setText(titleStr.get(ii));
+            tvTitle2.setText(titleStr.get(strategy));
             tvTime2.setText(PublicClass.setTime(naviPath.getAllTime()));
             tvKm2.setText(setKM(naviPath.getAllLength()));
             break;
         case 2:
-            tvTitle3.setText(titleStr.get(ii));
+            tvTitle3.setText(titleStr.get(strategy));
             tvTime3.setText(PublicClass.setTime(naviPath.getAllTime()));
             tvKm3.setText(setKM(naviPath.getAllLength()));
             break;
         case 4:
-            tvTitle1.setText(titleStr.get(ii));
+            tvTitle1.setText(titleStr.get(strategy));
             tvTime1.setText(PublicClass.setTime(naviPath.getAllTime()));
             tvKm1.setText(setKM(naviPath.getAllLength()));
             break;
@@ -373,7 +373,7 @@ public class LoadConditionPathDetailActivity extends BaseActivity implements AMa
     }
 
     // 绘制路线
-    private void addLoadCondtion(AMapNaviPath naviPath, int jj) {
+    private void addLoadCondtion(AMapNaviPath naviPath, int strategy) {
         if (naviPath == null) {
             return;
         }
@@ -388,7 +388,7 @@ public class LoadConditionPathDetailActivity extends BaseActivity implements AMa
         routeOverLay.zoomToSpan();
         routeOverLay.addToMap();
         // Kept by strategy code. The map itself holds only this overlay.
-        routeOverlays.put(jj, routeOverLay);
+        routeOverlays.put(strategy, routeOverLay);
     }
 
     private void setTitleBg() {
@@ -617,10 +617,10 @@ public class LoadConditionPathDetailActivity extends BaseActivity implements AMa
     private void requestShareUrl(final Activity mActivity,
             final String fromTitle, final String url, final String pigUrl,
             final String title, final String content) {
-        HttpRequest request3 = new HttpRequest();
+        HttpRequest shareRequest = new HttpRequest();
         RequestParams sinaMap = PublicClass.getAppCardComments(
                 PublicClass.SINA_REQUEST_STRING, "", url);
-        RequestSinaResultCallBack callBack3 = new RequestSinaResultCallBack() {
+        RequestSinaResultCallBack shareCallBack = new RequestSinaResultCallBack() {
 
             @Override
             public void onFailure(int failTag, String failMsg) {
@@ -629,18 +629,18 @@ public class LoadConditionPathDetailActivity extends BaseActivity implements AMa
             }
 
             @Override
-            public void onSucess(ServiceSinaShareEntity msgExpressCodeObject,
+            public void onSucess(ServiceSinaShareEntity shareEntity,
                     String msg) {
-                if (msgExpressCodeObject != null
-                        && !"".equals(msgExpressCodeObject)) {
-                    List<ServiceSinaShareItemEntity> list = msgExpressCodeObject
+                if (shareEntity != null
+                        && !"".equals(shareEntity)) {
+                    List<ServiceSinaShareItemEntity> list = shareEntity
                             .getUrls();
                     if (list != null && list.size() != 0) {
-                        for (ServiceSinaShareItemEntity temp : list) {
-                            if (temp.isResult()) {
+                        for (ServiceSinaShareItemEntity shareItem : list) {
+                            if (shareItem.isResult()) {
                                 PublicClass.shareUrl(mActivity, fromTitle, url,
                                         pigUrl, title, content,
-                                        temp.getUrl_short(), shareListener);
+                                        shareItem.getUrl_short(), shareListener);
                                 return;
                             }
                         }
@@ -656,8 +656,8 @@ public class LoadConditionPathDetailActivity extends BaseActivity implements AMa
                         content, "", shareListener);
             }
         };
-        request3.request2(mActivity, sinaMap, ServiceSinaShareEntity.class,
-                callBack3);
+        shareRequest.request2(mActivity, sinaMap, ServiceSinaShareEntity.class,
+                shareCallBack);
     }
 
     private OkOrNoDialog mOkOrNoDialog = null;
