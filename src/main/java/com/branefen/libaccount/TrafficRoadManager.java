@@ -212,10 +212,10 @@ public class TrafficRoadManager {
     /**
      * 输入了常用的地址后 ，地址发送到设备
      */
-    public void requestSendNavigationToDevice(String dstAddress, String dstName, String endLongitude, String endLatitude, TrafficSendNavigation2DeviceCallBack callBack, LifecycleOwner lifecycle) {
-        //经度endLongitude 纬度endLatitude
+    public void requestSendNavigationToDevice(String longitude, String latitude, String addrDesc, String userId, TrafficSendNavigation2DeviceCallBack callBack, LifecycleOwner lifecycle) {
+        //经度longitude 纬度latitude
         RxHttp.get(HttpConst.SERVER_HTTP_ADDRESS)
-                .addAll(RxHttpManager.getNavigationOrderParam(dstAddress, dstName, endLongitude, endLatitude))
+                .addAll(RxHttpManager.getNavigationOrderParam(longitude, latitude, addrDesc, userId))
                 .asObject(TrafficSendNavigation2DeviceResultEntity.class)
                 .as(RxLife.asOnMain(lifecycle))
                 .subscribe(
@@ -263,15 +263,15 @@ public class TrafficRoadManager {
     }
 
     /**
-     * Every argument is forwarded in order to the params builder. tmp is passed through as it
+     * Every argument is forwarded in order to the params builder. autoRemind is passed through as it
      * stands.
      */
-    public void trafficSubscribeAdd(String carId, String name, String startPosition, String endPosition, double startLon,
-                                    double startLat, double endLon, double endLat, String remark, int pushWeek, int pushTime,
-                                    String pushTimeStr, int tmp, TrafficSubscriberAddCallBack callback, LifecycleOwner lifecycle) {
+    public void trafficSubscribeAdd(String startName, String endName, String startCity, String endCity, double startLon,
+                                    double startLat, double endLon, double endLat, String cycle, int hour, int minute,
+                                    String remark, int autoRemind, TrafficSubscriberAddCallBack callback, LifecycleOwner lifecycle) {
 
         RxHttp.get(HttpConst.SERVER_HTTP_ADDRESS)
-                .addAll(RxHttpManager.getRoadSubscribeAddParams(carId, name, startPosition, endPosition, startLon, startLat, endLon, endLat, remark, pushWeek, pushTime, pushTimeStr, tmp))
+                .addAll(RxHttpManager.getRoadSubscribeAddParams(startName, endName, startCity, endCity, startLon, startLat, endLon, endLat, cycle, hour, minute, remark, autoRemind))
                 .asObject(TafficSubscriberAddResultEntity.class)
                 .as(RxLife.asOnMain(lifecycle))
                 .subscribe(
@@ -315,15 +315,15 @@ public class TrafficRoadManager {
                 );
     }
 
-    public void trafficSubscribeUpdate(int roadId, String carId, String names, String startPosition, String endPosition,
-                                       double startLon, double startLat, double endLon, double endLat, String remark,
-                                       int pushWeek, int pushTime, String pushTimeStr, int tmp, TrafficSubscriberUpdateCallBack callback, LifecycleOwner lifecycle) {
+    public void trafficSubscribeUpdate(int roadId, String startName, String endName, String startCity, String endCity,
+                                       double startLon, double startLat, double endLon, double endLat, String cycle,
+                                       int hour, int minute, String remark, int autoRemind, TrafficSubscriberUpdateCallBack callback, LifecycleOwner lifecycle) {
 
         // Same parameter set as trafficSubscribeAdd plus roadId, which selects the record to
         // change.
         RxHttp.get(HttpConst.SERVER_HTTP_ADDRESS)
-                .addAll(RxHttpManager.getRoadSubscribeUpdateParams(roadId, carId, names, startPosition, endPosition,
-                        startLon, startLat, endLon, endLat, remark, pushWeek, pushTime, pushTimeStr, tmp))
+                .addAll(RxHttpManager.getRoadSubscribeUpdateParams(roadId, startName, endName, startCity, endCity,
+                        startLon, startLat, endLon, endLat, cycle, hour, minute, remark, autoRemind))
                 .asObject(TafficSubscriberUpdateResultEntity.class)
                 .as(RxLife.asOnMain(lifecycle))
                 .subscribe(
