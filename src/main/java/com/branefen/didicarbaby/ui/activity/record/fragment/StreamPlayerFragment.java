@@ -185,18 +185,18 @@ import tw.com.pelnovan.IPCamViewer.MainActivity;
     }
   }
 
-  public void onConfigurationChanged(Configuration paramConfiguration) {
+  public void onConfigurationChanged(Configuration newConfig) {
     // Reapplies the last video size after rotation. Before any video size is known the values are
     // zero and the call returns early.
     setSurfaceSize(this.videoWidth, this.videoHeight, this.visibleWidth, this.visibleHeight, this.sarNum, this.sarDen);
-    super.onConfigurationChanged(paramConfiguration);
+    super.onConfigurationChanged(newConfig);
   }
 
-  public void onCreate(Bundle paramBundle) {
-    super.onCreate(paramBundle);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // Camera queries run only on a fresh creation. After recreation the static recordState is
     // reused instead, see onCreateView.
-    if (paramBundle == null)
+    if (savedInstanceState == null)
     {
       new TimeStampTask().execute(new URL[0]);
       new StatusQueryTask().execute(new URL[0]);
@@ -204,14 +204,14 @@ import tw.com.pelnovan.IPCamViewer.MainActivity;
     }
     Bundle localBundle = getArguments();
     this.mediaUrl = localBundle.getString("mediaUrl");
-    IntentFilter localIntentFilter = new IntentFilter();
-    localIntentFilter.addAction("tw.com.pelnovan.IPCamViewer.vlc.SleepIntent");
-    getActivity().registerReceiver(this.sleepReceiver, localIntentFilter);
+    IntentFilter sleepFilter = new IntentFilter();
+    sleepFilter.addAction("tw.com.pelnovan.IPCamViewer.vlc.SleepIntent");
+    getActivity().registerReceiver(this.sleepReceiver, sleepFilter);
     try
     {
       this.libVlc = VideoThumbnailProvider.create();
     }
-    catch (LibVlcException localLibVlcException)
+    catch (LibVlcException e)
     {
       Log.d(LOG_TAG, "LibVLC initialisation failed");
       this.activity = (MainCarRecordFragmentActivity)getActivity();
@@ -226,7 +226,7 @@ import tw.com.pelnovan.IPCamViewer.MainActivity;
   @SuppressLint("ClickableViewAccessibility") public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     View view = inflater.inflate(R.layout.fragment_stream_player, container, false);
-    SharedPreferences localSharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
+    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
 
     this.timeText = view.findViewById(R.id.current_time_text_view);
@@ -235,10 +235,10 @@ import tw.com.pelnovan.IPCamViewer.MainActivity;
     this.surfaceView.setOnTouchListener(this);
     // The chroma preference selects the surface format. Values other than YV12 and RV16, including
     // an unset value, fall back to the last branch.
-    String str = localSharedPreferences.getString("chroma_format", "");
-    if ((str != null) && (str.equals("YV12"))) {
+    String chromaFormat = prefs.getString("chroma_format", "");
+    if ((chromaFormat != null) && (chromaFormat.equals("YV12"))) {
       this.surfaceHolder.setFormat(842094169);
-    } else if ((str != null) && (str.equals("RV16"))) {
+    } else if ((chromaFormat != null) && (chromaFormat.equals("RV16"))) {
       this.surfaceHolder.setFormat(4);
       PixelFormat.getPixelFormatInfo(4, new PixelFormat());
     } else {
@@ -253,7 +253,7 @@ import tw.com.pelnovan.IPCamViewer.MainActivity;
     updateTabs();
     this.leftTab.setOnClickListener(new View.OnClickListener()
     {
-      public void onClick(View paramView)
+      public void onClick(View v)
       {
         leftTabSelected = true;
         updateTabs();
@@ -261,7 +261,7 @@ import tw.com.pelnovan.IPCamViewer.MainActivity;
     });
     this.rightTab.setOnClickListener(new View.OnClickListener()
     {
-      public void onClick(View paramView)
+      public void onClick(View v)
       {
         leftTabSelected = false;
         updateTabs();
@@ -269,7 +269,7 @@ import tw.com.pelnovan.IPCamViewer.MainActivity;
     });
     this.actionImage.setOnClickListener(new View.OnClickListener()
     {
-      public void onClick(View paramView)
+      public void onClick(View v)
       {
         if (leftTabSelected)
         {
@@ -284,26 +284,26 @@ import tw.com.pelnovan.IPCamViewer.MainActivity;
     this.findMeButton = view.findViewById(R.id.find_me_button);
     this.findMeButton.setOnClickListener(new View.OnClickListener()
     {
-      public void onClick(View paramView)
+      public void onClick(View v)
       {
-        URL localURL = CameraConfig.buildUrl("/cgi-bin/Config.cgi", "set", CameraConfig.joinItems(new String[] { CameraConfig.setItem("Net", "findme") }));
+        URL url = CameraConfig.buildUrl("/cgi-bin/Config.cgi", "set", CameraConfig.joinItems(new String[] { CameraConfig.setItem("Net", "findme") }));
         // If no config URL can be built, nothing is sent.
-        if (localURL != null)
-          new CameraConfig.FindMeTask().execute(new URL[] { localURL });
+        if (url != null)
+          new CameraConfig.FindMeTask().execute(new URL[] { url });
       }
     });
     this.recordButton = view.findViewById(R.id.record_button);
     this.snapshotButton = view.findViewById(R.id.snapshot_button);
     this.recordButton.setOnClickListener(new View.OnClickListener()
     {
-      public void onClick(View paramView)
+      public void onClick(View v)
       {
         new RecordToggleTask().execute(new URL[0]);
       }
     });
     this.snapshotButton.setOnClickListener(new View.OnClickListener()
     {
-      public void onClick(View paramView)
+      public void onClick(View v)
       {
         new SnapshotTask().execute(new URL[0]);
       }
@@ -319,13 +319,13 @@ import tw.com.pelnovan.IPCamViewer.MainActivity;
       setRecordState(recordState);
     }
     this.overlayLayout = view.findViewById(R.id.overlay_layout);
-    Button img1 = view.findViewById(R.id.wifi_setting_image_button);
+    Button wifiSettingButton = view.findViewById(R.id.wifi_setting_image_button);
     this.statusText = view.findViewById(R.id.status_text);
     // The overlay starts hidden (GONE).
     setOverlayVisibility(8);
-    img1.setOnClickListener(new View.OnClickListener()
+    wifiSettingButton.setOnClickListener(new View.OnClickListener()
     {
-      public void onClick(View paramView)
+      public void onClick(View v)
       {
         int sdkint = Build.VERSION.SDK_INT;
         getActivity().startActivity(new Intent("android.settings.SETTINGS"));
@@ -386,25 +386,25 @@ import tw.com.pelnovan.IPCamViewer.MainActivity;
    * and 2 is ACTION_MOVE. The move case falls into the empty cases, so up and other actions do
    * nothing.
    */
-  @SuppressLint("ClickableViewAccessibility") public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  @SuppressLint("ClickableViewAccessibility") public boolean onTouch(View v, MotionEvent event)
   {
-    switch (paramMotionEvent.getAction())
+    switch (event.getAction())
     {
       case 0:
-        this.touchStart.set((int)paramMotionEvent.getX(), (int)paramMotionEvent.getY());
+        this.touchStart.set((int)event.getX(), (int)event.getY());
         this.swipeArmed = true;
         break;
       case 2:
         // A positive distance means the finger moved left. Down at x=300 and a move to x=250 gives
         // 50, which is over the 40 px threshold and selects the left tab.
-        float f = this.touchStart.x - paramMotionEvent.getX();
+        float distance = this.touchStart.x - event.getX();
         if (this.swipeArmed)
-          if ((f > 40.0F) && (f < 5000.0F)) {
+          if ((distance > 40.0F) && (distance < 5000.0F)) {
             this.leftTabSelected = true;
             updateTabs();
             // Disarming limits each gesture to one tab switch until the next down event.
             this.swipeArmed = false;
-          } else if ((f < -40.0F) && (f > -5000.0F)) {
+          } else if ((distance < -40.0F) && (distance > -5000.0F)) {
             this.leftTabSelected = false;
             updateTabs();
             this.swipeArmed = false;
@@ -415,19 +415,19 @@ import tw.com.pelnovan.IPCamViewer.MainActivity;
     return true;
   }
 
-  public void setSurfaceSize(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5, int paramInt6)
+  public void setSurfaceSize(int width, int height, int visibleWidth, int visibleHeight, int sarNum, int sarDen)
   {
     // A zero width or height is rejected before anything is stored, so the last valid size is
     // kept. The resize itself is posted to surfaceSizeHandler rather than done here.
-    if (paramInt1 * paramInt2 == 0) {
+    if (width * height == 0) {
       return;
     }
-    this.videoHeight = paramInt2;
-    this.videoWidth = paramInt1;
-    this.visibleHeight = paramInt4;
-    this.visibleWidth = paramInt3;
-    this.sarNum = paramInt5;
-    this.sarDen = paramInt6;
+    this.videoHeight = height;
+    this.videoWidth = width;
+    this.visibleHeight = visibleHeight;
+    this.visibleWidth = visibleWidth;
+    this.sarNum = sarNum;
+    this.sarDen = sarDen;
     Message localMessage = this.surfaceSizeHandler.obtainMessage(1);
     this.surfaceSizeHandler.sendMessage(localMessage);
   }
@@ -444,9 +444,9 @@ import tw.com.pelnovan.IPCamViewer.MainActivity;
           // loop carries on.
           Thread.sleep(1000L);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-          localException.printStackTrace();
+          e.printStackTrace();
         }
 
         // Ticks are dropped until TimeStampTask has set a camera time, because timeHandler
@@ -465,16 +465,16 @@ import tw.com.pelnovan.IPCamViewer.MainActivity;
    */
   public static class VlcEventHandler extends WeakRefHandler<StreamPlayerFragment>
   {
-    public VlcEventHandler(StreamPlayerFragment paramStreamPlayerFragment)
+    public VlcEventHandler(StreamPlayerFragment fragment)
     {
-      super(paramStreamPlayerFragment);
+      super(fragment);
     }
 
-    public void handleMessage(Message paramMessage)
+    public void handleMessage(Message msg)
     {
-      StreamPlayerFragment localStreamPlayerFragment = get();
-      if (localStreamPlayerFragment != null){
-          switch (paramMessage.getData().getInt("event"))
+      StreamPlayerFragment fragment = get();
+      if (fragment != null){
+          switch (msg.getData().getInt("event"))
           {
             case 260:
               Log.i(StreamPlayerFragment.LOG_TAG, "MediaPlayerPlaying");
@@ -487,20 +487,20 @@ import tw.com.pelnovan.IPCamViewer.MainActivity;
               break;
             case 266:
               Log.i(StreamPlayerFragment.LOG_TAG, "MediaPlayerEncounteredError");
-              localStreamPlayerFragment.onPlaybackError();
+              fragment.onPlaybackError();
               break;
             case 265:
               Log.i(StreamPlayerFragment.LOG_TAG, "MediaPlayerEndReached");
-              localStreamPlayerFragment.onEndReached();
+              fragment.onEndReached();
               break;
             // Event 268 is ignored without logging. Unlisted events are logged in hex.
             case 268:
               break;
             case 274:
-              StreamPlayerFragment.dispatchMessage(localStreamPlayerFragment, paramMessage);
+              StreamPlayerFragment.dispatchMessage(fragment, msg);
               break;
             default:
-              Log.e(StreamPlayerFragment.LOG_TAG, String.format("Event not handled (0x%x)", new Object[] { Integer.valueOf(paramMessage.getData().getInt("event")) }));
+              Log.e(StreamPlayerFragment.LOG_TAG, String.format("Event not handled (0x%x)", new Object[] { Integer.valueOf(msg.getData().getInt("event")) }));
               break;
           }
       }
@@ -508,19 +508,19 @@ import tw.com.pelnovan.IPCamViewer.MainActivity;
   }
   public static class SurfaceSizeHandler extends WeakRefHandler<StreamPlayerFragment>
   {
-    public SurfaceSizeHandler(StreamPlayerFragment paramStreamPlayerFragment)
+    public SurfaceSizeHandler(StreamPlayerFragment fragment)
     {
-      super(paramStreamPlayerFragment);
+      super(fragment);
     }
 
-    public void handleMessage(Message paramMessage)
+    public void handleMessage(Message msg)
     {
-      StreamPlayerFragment localStreamPlayerFragment = get();
-      if (localStreamPlayerFragment == null) {
+      StreamPlayerFragment fragment = get();
+      if (fragment == null) {
         return;
       }
-      if (paramMessage.what == 1) {
-        StreamPlayerFragment.fitSurface(localStreamPlayerFragment);
+      if (msg.what == 1) {
+        StreamPlayerFragment.fitSurface(fragment);
       }
     }
   }
@@ -556,18 +556,18 @@ import tw.com.pelnovan.IPCamViewer.MainActivity;
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         try {
           // Fields are zero-padded to match the parse pattern, so a month of 3 becomes "03".
-          String localString1 = String.format("%04d-%02d-%02d %02d:%02d:%02d", Year, Month, Day, Hour, Minute, Second);
-          StreamPlayerFragment.timeStamp = df.parse(localString1);
-          Log.i("GetTimeStamp", localString1);
+          String dateText = String.format("%04d-%02d-%02d %02d:%02d:%02d", Year, Month, Day, Hour, Minute, Second);
+          StreamPlayerFragment.timeStamp = df.parse(dateText);
+          Log.i("GetTimeStamp", dateText);
         }
-        catch (ParseException localParseException)
+        catch (ParseException e)
         {
           // On a parse failure timeStamp keeps its previous value, so the clock may stay blank or
           // show older data.
-          localParseException.printStackTrace();
+          e.printStackTrace();
         }
-        } catch (RuntimeException localRuntimeException) {
-          localRuntimeException.printStackTrace();
+        } catch (RuntimeException e) {
+          e.printStackTrace();
         }
 
         // The base uptime is taken right after the camera time is read. Each tick then shows
@@ -606,15 +606,15 @@ import tw.com.pelnovan.IPCamViewer.MainActivity;
     {
       this.leftTab.setTextColor(getActivity().getResources().getColor(R.color.cyan));
       TextView localTextView1 = this.leftTab;
-      Drawable localDrawable1 = getActivity().getResources().getDrawable(R.drawable.icon_tab_selected);
+      Drawable selectedIcon = getActivity().getResources().getDrawable(R.drawable.icon_tab_selected);
       // Compound drawables need explicit bounds, or they are not drawn.
-      setDrawableBounds(localDrawable1);
-      localTextView1.setCompoundDrawables(null, localDrawable1, null, null);
+      setDrawableBounds(selectedIcon);
+      localTextView1.setCompoundDrawables(null, selectedIcon, null, null);
       this.rightTab.setTextColor(getActivity().getResources().getColor(R.color.grey));
       TextView localTextView2 = this.rightTab;
-      Drawable localDrawable2 = getActivity().getResources().getDrawable(R.drawable.icon_tab_normal);
-      setDrawableBounds(localDrawable2);
-      localTextView2.setCompoundDrawables(null, localDrawable2, null, null);
+      Drawable normalIcon = getActivity().getResources().getDrawable(R.drawable.icon_tab_normal);
+      setDrawableBounds(normalIcon);
+      localTextView2.setCompoundDrawables(null, normalIcon, null, null);
       // The left tab's action icon shows the recording image while cameraMode is set, and the
       // camera image otherwise.
       if (this.cameraMode)
@@ -626,23 +626,23 @@ import tw.com.pelnovan.IPCamViewer.MainActivity;
     {
       this.rightTab.setTextColor(getActivity().getResources().getColor(R.color.cyan));
       TextView localTextView3 = this.rightTab;
-      Drawable localDrawable3 = getActivity().getResources().getDrawable(R.drawable.icon_tab_selected);
-      setDrawableBounds(localDrawable3);
-      localTextView3.setCompoundDrawables(null, localDrawable3, null, null);
+      Drawable selectedIcon = getActivity().getResources().getDrawable(R.drawable.icon_tab_selected);
+      setDrawableBounds(selectedIcon);
+      localTextView3.setCompoundDrawables(null, selectedIcon, null, null);
       this.leftTab.setTextColor(getActivity().getResources().getColor(R.color.grey));
       TextView localTextView4 = this.leftTab;
-      Drawable localDrawable4 = getActivity().getResources().getDrawable(R.drawable.icon_tab_normal);
-      setDrawableBounds(localDrawable4);
-      localTextView4.setCompoundDrawables(null, localDrawable4, null, null);
+      Drawable normalIcon = getActivity().getResources().getDrawable(R.drawable.icon_tab_normal);
+      setDrawableBounds(normalIcon);
+      localTextView4.setCompoundDrawables(null, normalIcon, null, null);
       this.actionImage.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.select_button_selector));
     }
   }
 
-  public static void setBusy(StreamPlayerFragment fragment, boolean paramBoolean) {
+  public static void setBusy(StreamPlayerFragment fragment, boolean busy) {
     // Acts only on a real change, so repeated calls with the same value do not touch the progress
     // indicator.
-    if (fragment.busy != paramBoolean) {
-      fragment.busy = paramBoolean;
+    if (fragment.busy != busy) {
+      fragment.busy = busy;
       boolean bool = fragment.busy;
       Activity activity = fragment.getActivity();
       if (activity != null) {
@@ -656,13 +656,13 @@ import tw.com.pelnovan.IPCamViewer.MainActivity;
 
   public void connectAfterDelay(int ms)
   {
-    Activity localActivity = getActivity();
-    if (localActivity != null) {
+    Activity activity = getActivity();
+    if (activity != null) {
       // Only the first connect shows a non-cancelable dialog and waits ms before starting. Later
       // calls, such as from onResume, start at once.
       if (this.firstLaunch) {
         this.firstLaunch = false;
-        this.progressDialog = new ProgressDialog(localActivity);
+        this.progressDialog = new ProgressDialog(activity);
         this.progressDialog.setTitle("正在链接行车记录仪...");
         this.progressDialog.setCancelable(false);
         this.progressDialog.show();
@@ -719,8 +719,8 @@ import tw.com.pelnovan.IPCamViewer.MainActivity;
    * zero on its own is ignored.
    */
   public final void handleVideoTrackMessage(Message msg) {
-    int i = msg.getData().getInt("data");
-    if ((i == 0) && (this.streamEnded)) {
+    int trackCount = msg.getData().getInt("data");
+    if ((trackCount == 0) && (this.streamEnded)) {
       Log.i(LOG_TAG, "Video track lost");
       stopPlayback();
       connectAfterDelay(MainActivity.connectDelay);
@@ -732,34 +732,34 @@ import tw.com.pelnovan.IPCamViewer.MainActivity;
   }
 
   public void setRecordState(String state) {
-    int i;
+    int modeCode;
     // Any value other than exactly "Recording" is stored as "Standby". Message 1 or 2 updates the
     // button and cameraMode on the handler's thread.
     if (state.equals("Recording")) {
-      i = 1;
+      modeCode = 1;
       recordState = "Recording";
     } else {
-      i = 2;
+      modeCode = 2;
       recordState = "Standby";
     }
 
-    this.modeHandler.sendMessage(createModeMessage(i));
+    this.modeHandler.sendMessage(createModeMessage(modeCode));
   }
 
   @SuppressLint("SetTextI18n")
-  public final void setOverlayVisibility(int paramInt) {
-    this.overlayLayout.setVisibility(paramInt);
+  public final void setOverlayVisibility(int visibility) {
+    this.overlayLayout.setVisibility(visibility);
     // 8 is View.GONE. When the overlay is hidden, the status text is refreshed with the saved
     // SSID. The default is used without an activity or a stored value, and an empty SSID leaves
     // the text unchanged.
-    if (paramInt == 8) {
-      Activity localActivity = getActivity();
-      String str = "DIDIHU_DVR";
-      if (localActivity != null)
-        str = localActivity.getSharedPreferences("car_wifi", 0).getString("wifi_ssid", "DIDIHU_DVR");
+    if (visibility == 8) {
+      Activity activity = getActivity();
+      String ssid = "DIDIHU_DVR";
+      if (activity != null)
+        ssid = activity.getSharedPreferences("car_wifi", 0).getString("wifi_ssid", "DIDIHU_DVR");
 
-      if ((str != null) && (!"".equals(str))) {
-        statusText.setText("设置中连接WiFi为" + str + "的设备!");
+      if ((ssid != null) && (!"".equals(ssid))) {
+        statusText.setText("设置中连接WiFi为" + ssid + "的设备!");
       }
     }
   }
@@ -780,15 +780,15 @@ import tw.com.pelnovan.IPCamViewer.MainActivity;
     }
 
     protected void onPostExecute(Object o) {
-      String localObject = (String)o;
-      if (localObject != null) {
+      String result = (String)o;
+      if (result != null) {
         try {
         // The camera's record value is passed through setRecordState, so anything other than
         // "Recording" shows as standby.
-        String str1 = ((String)localObject).split("Camera.Preview.MJPEG.status.record=")[1].split(Objects.requireNonNull(System.getProperty("line.separator")))[0];
+        String recordValue = ((String)result).split("Camera.Preview.MJPEG.status.record=")[1].split(Objects.requireNonNull(System.getProperty("line.separator")))[0];
 
-        StreamPlayerFragment.this.setRecordState(str1);
-        cameraModeName = ((String)localObject).split("Camera.Preview.MJPEG.status.mode=")[1].split(Objects.requireNonNull(System.getProperty("line.separator")))[0];
+        StreamPlayerFragment.this.setRecordState(recordValue);
+        cameraModeName = ((String)result).split("Camera.Preview.MJPEG.status.mode=")[1].split(Objects.requireNonNull(System.getProperty("line.separator")))[0];
         lastCameraModeName = cameraModeName;
         // A non-video mode raises the mode error dialog (message 4). startPlayback is still
         // called, but it returns without playing.
@@ -797,13 +797,13 @@ import tw.com.pelnovan.IPCamViewer.MainActivity;
         }
 
         StreamPlayerFragment.this.startPlayback();
-        } catch (RuntimeException localRuntimeException) {
-          localRuntimeException.printStackTrace();
+        } catch (RuntimeException e) {
+          e.printStackTrace();
         }
       }
       StreamPlayerFragment.setBusy(StreamPlayerFragment.this, false);
       StreamPlayerFragment.this.onTaskFinished();
-      super.onPostExecute(localObject);
+      super.onPostExecute(result);
     }
 
     protected void onPreExecute()
@@ -816,18 +816,18 @@ import tw.com.pelnovan.IPCamViewer.MainActivity;
   public static void fitSurface(StreamPlayerFragment fragment) {
     // The decor size is swapped when it disagrees with the reported orientation, where 1 is
     // portrait. For example, 1920x1080 reported while in portrait becomes 1080x1920.
-    int paramInt1 = fragment.getActivity().getWindow().getDecorView().getWidth();
-    int paramInt2 = fragment.getActivity().getWindow().getDecorView().getHeight();
-    boolean bool = (fragment.getResources().getConfiguration().orientation == 1);
-    if (((paramInt1 > paramInt2) && (bool)) || ((paramInt1 < paramInt2) && (!bool))) {
-      int i = paramInt2;
-      paramInt2 = paramInt1;
-      paramInt1 = i;
+    int width = fragment.getActivity().getWindow().getDecorView().getWidth();
+    int height = fragment.getActivity().getWindow().getDecorView().getHeight();
+    boolean portrait = (fragment.getResources().getConfiguration().orientation == 1);
+    if (((width > height) && (portrait)) || ((width < height) && (!portrait))) {
+      int i = height;
+      height = width;
+      width = i;
     }
 
     // A zero surface or video dimension aborts the resize. The buffer is then fixed to the video
     // size and the view scales it.
-    if ((paramInt1 * paramInt2 == 0) || (fragment.videoWidth * fragment.videoHeight == 0)) {
+    if ((width * height == 0) || (fragment.videoWidth * fragment.videoHeight == 0)) {
       Log.e(LOG_TAG, "Invalid surface size");
       return;
     }
@@ -836,12 +836,12 @@ import tw.com.pelnovan.IPCamViewer.MainActivity;
     fragment.surfaceView.invalidate();
   }
 
-  public static void dispatchMessage(StreamPlayerFragment arg0, Message arg1) {
-    arg0.handleVideoTrackMessage(arg1);
+  public static void dispatchMessage(StreamPlayerFragment fragment, Message msg) {
+    fragment.handleVideoTrackMessage(msg);
   }
 
-  public static void showOverlay(StreamPlayerFragment arg0, int arg1) {
-    arg0.setOverlayVisibility(arg1);
+  public static void showOverlay(StreamPlayerFragment fragment, int visibility) {
+    fragment.setOverlayVisibility(visibility);
   }
 
   public final void onTaskFinished()
@@ -855,12 +855,12 @@ import tw.com.pelnovan.IPCamViewer.MainActivity;
   }
 
 
-  public final Message createModeMessage(int paramInt)
+  public final Message createModeMessage(int code)
   {
     Message message = this.modeHandler.obtainMessage();
-    Bundle localBundle = new Bundle();
-    localBundle.putInt("msg", paramInt);
-    message.setData(localBundle);
+    Bundle bundle = new Bundle();
+    bundle.putInt("msg", code);
+    message.setData(bundle);
     return message;
   }
 
@@ -869,14 +869,14 @@ import tw.com.pelnovan.IPCamViewer.MainActivity;
    * differs from lastCameraModeName, so a repeated mode does nothing. Record status is then
    * applied on every reply.
    */
-  public void onSnifferResponse(String ipcamar) {
-    String modestringString = CameraSniffer.parseMode(ipcamar);
-    if ((modestringString != null) && (!modestringString.equals(lastCameraModeName))) {
+  public void onSnifferResponse(String reply) {
+    String mode = CameraSniffer.parseMode(reply);
+    if ((mode != null) && (!mode.equals(lastCameraModeName))) {
         // "CAMERA" must match exactly, while BURST, TIMELAPSE and VIDEO match in any case. Every
         // match is stored as "Videomode", which isVideoMode accepts.
-        if ((modestringString.equals("CAMERA")) || (modestringString.equalsIgnoreCase("BURST")) || (modestringString.equalsIgnoreCase("TIMELAPSE"))||(modestringString.equalsIgnoreCase("VIDEO"))) {
+        if ((mode.equals("CAMERA")) || (mode.equalsIgnoreCase("BURST")) || (mode.equalsIgnoreCase("TIMELAPSE"))||(mode.equalsIgnoreCase("VIDEO"))) {
             cameraModeName = "Videomode";
-            Log.i("RESET", "=MODE Changed " + modestringString);
+            Log.i("RESET", "=MODE Changed " + mode);
             // streamEnded is set first so that the synthetic video-track event (274, data 0) below
             // passes the check in handleVideoTrackMessage and stops and reconnects the player.
             this.streamEnded = true;
@@ -894,24 +894,24 @@ import tw.com.pelnovan.IPCamViewer.MainActivity;
             this.modeHandler.sendMessage(createModeMessage(3));
         }
 
-        lastCameraModeName = modestringString;
+        lastCameraModeName = mode;
     }
-    String recordstatusString = null;
+    String recordStatus = null;
     // A reply without "Recording=" throws here. The exception is swallowed, leaving the status
     // null so the record state is left as it is.
     try {
-      recordstatusString = ipcamar.split("Recording=")[1].split("\n")[0];
+      recordStatus = reply.split("Recording=")[1].split("\n")[0];
     }
-    catch (Exception localException1)
+    catch (Exception e)
     {
     }
-    if (recordstatusString != null) {
-        Log.i("STREAM", "===Get Record status " + recordstatusString + " Recording " + recordState);
+    if (recordStatus != null) {
+        Log.i("STREAM", "===Get Record status " + recordStatus + " Recording " + recordState);
         // The state changes only when the camera disagrees with the local state, so repeated YES
         // or NO replies do not resend mode messages.
-        if ((recordstatusString.equals("YES")) && (!isRecording())) {
+        if ((recordStatus.equals("YES")) && (!isRecording())) {
             setRecordState("Recording");
-        } else if ((recordstatusString.equals("NO")) && (isRecording())) {
+        } else if ((recordStatus.equals("NO")) && (isRecording())) {
             setRecordState("Standby");
         }
     }
@@ -952,10 +952,10 @@ import tw.com.pelnovan.IPCamViewer.MainActivity;
     public void handleMessage(Message msg) {
       // Elapsed uptime since the time stamp was fetched is added to the camera's clock. Uptime
       // does not advance in deep sleep.
-      long stamp = SystemClock.uptimeMillis() - StreamPlayerFragment.baseUptimeMillis;
-      Date now = new Date(StreamPlayerFragment.timeStamp.getTime() + stamp);
-      SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.US);
-      String str = localSimpleDateFormat.format(now);
+      long elapsed = SystemClock.uptimeMillis() - StreamPlayerFragment.baseUptimeMillis;
+      Date now = new Date(StreamPlayerFragment.timeStamp.getTime() + elapsed);
+      SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.US);
+      String str = format.format(now);
       StreamPlayerFragment.this.timeText.setText(str);
       super.handleMessage(msg);
     }
@@ -963,14 +963,14 @@ import tw.com.pelnovan.IPCamViewer.MainActivity;
   @SuppressLint("HandlerLeak")
   public Handler modeHandler = new Handler()
   {
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message msg) {
       if (StreamPlayerFragment.this.getActivity() == null) {
         return;
       }
-      int k;
+      int code;
       // 1 and 2 follow the recording state, and cameraMode tracks recording here. 3 means the mode
       // changed, and 4 means the initial mode is not video. Both show a dismiss-only alert.
-      switch (k = paramMessage.getData().getInt("msg"))
+      switch (code = msg.getData().getInt("msg"))
       {
         case 1:
           StreamPlayerFragment.this.recordButton.setText(StreamPlayerFragment.this.getActivity().getResources().getString(R.string.button_stoprecording));
@@ -985,7 +985,7 @@ import tw.com.pelnovan.IPCamViewer.MainActivity;
         case 3:
         case 4:
           String text;
-          if (k == 4) {
+          if (code == 4) {
               text = "Camera is not at Video mode, please exit live view";
           }
           else {
@@ -1005,7 +1005,7 @@ import tw.com.pelnovan.IPCamViewer.MainActivity;
           dialog.show();
       }
 
-      super.handleMessage(paramMessage);
+      super.handleMessage(msg);
     } };
 
   @SuppressLint("StaticFieldLeak")
@@ -1108,8 +1108,8 @@ import tw.com.pelnovan.IPCamViewer.MainActivity;
     }
 
     @Override
-    public void fail(String ipcamar) {
-      this.fragment.onSnifferResponse(ipcamar);
+    public void fail(String reply) {
+      this.fragment.onSnifferResponse(reply);
     }
   }
 }
