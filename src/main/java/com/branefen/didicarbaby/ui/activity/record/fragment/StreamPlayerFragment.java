@@ -17,7 +17,6 @@ import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -202,8 +201,7 @@ import tw.com.pelnovan.IPCamViewer.MainActivity;
       new StatusQueryTask().execute(new URL[0]);
 
     }
-    Bundle localBundle = getArguments();
-    this.mediaUrl = localBundle.getString("mediaUrl");
+    this.mediaUrl = getArguments().getString("mediaUrl");
     IntentFilter sleepFilter = new IntentFilter();
     sleepFilter.addAction("tw.com.pelnovan.IPCamViewer.vlc.SleepIntent");
     getActivity().registerReceiver(this.sleepReceiver, sleepFilter);
@@ -327,7 +325,6 @@ import tw.com.pelnovan.IPCamViewer.MainActivity;
     {
       public void onClick(View v)
       {
-        int sdkint = Build.VERSION.SDK_INT;
         getActivity().startActivity(new Intent("android.settings.SETTINGS"));
 
       }
@@ -428,8 +425,7 @@ import tw.com.pelnovan.IPCamViewer.MainActivity;
     this.visibleWidth = visibleWidth;
     this.sarNum = sarNum;
     this.sarDen = sarDen;
-    Message localMessage = this.surfaceSizeHandler.obtainMessage(1);
-    this.surfaceSizeHandler.sendMessage(localMessage);
+    this.surfaceSizeHandler.sendMessage(this.surfaceSizeHandler.obtainMessage(1));
   }
   public class TimeUpdateThread extends Thread
   {
@@ -605,16 +601,14 @@ import tw.com.pelnovan.IPCamViewer.MainActivity;
     if (this.leftTabSelected)
     {
       this.leftTab.setTextColor(getActivity().getResources().getColor(R.color.cyan));
-      TextView localTextView1 = this.leftTab;
       Drawable selectedIcon = getActivity().getResources().getDrawable(R.drawable.icon_tab_selected);
       // Compound drawables need explicit bounds, or they are not drawn.
       setDrawableBounds(selectedIcon);
-      localTextView1.setCompoundDrawables(null, selectedIcon, null, null);
+      this.leftTab.setCompoundDrawables(null, selectedIcon, null, null);
       this.rightTab.setTextColor(getActivity().getResources().getColor(R.color.grey));
-      TextView localTextView2 = this.rightTab;
       Drawable normalIcon = getActivity().getResources().getDrawable(R.drawable.icon_tab_normal);
       setDrawableBounds(normalIcon);
-      localTextView2.setCompoundDrawables(null, normalIcon, null, null);
+      this.rightTab.setCompoundDrawables(null, normalIcon, null, null);
       // The left tab's action icon shows the recording image while cameraMode is set, and the
       // camera image otherwise.
       if (this.cameraMode)
@@ -625,15 +619,13 @@ import tw.com.pelnovan.IPCamViewer.MainActivity;
     else
     {
       this.rightTab.setTextColor(getActivity().getResources().getColor(R.color.cyan));
-      TextView localTextView3 = this.rightTab;
       Drawable selectedIcon = getActivity().getResources().getDrawable(R.drawable.icon_tab_selected);
       setDrawableBounds(selectedIcon);
-      localTextView3.setCompoundDrawables(null, selectedIcon, null, null);
+      this.rightTab.setCompoundDrawables(null, selectedIcon, null, null);
       this.leftTab.setTextColor(getActivity().getResources().getColor(R.color.grey));
-      TextView localTextView4 = this.leftTab;
       Drawable normalIcon = getActivity().getResources().getDrawable(R.drawable.icon_tab_normal);
       setDrawableBounds(normalIcon);
-      localTextView4.setCompoundDrawables(null, normalIcon, null, null);
+      this.leftTab.setCompoundDrawables(null, normalIcon, null, null);
       this.actionImage.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.select_button_selector));
     }
   }
@@ -643,11 +635,10 @@ import tw.com.pelnovan.IPCamViewer.MainActivity;
     // indicator.
     if (fragment.busy != busy) {
       fragment.busy = busy;
-      boolean bool = fragment.busy;
       Activity activity = fragment.getActivity();
       if (activity != null) {
         activity.setProgressBarIndeterminate(true);
-        activity.setProgressBarIndeterminateVisibility(bool);
+        activity.setProgressBarIndeterminateVisibility(fragment.busy);
       }
 
     }
@@ -785,10 +776,10 @@ import tw.com.pelnovan.IPCamViewer.MainActivity;
         try {
         // The camera's record value is passed through setRecordState, so anything other than
         // "Recording" shows as standby.
-        String recordValue = ((String)result).split("Camera.Preview.MJPEG.status.record=")[1].split(Objects.requireNonNull(System.getProperty("line.separator")))[0];
+        String recordValue = result.split("Camera.Preview.MJPEG.status.record=")[1].split(Objects.requireNonNull(System.getProperty("line.separator")))[0];
 
         StreamPlayerFragment.this.setRecordState(recordValue);
-        cameraModeName = ((String)result).split("Camera.Preview.MJPEG.status.mode=")[1].split(Objects.requireNonNull(System.getProperty("line.separator")))[0];
+        cameraModeName = result.split("Camera.Preview.MJPEG.status.mode=")[1].split(Objects.requireNonNull(System.getProperty("line.separator")))[0];
         lastCameraModeName = cameraModeName;
         // A non-video mode raises the mode error dialog (message 4). startPlayback is still
         // called, but it returns without playing.
@@ -955,8 +946,7 @@ import tw.com.pelnovan.IPCamViewer.MainActivity;
       long elapsed = SystemClock.uptimeMillis() - StreamPlayerFragment.baseUptimeMillis;
       Date now = new Date(StreamPlayerFragment.timeStamp.getTime() + elapsed);
       SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.US);
-      String str = format.format(now);
-      StreamPlayerFragment.this.timeText.setText(str);
+      StreamPlayerFragment.this.timeText.setText(format.format(now));
       super.handleMessage(msg);
     }
   };
