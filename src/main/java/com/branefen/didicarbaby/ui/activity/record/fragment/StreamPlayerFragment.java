@@ -16,6 +16,7 @@ import android.graphics.ImageFormat;
 import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
+import android.media.AudioManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -235,13 +236,13 @@ import tw.com.pelnovan.IPCamViewer.MainActivity;
     // an unset value, fall back to the last branch.
     String chromaFormat = prefs.getString("chroma_format", "");
     if ((chromaFormat != null) && (chromaFormat.equals("YV12"))) {
-      this.surfaceHolder.setFormat(842094169);
+      this.surfaceHolder.setFormat(ImageFormat.YV12);
     } else if ((chromaFormat != null) && (chromaFormat.equals("RV16"))) {
-      this.surfaceHolder.setFormat(4);
-      PixelFormat.getPixelFormatInfo(4, new PixelFormat());
+      this.surfaceHolder.setFormat(PixelFormat.RGB_565);
+      PixelFormat.getPixelFormatInfo(PixelFormat.RGB_565, new PixelFormat());
     } else {
-      this.surfaceHolder.setFormat(2);
-      PixelFormat.getPixelFormatInfo(2, new PixelFormat());
+      this.surfaceHolder.setFormat(PixelFormat.RGBX_8888);
+      PixelFormat.getPixelFormatInfo(PixelFormat.RGBX_8888, new PixelFormat());
     }
     this.surfaceHolder.addCallback(this.surfaceCallback);
     LibVLC.restart(getActivity());
@@ -311,7 +312,7 @@ import tw.com.pelnovan.IPCamViewer.MainActivity;
     this.snapshotButton.setEnabled(true);
     this.findMeButton.setEnabled(true);
     // Volume keys control the media stream (3 is STREAM_MUSIC) while this screen is shown.
-    getActivity().setVolumeControlStream(3);
+    getActivity().setVolumeControlStream(AudioManager.STREAM_MUSIC);
     // On recreation the record button label is restored from the static recordState.
     if (savedInstanceState != null) {
       setRecordState(recordState);
@@ -320,7 +321,7 @@ import tw.com.pelnovan.IPCamViewer.MainActivity;
     Button wifiSettingButton = view.findViewById(R.id.wifi_setting_image_button);
     this.statusText = view.findViewById(R.id.status_text);
     // The overlay starts hidden (GONE).
-    setOverlayVisibility(8);
+    setOverlayVisibility(View.GONE);
     wifiSettingButton.setOnClickListener(new View.OnClickListener()
     {
       public void onClick(View v)
@@ -387,11 +388,11 @@ import tw.com.pelnovan.IPCamViewer.MainActivity;
   {
     switch (event.getAction())
     {
-      case 0:
+      case MotionEvent.ACTION_DOWN:
         this.touchStart.set((int)event.getX(), (int)event.getY());
         this.swipeArmed = true;
         break;
-      case 2:
+      case MotionEvent.ACTION_MOVE:
         // A positive distance means the finger moved left. Down at x=300 and a move to x=250 gives
         // 50, which is over the 40 px threshold and selects the left tab.
         float distance = this.touchStart.x - event.getX();
@@ -406,7 +407,7 @@ import tw.com.pelnovan.IPCamViewer.MainActivity;
             updateTabs();
             this.swipeArmed = false;
           }
-      case 1:
+      case MotionEvent.ACTION_UP:
       default:
     }
     return true;
@@ -570,13 +571,13 @@ import tw.com.pelnovan.IPCamViewer.MainActivity;
         // camera time plus elapsed uptime. If 65,000 ms have passed, the display is the camera
         // time plus 65 s.
         StreamPlayerFragment.baseUptimeMillis = SystemClock.uptimeMillis();
-        StreamPlayerFragment.showOverlay(StreamPlayerFragment.this, 8);
+        StreamPlayerFragment.showOverlay(StreamPlayerFragment.this, View.GONE);
         StreamPlayerFragment.this.startPlayback();
 
       }
       else if (activity != null) {
         Toast.makeText(activity, activity.getResources().getString(R.string.msg_connect_fail), Toast.LENGTH_LONG).show();
-        StreamPlayerFragment.showOverlay(StreamPlayerFragment.this, 0);
+        StreamPlayerFragment.showOverlay(StreamPlayerFragment.this, View.VISIBLE);
         StreamPlayerFragment.this.activity.showDisconnected();
       }
 
@@ -743,11 +744,11 @@ import tw.com.pelnovan.IPCamViewer.MainActivity;
     // 8 is View.GONE. When the overlay is hidden, the status text is refreshed with the saved
     // SSID. The default is used without an activity or a stored value, and an empty SSID leaves
     // the text unchanged.
-    if (visibility == 8) {
+    if (visibility == View.GONE) {
       Activity activity = getActivity();
       String ssid = "DIDIHU_DVR";
       if (activity != null)
-        ssid = activity.getSharedPreferences("car_wifi", 0).getString("wifi_ssid", "DIDIHU_DVR");
+        ssid = activity.getSharedPreferences("car_wifi", Context.MODE_PRIVATE).getString("wifi_ssid", "DIDIHU_DVR");
 
       if ((ssid != null) && (!"".equals(ssid))) {
         statusText.setText("设置中连接WiFi为" + ssid + "的设备!");
@@ -809,7 +810,7 @@ import tw.com.pelnovan.IPCamViewer.MainActivity;
     // portrait. For example, 1920x1080 reported while in portrait becomes 1080x1920.
     int width = fragment.getActivity().getWindow().getDecorView().getWidth();
     int height = fragment.getActivity().getWindow().getDecorView().getHeight();
-    boolean portrait = (fragment.getResources().getConfiguration().orientation == 1);
+    boolean portrait = (fragment.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT);
     if (((width > height) && (portrait)) || ((width < height) && (!portrait))) {
       int i = height;
       height = width;
