@@ -19,7 +19,6 @@ import com.branefen.libaccount.http.entity.brilerix.push.CarCoderPhotoListItemEn
 import com.branefen.didicarbaby.ui.carintelligent.CarCorderDetailActivity;
 import com.branefen.didicarbaby.ui.widget.NoScrollGridView;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -55,12 +54,12 @@ public class AdapterListViews extends BaseAdapter implements PinnedSectionListVi
      * A fresh value of 0 replaces all rows with a new grouping. Any other value appends to the
      * current rows through parseData.
      */
-    public void refreshData(List<CarCoderPhotoListItemEntity> list2,int fresh)
+    public void refreshData(List<CarCoderPhotoListItemEntity> photos,int fresh)
     {
         if (fresh == 0) {
-            list=group(list2);
+            list=group(photos);
         } else {
-            parseData(list2);
+            parseData(photos);
         }
         notifyDataSetChanged();
 
@@ -132,7 +131,7 @@ public class AdapterListViews extends BaseAdapter implements PinnedSectionListVi
                     // out as "one" and "two" and come back the same way for delPhoto.
                     Intent intent=new Intent(context,CarCorderDetailActivity.class);
                     Bundle bundle=new Bundle();
-                    bundle.putSerializable("result", (Serializable) bean.getLists().get(position2));
+                    bundle.putSerializable("result", bean.getLists().get(position2));
                     bundle.putInt("one", position);
                     bundle.putInt("two", position2);
                     intent.putExtras(bundle);
@@ -165,56 +164,56 @@ public class AdapterListViews extends BaseAdapter implements PinnedSectionListVi
      * placed. For photos on days A, A, B the result is SECTION A, ITEM (2 photos), SECTION B, ITEM
      * (1 photo).
      */
-    public ArrayList<Beans> group(List<CarCoderPhotoListItemEntity> list2) {
-        ArrayList<Beans> list1 = new ArrayList<Beans>();
-        for (int i = 0; i < list2.size(); ) {
-            CarCoderPhotoListItemEntity str1 = list2.get(i);
-            list2.remove(str1);
-            String time1 = sdf.format(new Date(str1.getImgTime()));
+    public ArrayList<Beans> group(List<CarCoderPhotoListItemEntity> photos) {
+        ArrayList<Beans> rows = new ArrayList<Beans>();
+        for (int i = 0; i < photos.size(); ) {
+            CarCoderPhotoListItemEntity photo = photos.get(i);
+            photos.remove(photo);
+            String time1 = sdf.format(new Date(photo.getImgTime()));
             Beans bean = new Beans(Beans.SECTION, time1, null);
             if (this.list == null) {
                 this.list = new ArrayList<Beans>();
             }
-            list1.add(bean);
-            str1.setImgTimeSwitch(time1);
+            rows.add(bean);
+            photo.setImgTimeSwitch(time1);
             ArrayList<CarCoderPhotoListItemEntity> arrayList = new ArrayList<CarCoderPhotoListItemEntity>();
-            arrayList.add(str1);
+            arrayList.add(photo);
             int j = 0;
             // After a match the entry is removed and j stays put, because the next element has
             // shifted into index j.
-            while (j < list2.size()) {
-                CarCoderPhotoListItemEntity str2 = list2.get(j);
-                String time2 = sdf.format(new Date(str2.getImgTime()));
+            while (j < photos.size()) {
+                CarCoderPhotoListItemEntity nextPhoto = photos.get(j);
+                String time2 = sdf.format(new Date(nextPhoto.getImgTime()));
                 if (time1.equals(time2)) {
-                    str2.setImgTimeSwitch(time2);
-                    arrayList.add(str2);
-                    list2.remove(str2);
+                    nextPhoto.setImgTimeSwitch(time2);
+                    arrayList.add(nextPhoto);
+                    photos.remove(nextPhoto);
                     continue;
                 }
                 j++;
             }
-            list1.add(new Beans(Beans.ITEM, time1, arrayList));
+            rows.add(new Beans(Beans.ITEM, time1, arrayList));
             // When exactly one entry is left, it gets its own section and item pair here.
-            if (list2.size() == 1) {
-                CarCoderPhotoListItemEntity str3 = list2.get(0);
-                list2.remove(str3);
-                String time3 = sdf.format(new Date(str3.getImgTime()));
+            if (photos.size() == 1) {
+                CarCoderPhotoListItemEntity lastPhoto = photos.get(0);
+                photos.remove(lastPhoto);
+                String time3 = sdf.format(new Date(lastPhoto.getImgTime()));
                 Beans bean2 = new Beans(Beans.SECTION, time3, null);
-                str3.setImgTimeSwitch(time3);
+                lastPhoto.setImgTimeSwitch(time3);
                 ArrayList<CarCoderPhotoListItemEntity> arrayList2 = new ArrayList<CarCoderPhotoListItemEntity>();
-                arrayList2.add(str3);
-                list1.add(bean2);
-                list1.add(new Beans(Beans.ITEM, time1, arrayList2));
+                arrayList2.add(lastPhoto);
+                rows.add(bean2);
+                rows.add(new Beans(Beans.ITEM, time1, arrayList2));
             }
         }
-        return list1;
+        return rows;
     }
-    public void parseData(List<CarCoderPhotoListItemEntity> list2)
+    public void parseData(List<CarCoderPhotoListItemEntity> photos)
     {
         // Needs list to end with a SECTION/ITEM pair. With fewer than two rows, list.get(temp-1)
         // throws.
         int temp=list.size()-1;//list.size()-2代表的是section，list.size()-1代表的是item
-        ArrayList<Beans> currLists=group(list2);
+        ArrayList<Beans> currLists=group(photos);
         Beans bean1=list.get(temp-1);
         Beans bean2=currLists.get(0);
         // When the first new day equals the last shown day, the new photos join the existing last
