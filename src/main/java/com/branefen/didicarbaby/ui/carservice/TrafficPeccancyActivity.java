@@ -173,9 +173,9 @@ public class TrafficPeccancyActivity extends BaseActivity implements OnClickList
         if (resultCode == -1) {
             Bundle bundle = data.getExtras();
             if (bundle != null) {
-                String str = (String) bundle.getString("cityname");
-                traffic_City.setText(str);
-                parseCityResult(str);
+                String cityName = bundle.getString("cityname");
+                traffic_City.setText(cityName);
+                parseCityResult(cityName);
             }
         }
     }
@@ -256,7 +256,7 @@ public class TrafficPeccancyActivity extends BaseActivity implements OnClickList
     public void requestTrafficData(String carNo, String city, String engino, String clazzno) {
         showLoadingDialog("查询中...");
         HttpRequest request = new HttpRequest();
-        request.request(this, Params.getTraffiParam(carNo, city, engino, clazzno, ""), TrafficPeccancyEntity.class, (RequestResultCallBack) this);
+        request.request(this, Params.getTraffiParam(carNo, city, engino, clazzno, ""), TrafficPeccancyEntity.class, this);
     }
 
     private void requestTrafficFirstQuery() {
@@ -342,7 +342,7 @@ public class TrafficPeccancyActivity extends BaseActivity implements OnClickList
      * Names are compared exactly across every province group, and the first match wins.
      */
     private void parseCityResult(String cs) {
-        String cityName = (String) cs;
+        String cityName = cs;
         tag = false;
         if (list == null || list.size() <= 0)
             return;
