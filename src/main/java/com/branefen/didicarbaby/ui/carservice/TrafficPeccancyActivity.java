@@ -170,7 +170,7 @@ public class TrafficPeccancyActivity extends BaseActivity implements OnClickList
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 is Activity.RESULT_OK; the city picker returns the chosen name as "cityname", and the
         // engine and frame rules are then reloaded for that city.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             Bundle bundle = data.getExtras();
             if (bundle != null) {
                 String cityName = bundle.getString("cityname");
@@ -470,7 +470,7 @@ public class TrafficPeccancyActivity extends BaseActivity implements OnClickList
                     if (!tagFrom)
                         startActivity(it);
                     else {
-                        TrafficPeccancyActivity.this.setResult(-1, it);
+                        TrafficPeccancyActivity.this.setResult(RESULT_OK, it);
                     }
                     finish();
                     return;
