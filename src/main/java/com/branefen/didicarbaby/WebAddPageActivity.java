@@ -98,7 +98,7 @@ public class WebAddPageActivity extends BaseActivity implements View.OnClickList
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setUseWideViewPort(true);
         webSettings.setJavaScriptEnabled(true);
-        webSettings.setCacheMode(2);
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         webSettings.setBuiltInZoomControls(false);
         webSettings.setDomStorageEnabled(true);
@@ -137,7 +137,7 @@ public class WebAddPageActivity extends BaseActivity implements View.OnClickList
         }
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(myReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(myReceiver, filter);
