@@ -73,11 +73,11 @@ public class MyGridAdapter extends BaseAdapter {
 			mHolder = (MyGridViewHolder)view.getTag();
 		}
 		String url = item.get(position).getPictureUrl();
-		android.view.ViewGroup.LayoutParams localLayoutParams = mHolder.imageView.getLayoutParams();
+		android.view.ViewGroup.LayoutParams layoutParams = mHolder.imageView.getLayoutParams();
 		// Square cells of (screenWidth - 16) / 4 with integer division. A 1080 px screen gives
 		// 1064 / 4 = 266 px.
-		localLayoutParams.width = (screenWidth - 16)/4;
-	    localLayoutParams.height = (screenWidth - 16)/4;
+		layoutParams.width = (screenWidth - 16)/4;
+	    layoutParams.height = (screenWidth - 16)/4;
 	    
 	    // A new request is made on every bind. A failure shows the loadfail drawable, so a reused
 	    // cell does not keep the old photo.
