@@ -147,9 +147,9 @@ public class Commont {
 
 		ArrayList<SaveFileTimeItem> mArrayList = new ArrayList<SaveFileTimeItem>();
 		SharedPreferences mSharedPreferences = context.getSharedPreferences("save_file", Context.MODE_PRIVATE);
-		int mInt = mSharedPreferences.getInt("save_file_size", 0);
+		int fileCount = mSharedPreferences.getInt("save_file_size", 0);
 		// Returns an empty list when nothing was ever saved.
-		for (int i = 0; i < mInt; i++) {
+		for (int i = 0; i < fileCount; i++) {
 			SaveFileTimeItem item = new SaveFileTimeItem();
 			item.setFileName(mSharedPreferences.getString("file_name_" + i, ""));
 			item.setFileTime(mSharedPreferences.getString("file_time_" + i, ""));
