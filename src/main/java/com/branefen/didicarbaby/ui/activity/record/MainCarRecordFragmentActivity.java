@@ -194,8 +194,8 @@ public class MainCarRecordFragmentActivity extends SupportActivity {
         viewPager.addOnPageChangeListener(new RecordPageChangeListener(MainCarRecordFragmentActivity.this));
 
         // 获取当前Wifi SSID
-        WifiConfigTask svrListTask = new WifiConfigTask();
-        svrListTask.execute(new URL[0]);
+        WifiConfigTask wifiConfigTask = new WifiConfigTask();
+        wifiConfigTask.execute(new URL[0]);
 
     }
 
@@ -280,10 +280,9 @@ public class MainCarRecordFragmentActivity extends SupportActivity {
                             CameraCommand.propertyParam("Camera.Preview.RTSP.av")
                     }));
             String xmlText = null;
-            URL _url = url;
 
-            if (_url != null) {
-                xmlText = CameraCommand.sendRequest(_url);
+            if (url != null) {
+                xmlText = CameraCommand.sendRequest(url);
             }
 
             return xmlText;
@@ -349,7 +348,7 @@ public class MainCarRecordFragmentActivity extends SupportActivity {
 
                 AlertDialog dialog = new AlertDialog.Builder(MainCarRecordFragmentActivity.this).create();
                 dialog.setTitle(getResources().getString(R.string.no_gateway_pls_set_wlan));
-                dialog.setButton(DialogInterface.BUTTON_NEUTRAL, getResources().getString(R.string.sure), (DialogInterface.OnClickListener) (dialog1, which) -> {
+                dialog.setButton(DialogInterface.BUTTON_NEUTRAL, getResources().getString(R.string.sure), (dialog1, which) -> {
                     dialog1.dismiss();
                 });
                 dialog.show();
@@ -375,9 +374,8 @@ public class MainCarRecordFragmentActivity extends SupportActivity {
                             CameraCommand.propertyParam("Net.WIFI_AP.CryptoKey")
                     }));
             String xmlText = null;
-            URL _url = url;
-            if (_url != null) {
-                xmlText = CameraCommand.sendRequest(_url);
+            if (url != null) {
+                xmlText = CameraCommand.sendRequest(url);
             }
             return xmlText;
         }
