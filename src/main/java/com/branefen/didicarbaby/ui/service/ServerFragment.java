@@ -447,13 +447,12 @@ public class ServerFragment extends BaseFragment implements View.OnClickListener
 
     public class SortComparator implements Comparator<Object> {
         public int compare(Object arg0, Object arg1) {
-            ServiceItemEntity user0 = (ServiceItemEntity) arg0;
-            ServiceItemEntity user1 = (ServiceItemEntity) arg1;
+            ServiceItemEntity item0 = (ServiceItemEntity) arg0;
+            ServiceItemEntity item1 = (ServiceItemEntity) arg1;
             // Orders by app id parsed as a number, so ids "3" and "12" give 3 - 12 = -9 and 3
             // sorts before 12, unlike a text sort. Ids must be numeric strings, or Integer.valueOf
             // throws NumberFormatException.
-            int flag = Integer.valueOf(user0.getAppId()) - Integer.valueOf(user1.getAppId());
-            return flag;
+            return Integer.valueOf(item0.getAppId()) - Integer.valueOf(item1.getAppId());
         }
     }
 
