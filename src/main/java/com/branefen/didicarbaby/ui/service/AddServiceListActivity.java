@@ -19,7 +19,6 @@ import com.branefen.didicarbaby.iface.RequestResultCallBack;
 import com.branefen.didicarbaby.ui.BaseActivity;
 import com.lidroid.xutils.http.RequestParams;
 
-import java.io.Serializable;
 import java.util.Iterator;
 import java.util.List;
 
@@ -173,8 +172,7 @@ public class AddServiceListActivity extends BaseActivity implements View.OnClick
 	@Override
 	public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
 		Intent intent = new Intent();
-		// The child must implement Serializable, or this cast throws ClassCastException.
-		intent.putExtra("serverItem", (Serializable) mDataEntity.getResults().get(groupPosition).getList().get(childPosition));
+		intent.putExtra("serverItem", mDataEntity.getResults().get(groupPosition).getList().get(childPosition));
 		intent.setClass(this, ServiceDetailsActivity.class);
 		startActivity(intent);
 		// Returning false leaves the click unconsumed.
