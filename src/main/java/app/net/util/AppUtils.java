@@ -86,8 +86,8 @@ public class AppUtils {
         return text + imageUri;
     }
 
-    public static String concat(final String param1, final Fragment fragment1, final String tag2) {
-        return param1 + fragment1 + tag2;
+    public static String concat(final String prefix, final Fragment fragment, final String suffix) {
+        return prefix + fragment + suffix;
     }
 
     public static String concat(final String text, final File file) {
@@ -98,8 +98,8 @@ public class AppUtils {
         return title + tag;
     }
 
-    public static String concat(final String textParams2, final String dialogTag, final String textParams) {
-        return textParams2 + dialogTag + textParams;
+    public static String concat(final String text1, final String text2, final String text3) {
+        return text1 + text2 + text3;
     }
 
     public static String concat(final String text1, final String text2, final String text3, final String text4) {
@@ -128,22 +128,22 @@ public class AppUtils {
         return stringBuilder.toString();
     }
 
-    public static String appendValue(final StringBuilder stringBuilder, final int val, final String s2) {
-        stringBuilder.append(val);
-        stringBuilder.append(s2);
+    public static String appendValue(final StringBuilder stringBuilder, final int value, final String message) {
+        stringBuilder.append(value);
+        stringBuilder.append(message);
         return stringBuilder.toString();
     }
 
-    public static String appendValues(final StringBuilder stringBuilder, final String s1, final String s2) {
-        stringBuilder.append(s1);
-        stringBuilder.append(s2);
+    public static String appendValues(final StringBuilder stringBuilder, final String text1, final String text2) {
+        stringBuilder.append(text1);
+        stringBuilder.append(text2);
         return stringBuilder.toString();
     }
 
-    public static String appendValues(final StringBuilder stringBuilder, final String s1, final String s2, final String s3) {
-        stringBuilder.append(s1);
-        stringBuilder.append(s2);
-        stringBuilder.append(s3);
+    public static String appendValues(final StringBuilder stringBuilder, final String text1, final String text2, final String text3) {
+        stringBuilder.append(text1);
+        stringBuilder.append(text2);
+        stringBuilder.append(text3);
         return stringBuilder.toString();
     }
 
@@ -195,11 +195,11 @@ public class AppUtils {
     }
 
     /**
-     * Prints the class's simple name followed by str through Debuger.
+     * Prints the class's simple name followed by suffix through Debuger.
      */
-    public static void logSimpleName(final Class aClass, final StringBuilder builder, final String str) {
+    public static void logSimpleName(final Class aClass, final StringBuilder builder, final String suffix) {
         builder.append(aClass.getSimpleName());
-        builder.append(str);
+        builder.append(suffix);
         Debuger.printfLog(builder.toString());
     }
 
@@ -207,13 +207,11 @@ public class AppUtils {
      * tagName is the log tag. The message gets e's toString(), not its stack trace.
      */
     public static void logError(final String message, final Exception e, final String tagName) {
-        final String format = message + e;
-        Log.e(tagName, format);
+        Log.e(tagName, message + e);
     }
 
     public static void logError(final String message, final Throwable throwable, final String tagName) {
-        final String format = message + throwable;
-        Log.e(tagName, format);
+        Log.e(tagName, message + throwable);
     }
 
     public static void appendAll(final StringBuilder stringBuilder, final int widthPixels, final String widthPx, final int heightPixels, final String heightPx) {
@@ -282,10 +280,10 @@ public class AppUtils {
      * The keys are the first and third arguments. If they are equal, the second entry replaces the
      * first.
      */
-    public static HashMap toMap(final String mSecret, final String secret, final String packageName, final String mPkgName) {
+    public static HashMap toMap(final String key1, final String value1, final String key2, final String value2) {
         final HashMap<String, String> map = new HashMap<String, String>();
-        map.put(mSecret, secret);
-        map.put(packageName, mPkgName);
+        map.put(key1, value1);
+        map.put(key2, value2);
         return map;
     }
 
@@ -294,10 +292,10 @@ public class AppUtils {
     }
 
     /**
-     * tag is the last argument, and person is appended to the message.
+     * tag is the last argument, and value is appended to the message.
      */
-    public static void logDebug(final String message, final int person, final String tag) {
-        Logger.d(tag, message + person);
+    public static void logDebug(final String message, final int value, final String tag) {
+        Logger.d(tag, message + value);
     }
 
     /**
@@ -336,15 +334,15 @@ public class AppUtils {
     }
 
     /**
-     * id2 is the log tag, and id1 is appended to the message.
+     * tag is the log tag, and value is appended to the message.
      */
-    public static void logDebug(final String message, final String id1, final String id2) {
-        Logger.d(id2, message + id1);
+    public static void logDebug(final String message, final String value, final String tag) {
+        Logger.d(tag, message + value);
     }
 
-    public static Map toParams(final String a, final String fragment) {
+    public static Map toParams(final String key, final String value) {
         final Map<String, String> params = new HashMap<String, String>();
-        params.put(a, fragment);
+        params.put(key, value);
         return RxHttpManager.getParams(params);
     }
 
