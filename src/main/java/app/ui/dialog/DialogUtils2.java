@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.os.Build;
 import android.text.TextUtils;
 
 public final class DialogUtils2 {
@@ -15,7 +14,6 @@ public final class DialogUtils2 {
     public static boolean positiveFirst;
 
     static {
-        int sdkInt = Build.VERSION.SDK_INT;
         positiveFirst = true;
     }
 
@@ -30,7 +28,7 @@ public final class DialogUtils2 {
      *              消息内容
      * @param negText
      *              取消按钮文字
-     * @param neutralLis
+     * @param negLis
      *              取消按钮点击监听
      * @param posText
      *              确定按钮文字
@@ -39,7 +37,7 @@ public final class DialogUtils2 {
      * @return 建立的对话框
      */
     public static Dialog createDialog(Context context, String title,
-                                      String message, String negText, DialogInterface.OnClickListener neutralLis,
+                                      String message, String negText, DialogInterface.OnClickListener negLis,
                                       String posText, DialogInterface.OnClickListener posLis) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // A button is added only when its text is non-empty and its listener is non-null. When
@@ -49,12 +47,12 @@ public final class DialogUtils2 {
             if (!TextUtils.isEmpty(posText) && posLis != null) {
                 builder.setPositiveButton(posText, posLis);
             }
-            if (!TextUtils.isEmpty(negText) && neutralLis != null) {
-                builder.setNegativeButton(negText, neutralLis);
+            if (!TextUtils.isEmpty(negText) && negLis != null) {
+                builder.setNegativeButton(negText, negLis);
             }
         } else {
-            if (!TextUtils.isEmpty(negText) && neutralLis != null) {
-                builder.setPositiveButton(negText, neutralLis);
+            if (!TextUtils.isEmpty(negText) && negLis != null) {
+                builder.setPositiveButton(negText, negLis);
             }
             if (!TextUtils.isEmpty(posText) && posLis != null) {
                 builder.setNegativeButton(posText, posLis);

@@ -16,8 +16,8 @@ public final class LoadingDialog2 {
 
     public Activity activity;
 
-    public LoadingDialog2(Activity context) {
-        this.activity = context;
+    public LoadingDialog2(Activity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -36,9 +36,7 @@ public final class LoadingDialog2 {
         dismiss();
 
         // 创建并显示对话框
-        ShowDialogTask showDialogTask = new ShowDialogTask(this, "正在加载");
-
-        activity.runOnUiThread(showDialogTask);
+        activity.runOnUiThread(new ShowDialogTask(this, "正在加载"));
     }
 
     /**
@@ -46,9 +44,7 @@ public final class LoadingDialog2 {
      */
     public final void dismiss() {
 
-        DismissDialogTask dismissDialogTask = new DismissDialogTask(this);
-
-        activity.runOnUiThread(dismissDialogTask);
+        activity.runOnUiThread(new DismissDialogTask(this));
 
     }
 }
