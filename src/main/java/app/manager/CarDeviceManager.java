@@ -393,9 +393,9 @@ public class CarDeviceManager {
                 bindItems.addAll(groupBindItems(bindInfoEntity.getList()));
 
                 if(listener != null) {
-                    EquipmentBindingListener l = (EquipmentBindingListener) listener;
-                    l.activity.onRequestFinished();
-                    l.activity.runOnUiThread(new EquipmentBindingRunnable(l));
+                    EquipmentBindingListener bindingListener = (EquipmentBindingListener) listener;
+                    bindingListener.activity.onRequestFinished();
+                    bindingListener.activity.runOnUiThread(new EquipmentBindingRunnable(bindingListener));
                 }
             }
         });
