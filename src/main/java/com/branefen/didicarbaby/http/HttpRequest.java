@@ -90,8 +90,7 @@ public class HttpRequest {
                     try {
                         String result = response.result;
                         Logger.i("服务器返回成功 = >", "" + result);
-                        Object firstObject = new Gson().fromJson(result, type);
-                        EntityObject entityObject = (EntityObject) firstObject;
+                        EntityObject entityObject = new Gson().fromJson(result, type);
 
                         // Error codes ERRORCODE_1 and ERRORCODE_21 send the user to
                         // LoginErrorActivity instead of the callback. The casts require context to

@@ -149,9 +149,9 @@ public class HttpsRequest {
             HttpResponse response = httpClient.execute(post);//获取返回的结果
             // Only exactly 200 counts as success; other 2xx codes are reported as failures.
             if (response.getStatusLine().getStatusCode() == 200) {//判断返回是否成功
-                String string = EntityUtils.toString(response.getEntity(), "UTF-8");//转为String
-                Logger.i("服务器返回成功 = >", string + "");
-                callBack.onSucess(new Gson().fromJson(string, type), string, back);//解析完成后，回调接口
+                String responseBody = EntityUtils.toString(response.getEntity(), "UTF-8");//转为String
+                Logger.i("服务器返回成功 = >", responseBody + "");
+                callBack.onSucess(new Gson().fromJson(responseBody, type), responseBody, back);//解析完成后，回调接口
             } else {
                 callBack.onFailure(-1, "获取数据失败,请稍候重试", back);
                 EventManager.uploadClickedEvent(context, "network_error");//网络异常
@@ -195,9 +195,9 @@ public class HttpsRequest {
             post.setEntity(new UrlEncodedFormEntity(params.getQueryStringParams(), "UTF-8"));
             HttpResponse response = httpClient.execute(post);
             if (response.getStatusLine().getStatusCode() == 200) {
-                String string = EntityUtils.toString(response.getEntity(), "UTF-8");
-                Logger.i("服务器返回成功 = >", string + "");
-                callBack.onSucess(new Gson().fromJson(string, type), string, back);
+                String responseBody = EntityUtils.toString(response.getEntity(), "UTF-8");
+                Logger.i("服务器返回成功 = >", responseBody + "");
+                callBack.onSucess(new Gson().fromJson(responseBody, type), responseBody, back);
             } else {
                 callBack.onFailure(-1, "获取数据失败,请稍候重试", back);
                 EventManager.uploadClickedEvent(context, "network_error");//网络异常
