@@ -297,12 +297,12 @@ public class BindDevicesActivity extends SupportActivity implements View.OnClick
 
 
     @Override
-    public void onCarBindDeviceFailure(int i, String s) {
+    public void onCarBindDeviceFailure(int errorCode, String errorMsg) {
         LoadingDialog.getInstance().closeLoadingDialog();
         showToast("绑定设备失败！");
         errorView.setVisibility(View.GONE);
         errorDetailView.setVisibility(View.VISIBLE);
-        errorDetailView.setText(s);
+        errorDetailView.setText(errorMsg);
     }
 
     @Override
@@ -316,9 +316,9 @@ public class BindDevicesActivity extends SupportActivity implements View.OnClick
     }
 
     @Override
-    public void onBindVehicleWifiFailure(int i, String s) {
+    public void onBindVehicleWifiFailure(int errorCode, String errorMsg) {
         LoadingDialog.getInstance().closeLoadingDialog();
-        showToast(s);
+        showToast(errorMsg);
     }
 
     @Override

@@ -19,8 +19,6 @@ public class DevicesBindExplainActivity extends SupportActivity implements View.
         setContentView(R.layout.activity_devices_bind_explain);
         initViews();
         typeId = getIntent().getStringExtra("typeId");
-        Integer carId = getIntent().getIntExtra("carId",-1);
-        String entrance =   getIntent().getStringExtra("entrance");
 
         switch (typeId){
             case "1":
