@@ -154,11 +154,11 @@ public class SplashActivity extends SupportActivity implements StartAdCallBack, 
         if (!TextUtils.isEmpty(startImage)) {
             adImage.setVisibility(View.VISIBLE);
 
-            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this)
+            com.bumptech.glide.Glide.with(this)
                        .load(startImage)
-                       .placeholder(R.drawable.drawble_default_image))
-                       .error(R.drawable.drawble_default_image))
-                       .centerCrop())
+                       .placeholder(R.drawable.drawble_default_image)
+                       .error(R.drawable.drawble_default_image)
+                       .centerCrop()
                        .into(adImage);
         }
 
