@@ -178,7 +178,7 @@ public class DeviceBindAdapter extends BaseAdapter{
 		if (iconByType.containsKey(item.getTypeId()))
 			defaultResourceId = iconByType.get(item.getTypeId());
 		else defaultResourceId = iconByType.get("1");
-		if(Build.VERSION.SDK_INT < 16){
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
 			holder.icon.setBackgroundDrawable((context.getResources().getDrawable(defaultResourceId)));
 		}else{
 			holder.icon.setBackground(context.getResources().getDrawable(defaultResourceId));

@@ -194,7 +194,7 @@ public class MineDeviceListAdapter extends BaseAdapter {
 
         // setBackground exists from API 16, and older devices need setBackgroundDrawable. The
         // NewApi suppression covers this guarded call.
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             hold.img.setBackground(context.getResources().getDrawable(icon));
         else
             hold.img.setBackgroundDrawable(context.getResources().getDrawable(icon));

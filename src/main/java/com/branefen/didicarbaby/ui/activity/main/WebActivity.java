@@ -1,7 +1,9 @@
 package com.branefen.didicarbaby.ui.activity.main;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -60,10 +62,10 @@ public class WebActivity extends Activity implements View.OnClickListener, View.
 		}
 		
 		this.url = strUrl;
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
         WebSettings ws = webView.getSettings();
         ws.setDomStorageEnabled(true);
-		ws.setAppCachePath(this.getDir("cache", 0).getPath());
+		ws.setAppCachePath(this.getDir("cache", Context.MODE_PRIVATE).getPath());
 		ws.setAllowFileAccess(true);
 		ws.setAppCacheEnabled(true);
 		ws.setCacheMode(WebSettings.LOAD_DEFAULT);
