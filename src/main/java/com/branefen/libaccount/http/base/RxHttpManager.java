@@ -81,11 +81,10 @@ public class RxHttpManager {
 
     @SuppressLint("SimpleDateFormat")
     public static String getTimestamp() {
-        String s = "yyyy-MM-dd HH:mm:ss";
         // A new formatter is made per call because SimpleDateFormat instances are not thread-safe.
         // It uses the device's default time zone and locale, so the server receives local
         // wall-clock time.
-        SimpleDateFormat sdf = new SimpleDateFormat(s);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         return sdf.format(new Date());
     }
 
@@ -163,11 +162,9 @@ public class RxHttpManager {
 
         // akey and lock are attached only by the SMS, code-login, WeChat-login and password-reset
         // builders.
-        String key = AKEY;
-        params.put("akey", key);
+        params.put("akey", AKEY);
 
-        String lock = LOCK;
-        params.put("lock", lock);
+        params.put("lock", LOCK);
         return getParams(params);
     }
 
@@ -185,11 +182,9 @@ public class RxHttpManager {
 
         params.put("loginfrom", LOGINFROM);
 
-        String akey = AKEY;
-        params.put("akey", akey);
+        params.put("akey", AKEY);
 
-        String lock = LOCK;
-        params.put("lock", lock);
+        params.put("lock", LOCK);
         return getParams(params);
     }
 
@@ -292,11 +287,9 @@ public class RxHttpManager {
         params.put("code", code);
         params.put("loginfrom", LOGINFROM);
 
-        String key = AKEY;
-        params.put("akey", key);
+        params.put("akey", AKEY);
 
-        String lock = LOCK;
-        params.put("lock", lock);
+        params.put("lock", LOCK);
         return getParams(params);
     }
 
@@ -311,11 +304,9 @@ public class RxHttpManager {
         params.put("session", session);
         params.put("newPassword", password);
 
-        String key = AKEY;
-        params.put("akey", key);
+        params.put("akey", AKEY);
 
-        String lock = LOCK;
-        params.put("lock", lock);
+        params.put("lock", LOCK);
         return getParams(params);
     }
 
@@ -366,11 +357,9 @@ public class RxHttpManager {
 
         params.put("loginfrom", LOGINFROM);
 
-        String akey = AKEY;
-        params.put("akey", akey);
+        params.put("akey", AKEY);
 
-        String lock = LOCK;
-        params.put("lock", lock);
+        params.put("lock", LOCK);
         return getParams(params);
     }
 
@@ -392,11 +381,9 @@ public class RxHttpManager {
 
         params.put("loginfrom", LOGINFROM);
 
-        String akey = AKEY;
-        params.put("akey", akey);
+        params.put("akey", AKEY);
 
-        String lock = LOCK;
-        params.put("lock", lock);
+        params.put("lock", LOCK);
         return getParams(params);
     }
 
@@ -412,11 +399,9 @@ public class RxHttpManager {
 
         params.put("loginfrom", LOGINFROM);
 
-        String akey = AKEY;
-        params.put("akey", akey);
+        params.put("akey", AKEY);
 
-        String lock = LOCK;
-        params.put("lock", lock);
+        params.put("lock", LOCK);
 
         return getParams(params);
     }
