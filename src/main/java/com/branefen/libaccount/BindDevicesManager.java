@@ -7,6 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
 import common.util.DensityUtils;
 
 import com.branefen.libaccount.http.HttpConst;
+import com.branefen.libaccount.http.base.HttpConstCode;
 import com.branefen.libaccount.http.base.HttpSessionErrorHandler;
 import com.branefen.libaccount.http.base.RxHttpManager;
 import com.branefen.libaccount.http.entity.CommonEntity;
@@ -179,7 +180,7 @@ public class BindDevicesManager {
                         throwable -> {
                             // Any transport or parse failure is reported as -1001. Every request
                             // in this class uses this same local code.
-                            callBack.onDeviceBindInfoFailure(-1001,"服务器异常");
+                            callBack.onDeviceBindInfoFailure(HttpConstCode.SERVER_ERROR,"服务器异常");
                             Logger.log(HTTP_TAG,"requestAccountDevices请求失败throwable -1001");
                         });
 
@@ -221,7 +222,7 @@ public class BindDevicesManager {
                         },
                         throwable -> {
                             if (null != callBack) {
-                                callBack.onDeviceBindInfoFailure(-1001,"服务器异常");
+                                callBack.onDeviceBindInfoFailure(HttpConstCode.SERVER_ERROR,"服务器异常");
                             }
                             Logger.log(HTTP_TAG,"requestUserDeviceBindInfo请求失败throwable -1001");
                         });
@@ -267,7 +268,7 @@ public class BindDevicesManager {
                         },
                         throwable -> {
                             if (null != callBack) {
-                                callBack.onDeviceBindInfoFailure(-1001,"服务器异常");
+                                callBack.onDeviceBindInfoFailure(HttpConstCode.SERVER_ERROR,"服务器异常");
                             }
                             Logger.log(HTTP_TAG,"requestUserDeviceBindInfo请求失败throwable -1001");
                         });
@@ -306,7 +307,7 @@ public class BindDevicesManager {
                         throwable -> {
                             // callBack must not be null. Transport failures arrive as -1001
                             // through the same method that receives server codes.
-                            callBack.onBindCheckDeviceInfo(-1001,"服务器异常");
+                            callBack.onBindCheckDeviceInfo(HttpConstCode.SERVER_ERROR,"服务器异常");
                             Logger.log(HTTP_TAG,"bindCheckDevice请求失败throwable -1001");
                         });
 
@@ -340,7 +341,7 @@ public class BindDevicesManager {
                             Logger.log(HTTP_TAG,"unBindDevice请求成功返回："+ unBindEntity.toString());
                         },
                         throwable -> {
-                            callBack.onDeviceUnbindFailure(-1001,"服务器异常");
+                            callBack.onDeviceUnbindFailure(HttpConstCode.SERVER_ERROR,"服务器异常");
                             Logger.log(HTTP_TAG,"unBindDevice请求失败throwable -1001");
                         });
 
@@ -447,7 +448,7 @@ public class BindDevicesManager {
                             Logger.log(HTTP_TAG,"bindCheckDevice请求成功返回："+ entity.toString());
                         },
                         throwable -> {
-                            callBack.onCarBindDeviceFailure(-1001,"服务器异常");
+                            callBack.onCarBindDeviceFailure(HttpConstCode.SERVER_ERROR,"服务器异常");
                             Logger.log(HTTP_TAG,"bindCheckDevice请求失败throwable -1001");
                         });
 
@@ -473,7 +474,7 @@ public class BindDevicesManager {
                             Logger.log(HTTP_TAG,"carBindDevice请求成功返回："+ entity.toString());
                         },
                         throwable -> {
-                            callBack.onCarBindDeviceFailure(-1001,"服务器异常");
+                            callBack.onCarBindDeviceFailure(HttpConstCode.SERVER_ERROR,"服务器异常");
                             Logger.log(HTTP_TAG,"carBindDevice请求失败throwable -1001");
                         });
 
@@ -501,7 +502,7 @@ public class BindDevicesManager {
                             Logger.log(HTTP_TAG,"changeCarBinding请求成功返回："+ entity.toString());
                         },
                         throwable -> {
-                            callBack.onChangeCarBindingFailure(-1001,"服务器异常");
+                            callBack.onChangeCarBindingFailure(HttpConstCode.SERVER_ERROR,"服务器异常");
                             Logger.log(HTTP_TAG,"changeCarBinding请求失败throwable -1001");
                         });
     }
@@ -542,7 +543,7 @@ public class BindDevicesManager {
                             Logger.log(HTTP_TAG,"createCarInfo请求成功返回："+ entity.toString());
                         },
                         throwable -> {
-                            callBack.onCreateCarInfoFailure(-1001,"服务器异常");
+                            callBack.onCreateCarInfoFailure(HttpConstCode.SERVER_ERROR,"服务器异常");
                             Logger.log(HTTP_TAG,"createCarInfo请求失败throwable -1001");
                         });
     }
@@ -568,7 +569,7 @@ public class BindDevicesManager {
                             Logger.log(HTTP_TAG,"deleteCarInfo请求成功返回："+ entity.toString());
                         },
                         throwable -> {
-                            callBack.onDeleteCarInfoFailure(-1001,"服务器异常");
+                            callBack.onDeleteCarInfoFailure(HttpConstCode.SERVER_ERROR,"服务器异常");
                             Logger.log(HTTP_TAG,"deleteCarInfo请求失败throwable -1001");
                         });
     }
@@ -599,7 +600,7 @@ public class BindDevicesManager {
                             Logger.log(HTTP_TAG,"updateCarInfo请求成功返回："+ entity.toString());
                         },
                         throwable -> {
-                            callBack.onUpdateCarInfoFailure(-1001,"服务器异常");
+                            callBack.onUpdateCarInfoFailure(HttpConstCode.SERVER_ERROR,"服务器异常");
                             Logger.log(HTTP_TAG,"updateCarInfo请求失败throwable -1001");
                         });
     }
@@ -623,7 +624,7 @@ public class BindDevicesManager {
                             Logger.log(HTTP_TAG,"getUserCarInfo请求成功返回："+ entity.toString());
                         },
                         throwable -> {
-                            callBack.onGetUserCarInfoFailure(-1001,"服务器异常");
+                            callBack.onGetUserCarInfoFailure(HttpConstCode.SERVER_ERROR,"服务器异常");
                             Logger.log(HTTP_TAG,"getUserCarInfo请求失败throwable -1001");
                         });
     }
@@ -651,7 +652,7 @@ public class BindDevicesManager {
                             Logger.log(HTTP_TAG,"getMirrorPhotolist请求成功返回："+ entity.toString());
                         },
                         throwable -> {
-                            callBack.onGetMirrorPhotolistFailure(-1001,"服务器异常");
+                            callBack.onGetMirrorPhotolistFailure(HttpConstCode.SERVER_ERROR,"服务器异常");
                             Logger.log(HTTP_TAG,"getMirrorPhotolist请求失败throwable -1001");
                         });
     }
@@ -676,7 +677,7 @@ public class BindDevicesManager {
                             Logger.log(HTTP_TAG,"getCarMirrorPhotoInformation请求成功返回："+ entity.toString());
                         },
                         throwable -> {
-                            callBack.onGetCarMirrorPhotoInfoFailure(-1001,"服务器异常");
+                            callBack.onGetCarMirrorPhotoInfoFailure(HttpConstCode.SERVER_ERROR,"服务器异常");
                             Logger.log(HTTP_TAG,"getCarMirrorPhotoInformation请求失败throwable -1001");
                         });
     }
@@ -703,7 +704,7 @@ public class BindDevicesManager {
                             Logger.log(HTTP_TAG,"getDeviceRecordInfo请求成功返回："+ entity.toString());
                         },
                         throwable -> {
-                            callBack.onGetDeviceRecordInfoFailure(-1001,"服务器异常");
+                            callBack.onGetDeviceRecordInfoFailure(HttpConstCode.SERVER_ERROR,"服务器异常");
                             Logger.log(HTTP_TAG,"getDeviceRecordInfo请求失败throwable -1001");
                         });
     }
@@ -729,7 +730,7 @@ public class BindDevicesManager {
                             Logger.log(HTTP_TAG,"getDeviceRecordInfo 请求成功返回："+ entity.toString());
                         },
                         throwable -> {
-                            callBack.onGetDeviceRecordInfoFailure(-1001,"服务器异常");
+                            callBack.onGetDeviceRecordInfoFailure(HttpConstCode.SERVER_ERROR,"服务器异常");
                             Logger.log(HTTP_TAG,"getDeviceRecordInfo 请求失败throwable -1001");
                         });
     }
@@ -755,7 +756,7 @@ public class BindDevicesManager {
                             Logger.log(HTTP_TAG,"getCarMirrorPhotoInformationById请求成功返回："+ entity.toString());
                         },
                         throwable -> {
-                            callBack.onGetMirrorPhotoInfoByIdFailure(-1001,"服务器异常");
+                            callBack.onGetMirrorPhotoInfoByIdFailure(HttpConstCode.SERVER_ERROR,"服务器异常");
                             Logger.log(HTTP_TAG,"getCarMirrorPhotoInformationById请求失败throwable -1001");
                         });
     }
@@ -862,7 +863,7 @@ public class BindDevicesManager {
                             Logger.log(HTTP_TAG,"getFlowByUserId请求成功返回："+ entity.toString());
                         },
                         throwable -> {
-                            callBack.onGetFlowByUserIdFailure(-1001,"服务器异常");
+                            callBack.onGetFlowByUserIdFailure(HttpConstCode.SERVER_ERROR,"服务器异常");
                             Logger.log(HTTP_TAG,"getFlowByUserId请求失败throwable -1001");
                         });
     }
@@ -888,7 +889,7 @@ public class BindDevicesManager {
                             Logger.log(HTTP_TAG,"deletecrashphoto请求成功返回："+ entity.toString());
                         },
                         throwable -> {
-                            callBack.onDeleteCrashPhotoFailure(-1001,"服务器异常");
+                            callBack.onDeleteCrashPhotoFailure(HttpConstCode.SERVER_ERROR,"服务器异常");
                             Logger.log(HTTP_TAG,"deletecrashphoto请求失败throwable -1001");
                         });
     }
@@ -917,7 +918,7 @@ public class BindDevicesManager {
                             Logger.log(HTTP_TAG,"requesttakephotoorvideotape请求成功返回："+ entity.toString());
                         },
                         throwable -> {
-                            callBack.onRequestTakPhotoOrVideoFailure(-1001,"服务器异常");
+                            callBack.onRequestTakPhotoOrVideoFailure(HttpConstCode.SERVER_ERROR,"服务器异常");
                             Logger.log(HTTP_TAG,"requesttakephotoorvideotape请求失败throwable -1001");
                         });
     }
@@ -936,7 +937,7 @@ public class BindDevicesManager {
                             Logger.log(HTTP_TAG,"getNewPoiParamsByid请求成功返回："+ entity.toString());
                         },
                         throwable -> {
-                            callBack.onGetNewPoiParamByIdFailure(-1001,"服务器异常");
+                            callBack.onGetNewPoiParamByIdFailure(HttpConstCode.SERVER_ERROR,"服务器异常");
                             Logger.log(HTTP_TAG,"getNewPoiParamsByid请求失败throwable -1001");
                         });
     }
@@ -960,7 +961,7 @@ public class BindDevicesManager {
                             Logger.log(HTTP_TAG,"getOBDOilType请求成功返回："+ entity.toString());
                         },
                         throwable -> {
-                            callBack.onGetOBDOilTypeFailure(-1001,"服务器异常");
+                            callBack.onGetOBDOilTypeFailure(HttpConstCode.SERVER_ERROR,"服务器异常");
                             Logger.log(HTTP_TAG,"getOBDOilType请求失败throwable -1001");
                         });
     }
