@@ -95,8 +95,8 @@ public class Config {
         SharedPreferences mSharedPreferences = context.getSharedPreferences(XML_USER_LOGIN_IS_FIRST, context.MODE_PRIVATE);
         // Any stored value, even an empty string, counts as "not first". A user id that has never
         // been saved means first login.
-        String savedPath = mSharedPreferences.getString(userId, null);
-        if (savedPath == null) {
+        String savedValue = mSharedPreferences.getString(userId, null);
+        if (savedValue == null) {
             return true;
         }
         return false;
@@ -285,8 +285,7 @@ public class Config {
         if (Tools.isEmpty(param)) {
             return null;
         }
-        CarDeviceBindInfoEntity cars = new Gson().fromJson(param, CarDeviceBindInfoEntity.class);
-        return cars;
+        return new Gson().fromJson(param, CarDeviceBindInfoEntity.class);
     }
 
 
@@ -947,8 +946,7 @@ public class Config {
         if (Tools.isEmpty(param)) {
             return null;
         }
-        LocationEntity carDeviceBindInfo = new Gson().fromJson(param, LocationEntity.class);
-        return carDeviceBindInfo;
+        return new Gson().fromJson(param, LocationEntity.class);
     }
 
     /**

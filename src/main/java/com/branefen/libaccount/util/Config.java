@@ -231,8 +231,8 @@ public class Config {
         SharedPreferences preferences = context.getSharedPreferences(XML_USER_LOGIN_IS_FIRST, Activity.MODE_PRIVATE);
         // Only the key's presence matters. It counts as a first login until saveUserLoginFirst
         // stores the key.
-        String str = preferences.getString(mKey, null);
-        if (str == null) {
+        String savedValue = preferences.getString(mKey, null);
+        if (savedValue == null) {
             return true;
         }
         return false;
@@ -443,8 +443,8 @@ public class Config {
             return null;
         } else {
             Gson gson = new Gson();
-            PushMessageEntity mapsObj = gson.fromJson(jsonData, PushMessageEntity.class);
-            List<PushMessageItem> messageList = mapsObj.getChildList();
+            PushMessageEntity messageEntity = gson.fromJson(jsonData, PushMessageEntity.class);
+            List<PushMessageItem> messageList = messageEntity.getChildList();
             return messageList;
 
         }
