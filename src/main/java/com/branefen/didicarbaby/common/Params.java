@@ -51,8 +51,7 @@ public class Params {
 	 * produces signed requests.
 	 */
 	public RequestParams getCommonParams() {
-		RequestParams paras = new RequestParams();
-		return paras;
+		return new RequestParams();
 	}
 
 	public static RequestParams get_Account_Loging_Params(String account,
