@@ -288,14 +288,14 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
 				paramsStr = paramsName[1];
 			}
 			if(paramsStr!=null){
-				String[] test=paramsStr.split("[&]");
-				for (String testTemp:test) {
-					String [] temp2=testTemp.split("[=]", 2);
-					if(temp2.length>1) {
-						params.put(temp2[0], temp2[1]);
+				String[] pairs=paramsStr.split("[&]");
+				for (String pair:pairs) {
+					String [] keyValue=pair.split("[=]", 2);
+					if(keyValue.length>1) {
+						params.put(keyValue[0], keyValue[1]);
 					}else {
-						if(temp2[0]!="") {
-							params.put(temp2[0], "");
+						if(keyValue[0]!="") {
+							params.put(keyValue[0], "");
 						}
 					}
 				}
