@@ -319,8 +319,7 @@ public class BdXingCheJlActivity extends BaseActivity implements
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             ImageView view = imageViewList.get(position);
-            // -2 is WRAP_CONTENT for both width and height.
-            container.addView(view, new RelativeLayout.LayoutParams(-2, -2));
+            container.addView(view, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
             return view;
         }
 
