@@ -398,26 +398,26 @@ public class DeviceFunctionFragment extends BaseFragment implements View.OnClick
                             break;
                         case 25:  //驾驶报告
                             String sessionId = LoginManager.getInstance().getSessionId();
-                            StringBuilder url1 = new StringBuilder();
-                            url1.append(HttpConst.WCARTLAUNCH);
-                            url1.append("/obd-v3.3/obd/index.html" + "?session=");
-                            url1.append(sessionId);
-                            url1.append("&appRoute=app");
-                            url1.append("&sn=");
+                            StringBuilder reportUrl = new StringBuilder();
+                            reportUrl.append(HttpConst.WCARTLAUNCH);
+                            reportUrl.append("/obd-v3.3/obd/index.html" + "?session=");
+                            reportUrl.append(sessionId);
+                            reportUrl.append("&appRoute=app");
+                            reportUrl.append("&sn=");
                             // This expects a current device to exist. A null device would throw
                             // here.
-                            url1.append(CarDeviceManager.getInstance().getPreferredItem().getSn());
-                            url1.append("&tel=");
-                            url1.append(AccountManager.getInstance().getAccountMobile());
+                            reportUrl.append(CarDeviceManager.getInstance().getPreferredItem().getSn());
+                            reportUrl.append("&tel=");
+                            reportUrl.append(AccountManager.getInstance().getAccountMobile());
 
                             // Only the base path is logged; the session id and phone number in the
                             // full URL are not written to the log.
                             Logger.i(TAG, "url = " + HttpConst.WCARTLAUNCH + "/obd-v3.3/obd/index.html");
-                            Intent intent2 = new Intent(getContext(), CarServiceWebActivity.class);
-                            intent2.putExtra("url", url1.toString());
-                            intent2.putExtra("title", "驾驶报告");
-                            intent2.putExtra("load", false);
-                            startActivity(intent2);
+                            Intent reportIntent = new Intent(getContext(), CarServiceWebActivity.class);
+                            reportIntent.putExtra("url", reportUrl.toString());
+                            reportIntent.putExtra("title", "驾驶报告");
+                            reportIntent.putExtra("load", false);
+                            startActivity(reportIntent);
                             break;
                         case 11:
                             intent = new Intent(getContext(), ShareMeetActivity.class);
@@ -455,8 +455,8 @@ public class DeviceFunctionFragment extends BaseFragment implements View.OnClick
                 gridView.setVisibility(View.VISIBLE);
                 listView.setVisibility(View.GONE);
             } else {    //未绑定状态
-                BannerAdapter adapter2 = new BannerAdapter(getContext(), statusType.getImgList(), statusType.getDeviceType(), toShopListener, bindListener);
-                listView.setAdapter(adapter2);
+                BannerAdapter bannerAdapter = new BannerAdapter(getContext(), statusType.getImgList(), statusType.getDeviceType(), toShopListener, bindListener);
+                listView.setAdapter(bannerAdapter);
                 listView.setVisibility(View.VISIBLE);
                 gridView.setVisibility(View.GONE);
             }
