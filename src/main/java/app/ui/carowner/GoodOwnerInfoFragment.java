@@ -58,9 +58,9 @@ public class GoodOwnerInfoFragment extends BaseFragment implements View.OnClickL
             // dialog again on the next level_lay tap.
             if (pendingFirstTime) {
                 DensityUtils.putBoolean(DdhApp.instance, "duifuli_first_time", false);
-                StringBuilder val20 = new StringBuilder();
-                String val21 = AppUtils.appendValues(val20, HttpConst.YUNFANGDAO, "/ddh-shopmall/shop/index.do");
-                openUrl(val21, Integer.valueOf(0), false);
+                StringBuilder urlBuilder = new StringBuilder();
+                String url = AppUtils.appendValues(urlBuilder, HttpConst.YUNFANGDAO, "/ddh-shopmall/shop/index.do");
+                openUrl(url, Integer.valueOf(0), false);
                 pendingFirstTime = false;
             }
         }
@@ -130,9 +130,9 @@ public class GoodOwnerInfoFragment extends BaseFragment implements View.OnClickL
                 break;
             }
             case R.id.balance: {
-                StringBuilder val2 = new StringBuilder();
-                String val3 = AppUtils.appendValues(val2, HttpConst.HAOCHEZHU_URL, "/gd/payRecord/index");
-                openUrl(val3, integer, false);
+                StringBuilder urlBuilder = new StringBuilder();
+                String url = AppUtils.appendValues(urlBuilder, HttpConst.HAOCHEZHU_URL, "/gd/payRecord/index");
+                openUrl(url, integer, false);
                 break;
             }
             case R.id.analyze: {
@@ -142,9 +142,9 @@ public class GoodOwnerInfoFragment extends BaseFragment implements View.OnClickL
                 break;
             }
             case R.id.yellow_coupon: {
-                StringBuilder val18 = new StringBuilder();
-                String val19 = AppUtils.appendValues(val18, HttpConst.HAOCHEZHU_URL, "/gd/redpackets/load");
-                openUrl(val19, integer, false);
+                StringBuilder urlBuilder = new StringBuilder();
+                String url = AppUtils.appendValues(urlBuilder, HttpConst.HAOCHEZHU_URL, "/gd/redpackets/load");
+                openUrl(url, integer, false);
                 break;
             }
             case R.id.level_lay: {
@@ -156,17 +156,17 @@ public class GoodOwnerInfoFragment extends BaseFragment implements View.OnClickL
                     String title = getResources().getString(R.string.cost_analyze_dlg_title);
                     showCostDialog(message, title);
                 } else {
-                    StringBuilder val28 = new StringBuilder();
-                    String val29 = AppUtils.appendValues(val28, HttpConst.YUNFANGDAO, "/ddh-shopmall/shop/index.do");
-                    openUrl(val29, integer, false);
+                    StringBuilder urlBuilder = new StringBuilder();
+                    String url = AppUtils.appendValues(urlBuilder, HttpConst.YUNFANGDAO, "/ddh-shopmall/shop/index.do");
+                    openUrl(url, integer, false);
                 }
                 break;
             }
             case R.id.driveReport: {
-                StringBuilder val31 = new StringBuilder();
-                String val32 = AppUtils.appendValues(val31, HttpConst.HAOCHEZHU_URL, "/gd/drivereport/daily");
+                StringBuilder urlBuilder = new StringBuilder();
+                String url = AppUtils.appendValues(urlBuilder, HttpConst.HAOCHEZHU_URL, "/gd/drivereport/daily");
                 // Only the drive report is opened with loadFlag true.
-                openUrl(val32, integer, true);
+                openUrl(url, integer, true);
                 break;
             }
             default:
