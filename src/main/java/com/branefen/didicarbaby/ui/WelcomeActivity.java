@@ -174,10 +174,10 @@ public class WelcomeActivity extends BaseActivity implements
 			// comes only when that reply arrives.
 			if (obj.getErrorCode() == 0) {
 
-				AutoLoginEntity sss = (AutoLoginEntity) obj;
+				AutoLoginEntity autoLoginEntity = (AutoLoginEntity) obj;
 				logindata = new LoginData();
-				logindata.setSessionId(sss.getToken());
-				logindata.setKey(sss.getKey());
+				logindata.setSessionId(autoLoginEntity.getToken());
+				logindata.setKey(autoLoginEntity.getKey());
 				// 登录成功，保存登录数据
 				saveLoginData(logindata, Config
 						.getAccountInfo(WelcomeActivity.this).getAccountId(),
@@ -192,8 +192,8 @@ public class WelcomeActivity extends BaseActivity implements
 
 		} else if (obj instanceof MineMessageAllEntity) {
 			if (obj.getErrorCode() == 0) {
-				MineMessageAllEntity dfdf = (MineMessageAllEntity) obj;
-				UserManager.getInstance().setUserAllMsg(dfdf);
+				MineMessageAllEntity messageAllEntity = (MineMessageAllEntity) obj;
+				UserManager.getInstance().setUserAllMsg(messageAllEntity);
 
 				mhandler.sendEmptyMessage(0);
 			} else {
