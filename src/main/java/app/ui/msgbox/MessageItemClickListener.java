@@ -22,17 +22,17 @@ public class MessageItemClickListener implements AdapterView.OnItemClickListener
             // Type 10 opens VoicePhotographActivity with the type under "type". Every other type
             // opens CarPushMsgActivity with it under "Message_Type".
             if (box.messages.get(position).getMessageType() == 10) {
-                Intent intent1a = new Intent();
-                intent1a.putExtra("Title", box.messages.get(position).getTitle());
-                intent1a.putExtra("type", box.messages.get(position).getMessageType());
-                intent1a.setClass(box.context, VoicePhotographActivity.class);
-                box.context.startActivity(intent1a);
+                Intent intent = new Intent();
+                intent.putExtra("Title", box.messages.get(position).getTitle());
+                intent.putExtra("type", box.messages.get(position).getMessageType());
+                intent.setClass(box.context, VoicePhotographActivity.class);
+                box.context.startActivity(intent);
             } else {
-                Intent intent1 = new Intent();
-                intent1.putExtra("Title", box.messages.get(position).getTitle());
-                intent1.putExtra("Message_Type", box.messages.get(position).getMessageType());
-                intent1.setClass(box.context, CarPushMsgActivity.class);
-                box.context.startActivity(intent1);
+                Intent intent = new Intent();
+                intent.putExtra("Title", box.messages.get(position).getTitle());
+                intent.putExtra("Message_Type", box.messages.get(position).getMessageType());
+                intent.setClass(box.context, CarPushMsgActivity.class);
+                box.context.startActivity(intent);
             }
 
             // The count is zeroed on the local item only, then the list is redrawn so the change

@@ -57,7 +57,7 @@ public class SystemMessageList implements CarSystemMessageCallBack, View.OnClick
     public List<CarErrorSystemMessageItem> items = new ArrayList<>();
 
     @Override
-    public void onFooterRefresh(PullToRefreshView paramPullToRefreshView) {
+    public void onFooterRefresh(PullToRefreshView view) {
         pageIndex++;
         requestPage();
         // The footer indicator closes after a fixed 500 ms, whether or not the response has
@@ -126,7 +126,7 @@ public class SystemMessageList implements CarSystemMessageCallBack, View.OnClick
     }
 
     @Override
-    public void onHeaderRefresh(PullToRefreshView paramPullToRefreshView) {
+    public void onHeaderRefresh(PullToRefreshView view) {
         pageIndex = 0;
         requestPage();
         refreshView.postDelayed(new Runnable() {
