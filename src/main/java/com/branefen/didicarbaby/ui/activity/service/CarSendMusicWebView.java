@@ -33,17 +33,16 @@ public class CarSendMusicWebView extends BaseActivity implements View.OnClickLis
     public void initWebView() {
         deviceType = getIntent().getIntExtra("device_type", 1);
         if (!TextUtils.isEmpty(getIntent().getStringExtra("url"))) {
-            String str = "&didiNo=";
-            pageUrl = getIntent().getStringExtra("url") + str;
+            pageUrl = getIntent().getStringExtra("url") + "&didiNo=";
             functionName = getIntent().getStringExtra("functionname");
         }
         findViewById(R.id.title_back_image_button_left).setOnClickListener(this);
         actionButton = (Button) findViewById(R.id.title_rigth_btn);
         actionButton.setOnClickListener(this);
-        View findViewById = findViewById(R.id.menu_item_image_button_right_next1);
-        findViewById.setOnClickListener(this);
+        View nextButton = findViewById(R.id.menu_item_image_button_right_next1);
+        nextButton.setOnClickListener(this);
         actionButton.setVisibility(View.GONE);
-        findViewById.setVisibility(View.GONE);
+        nextButton.setVisibility(View.GONE);
         progressBar = (ProgressBar) findViewById(R.id.webview_progressBar);
         titleView = (TextView) findViewById(R.id.title_center_text);
         webView = (WebView) findViewById(R.id.webview);
@@ -92,9 +91,9 @@ public class CarSendMusicWebView extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (i != 4 || !this.webView.canGoBack()) {
-            return super.onKeyDown(i, keyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || !this.webView.canGoBack()) {
+            return super.onKeyDown(keyCode, keyEvent);
         }
         this.webView.goBack();
         return false;
