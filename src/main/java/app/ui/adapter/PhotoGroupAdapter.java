@@ -45,8 +45,8 @@ public class PhotoGroupAdapter extends BaseAdapter {
 			CarCoderPhotoListItemEntity item = items.get(0);
 			items.remove(item);
 			// getImgTime is read as epoch milliseconds.
-			String regex = dateFormat.format(new Date(item.getImgTime()));
-			item.setImgTimeSwitch(regex);
+			String day = dateFormat.format(new Date(item.getImgTime()));
+			item.setImgTimeSwitch(day);
 			ArrayList<CarCoderPhotoListItemEntity> photoItems = new ArrayList<CarCoderPhotoListItemEntity>();
 			photoItems.add(item);
 			// j advances only on a mismatch, because removing a match shifts the next item into
@@ -54,7 +54,7 @@ public class PhotoGroupAdapter extends BaseAdapter {
 			for (int j = 0; j < items.size(); ) {
 				CarCoderPhotoListItemEntity photoItem = items.get(j);
 				String time = dateFormat.format(new Date(photoItem.getImgTime()));
-				if (regex.equals(time)) {
+				if (day.equals(time)) {
 					photoItem.setImgTimeSwitch(time);
 					photoItems.add(photoItem);
 					items.remove(photoItem);
