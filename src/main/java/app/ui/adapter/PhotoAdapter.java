@@ -37,8 +37,7 @@ public class PhotoAdapter extends BaseAdapter {
         DisplayMetrics dm = new DisplayMetrics();
         this.context = context;
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int screenWidth = dm.widthPixels;
-        this.screenWidth = screenWidth;
+        this.screenWidth = dm.widthPixels;
     }
 
     @Override

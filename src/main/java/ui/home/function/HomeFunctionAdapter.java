@@ -79,7 +79,6 @@ public class HomeFunctionAdapter extends BaseAdapter {
         holder.title.setText(items.get(position).getTitle());
 
         String _url = items.get(position).getImg();
-        ImageView saleName = holder.icon;
         // With no context or an empty URL no load starts, so a recycled row keeps the icon it
         // showed before.
         if (context != null && !TextUtils.isEmpty(_url)) {
@@ -88,7 +87,7 @@ public class HomeFunctionAdapter extends BaseAdapter {
             RequestBuilder imageRequestBuilderT = (RequestBuilder) imageRequestBuilder.placeholder(R.mipmap.img_default_2);
             imageRequestBuilderT = (RequestBuilder) imageRequestBuilderT.error(R.mipmap.img_default_2);
             imageRequestBuilderT = (RequestBuilder) imageRequestBuilderT.centerCrop();
-            imageRequestBuilderT.into(saleName);
+            imageRequestBuilderT.into(holder.icon);
         }
 
         // Only a sign entry with the same function code touches the badge. Status 1 shows it, and

@@ -67,8 +67,7 @@ public class DriveScorePageWidget  extends BasePageWidget implements RequestResu
     }
 
     private void readDriveScoreData() {
-		BrilerixScoreEntity srcOr = Config.getODBDriveScore(mContext);
-		setDriveScoreData(srcOr);
+		setDriveScoreData(Config.getODBDriveScore(mContext));
     }
 
     public void setDriveScoreData(BrilerixScoreEntity srcOri){

@@ -174,7 +174,6 @@ public class CarErrorMessageBoxActivity extends BaseActivity implements ViewPage
         tipsButton = (Button) findViewById(R.id.title_btn_right);
         tipsButton.setOnClickListener(this);
 
-        int type = tabType;
         DisplayMetrics dm = new DisplayMetrics();
         getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
         screenWidth = dm.widthPixels;
@@ -182,7 +181,7 @@ public class CarErrorMessageBoxActivity extends BaseActivity implements ViewPage
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) indicator.getLayoutParams();
         layoutParams.width = screenWidth / pageCount;
 
-        if (1 == type) {
+        if (1 == tabType) {
             layoutParams.leftMargin = screenWidth / pageCount;
         } else {
             layoutParams.leftMargin = screenWidth / pageCount * currentPage;

@@ -182,7 +182,6 @@ public class CarCorderActivity extends BaseActivity implements GetCarorderPhotoC
             }
         } else {
 
-            PhotoGroupAdapter adapter = this.adapter;
             List<CarCoderPhotoListItemEntity> list = entity.getResults();
 
             // listMode == 0 时替换全部分组，否则与已有分组合并
