@@ -71,7 +71,7 @@ public class ImagePagerAdapter extends PagerAdapter {
             ViewGroup.LayoutParams imgParams =  imageView.getLayoutParams();
             imgParams.width = screenWidth/1;
             // 高度按 56:78 的宽高比随屏幕宽度缩放
-            imgParams.height = (int) (((double)screenWidth/1d)* ((double)78d/(double)56d));
+            imgParams.height = (int) (((double)screenWidth/1d)* (78d/56d));
             imageView.setLayoutParams(imgParams);
         }
 

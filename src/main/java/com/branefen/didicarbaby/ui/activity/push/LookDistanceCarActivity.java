@@ -20,7 +20,6 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.ui.activity.main.BaseActivity;
 import com.branefen.libaccount.BrileRixManager;
-import com.branefen.libaccount.http.entity.brilerix.device.CarDeviceBindInfoItem;
 import com.branefen.libaccount.http.entity.brilerix.push.PhotoGraphCarEntity;
 import com.branefen.libaccount.http.entity.brilerix.push.RemoteCarEntity;
 import com.branefen.libaccount.http.entity.brilerix.push.RemoteCarItemEntity;
@@ -85,7 +84,7 @@ public class LookDistanceCarActivity extends BaseActivity implements View.OnClic
 
         // Fetches the latest photo; both result callbacks come back to this activity. The user id
         // is read from bind-info entry 3, so that list must hold at least four entries.
-        BrileRixManager.getInstance().getNewPhoto(new StringBuilder("").append(((CarDeviceBindInfoItem) CarDeviceManager.getInstance().getBindInfoList().get(3)).getUserId()).toString(), this, this);
+        BrileRixManager.getInstance().getNewPhoto(new StringBuilder("").append(CarDeviceManager.getInstance().getBindInfoList().get(3).getUserId()).toString(), this, this);
         //获取当前定位
         AMapLocation location = LocationManager2.InstanceHolder.INSTANCE.lastLocation;
         // Seeds lastLocation once from LocationManager2's cached fix; with no fix yet the map
@@ -203,7 +202,7 @@ public class LookDistanceCarActivity extends BaseActivity implements View.OnClic
             case R.id.remoph_carpositon_photo:
                 //拍照按钮
                 if (photoStatus.equals("sucess")) {
-                    BrileRixManager.getInstance().getPhotoGraph(new StringBuilder("").append(((CarDeviceBindInfoItem) CarDeviceManager.getInstance().getBindInfoList().get(3)).getUserId()).toString(), this , this);
+                    BrileRixManager.getInstance().getPhotoGraph(new StringBuilder("").append(CarDeviceManager.getInstance().getBindInfoList().get(3).getUserId()).toString(), this , this);
                     photoStatus = "";
                 }
                 break;

@@ -12,7 +12,6 @@ import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.ui.activity.main.BaseActivity;
 import com.branefen.didicarbaby.ui.widget.PullToRefreshAllView;
 import com.branefen.libaccount.BrileRixManager;
-import com.branefen.libaccount.http.entity.brilerix.device.CarDeviceBindInfoItem;
 import com.branefen.libaccount.http.entity.brilerix.push.RemoteCarEntity;
 import com.branefen.libaccount.http.entity.brilerix.push.RemoteCarItemEntity;
 import com.branefen.libaccount.http.inface.push.GetHistoryPhotoesCallBack;
@@ -93,7 +92,7 @@ public class LookHistoryPhotoActicity extends BaseActivity implements PullToRefr
         if (refreshing == 1) {
             pageIndex++;
         }
-        BrileRixManager.getInstance().getHistoryPhotoes(new StringBuilder("").append(((CarDeviceBindInfoItem) CarDeviceManager.getInstance().getBindInfoList().get(3)).getUserId()).toString(), pageIndex, 10, this , this);
+        BrileRixManager.getInstance().getHistoryPhotoes(new StringBuilder("").append(CarDeviceManager.getInstance().getBindInfoList().get(3).getUserId()).toString(), pageIndex, 10, this , this);
 	}
 
 	@Override
