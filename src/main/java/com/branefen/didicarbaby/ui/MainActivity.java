@@ -773,28 +773,28 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 						// A show type of 1 places the title under the icon. Any other value hides
 						// the title and pins the icon to the bottom of the tab. An empty title
 						// leaves the layout as it is.
-						int isExist = navigationbariconlist.get(i).getShowType();
-						if (1 == isExist) {
+						int showType = navigationbariconlist.get(i).getShowType();
+						if (1 == showType) {
 
 							tv_one.setText(navigationbariconlist.get(i)
 									.getTitle());
-							RelativeLayout.LayoutParams params2222 = new RelativeLayout.LayoutParams(
+							RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(
 									RelativeLayout.LayoutParams.WRAP_CONTENT,
 									RelativeLayout.LayoutParams.WRAP_CONTENT);
-							params2222.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-							params2222.addRule(RelativeLayout.ABOVE,R.id.tv_one);
-							iv_one.setLayoutParams(params2222);
+							iconParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+							iconParams.addRule(RelativeLayout.ABOVE,R.id.tv_one);
+							iv_one.setLayoutParams(iconParams);
 						} else {
 
 							tv_one.setVisibility(View.GONE);
 
-							RelativeLayout.LayoutParams params2222 = new RelativeLayout.LayoutParams(
+							RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(
 									RelativeLayout.LayoutParams.WRAP_CONTENT,
 									RelativeLayout.LayoutParams.WRAP_CONTENT);
-							params2222.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-							params2222.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+							iconParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+							iconParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 
-							iv_one.setLayoutParams(params2222);
+							iv_one.setLayoutParams(iconParams);
 						}
 
 					}
@@ -808,28 +808,28 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 				case 1:
 					if (!Tools.isEmpty(navigationbariconlist.get(i).getTitle())) {
 
-						int isExist = navigationbariconlist.get(i).getShowType();
+						int showType = navigationbariconlist.get(i).getShowType();
 
-						if (1 == isExist) {
+						if (1 == showType) {
 							tv_three.setText(navigationbariconlist.get(i)
 									.getTitle());
 
-							RelativeLayout.LayoutParams params2222 = new RelativeLayout.LayoutParams(
+							RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(
 									RelativeLayout.LayoutParams.WRAP_CONTENT,
 									RelativeLayout.LayoutParams.WRAP_CONTENT);
-							params2222.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-							params2222.addRule(RelativeLayout.ABOVE,R.id.tv_three);
-							iv_three.setLayoutParams(params2222);
+							iconParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+							iconParams.addRule(RelativeLayout.ABOVE,R.id.tv_three);
+							iv_three.setLayoutParams(iconParams);
 						} else {
 
 							tv_three.setVisibility(View.GONE);
-							RelativeLayout.LayoutParams params2222 = new RelativeLayout.LayoutParams(
+							RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(
 									RelativeLayout.LayoutParams.WRAP_CONTENT,
 									RelativeLayout.LayoutParams.WRAP_CONTENT);
-							params2222.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-							params2222.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+							iconParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+							iconParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 
-							iv_three.setLayoutParams(params2222);
+							iv_three.setLayoutParams(iconParams);
 
 
 						}
@@ -845,26 +845,26 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 				case 2:
 					if (!Tools.isEmpty(navigationbariconlist.get(i).getTitle()
 							)) {
-						int isExist = navigationbariconlist.get(i).getShowType();
-						if (1 == isExist) {
+						int showType = navigationbariconlist.get(i).getShowType();
+						if (1 == showType) {
 
 							tv_four.setText(navigationbariconlist.get(i)
 									.getTitle());
-							RelativeLayout.LayoutParams params2222 = new RelativeLayout.LayoutParams(
+							RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(
 									RelativeLayout.LayoutParams.WRAP_CONTENT,
 									RelativeLayout.LayoutParams.WRAP_CONTENT);
-							params2222.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-							params2222.addRule(RelativeLayout.ABOVE,R.id.tv_four);
-							iv_four.setLayoutParams(params2222);
+							iconParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+							iconParams.addRule(RelativeLayout.ABOVE,R.id.tv_four);
+							iv_four.setLayoutParams(iconParams);
 						} else {
 							tv_four.setVisibility(View.GONE);
-							RelativeLayout.LayoutParams params2222 = new RelativeLayout.LayoutParams(
+							RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(
 									RelativeLayout.LayoutParams.WRAP_CONTENT,
 									RelativeLayout.LayoutParams.WRAP_CONTENT);
-							params2222.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-							params2222.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+							iconParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+							iconParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 
-							iv_four.setLayoutParams(params2222);
+							iv_four.setLayoutParams(iconParams);
 						}
 
 					}
@@ -1260,9 +1260,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 						+ "/didi-cb-admin/roadSubscribe/list.shtml";
 				buffer.append(subscribeListUrl).append("?session=")
 						.append(sessionId).append("&size=5");
-				Intent intent0 = new Intent(this, LoadConditionListAcitivity.class);
-				intent0.putExtra("url", buffer.toString());
-				startActivity(intent0);
+				Intent subscribeListIntent = new Intent(this, LoadConditionListAcitivity.class);
+				subscribeListIntent.putExtra("url", buffer.toString());
+				startActivity(subscribeListIntent);
 			} else {
 				// Flag 4 makes onEventMainThread reopen the road-subscription list once login
 				// completes. That handler resets the flag to 0 afterwards.
