@@ -48,7 +48,6 @@ import com.branefen.libaccount.http.entity.brilerix.ads.HomePageAdListEntityItem
 import com.branefen.didicarbaby.entity.MineMessageAllEntity;
 import com.branefen.didicarbaby.entity.NotReadMessageEntity;
 import com.branefen.didicarbaby.entity.UpdateEntity;
-import com.branefen.didicarbaby.entity.UpdateList;
 import com.branefen.libaccount.http.entity.update.UpdateNewVersion;
 import com.branefen.didicarbaby.http.HttpRequest;
 import com.branefen.didicarbaby.iface.PushMessageListener;
@@ -1349,7 +1348,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 			// lower than the new one, getIsUpdateTip allows this version, and isUpdateFlag allows
 			// today's date.
 			if (mUpdateEntity.getList() != null &&mUpdateEntity.getList().size() > 0){
-				final UpdateNewVersion newVersion = ((UpdateList) mUpdateEntity.getList().get(0)).getNewVersion();
+				final UpdateNewVersion newVersion = mUpdateEntity.getList().get(0).getNewVersion();
 				int mAppcode = Tools.getAppCode(Config.getVersionName(MainActivity.this));
 				if (mAppcode < newVersion.getVersionCode()&& Config.getIsUpdateTip(this,newVersion.getVersionCode())){
 					if (PublicClass.isUpdateFlag(this,Tools.getToDayDate())){
