@@ -377,18 +377,18 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                         }
                         if (singleItems != null && singleItems.size() >= 1) {
                             int signSize = singleItems.size();
-                            for (int i2 = 0; i2 < signSize; ++i2) {
-                                int type1 = singleItems.get(i2).type;
+                            for (int j = 0; j < signSize; ++j) {
+                                int entryType = singleItems.get(j).type;
                                 // Type-1 entries get one image and type-2 entries a pair; entries
                                 // of other types are skipped.
-                                if (1 == type1) {
-                                    String url = singleItems.get(i2).getImageUrl();
+                                if (1 == entryType) {
+                                    String url = singleItems.get(j).getImageUrl();
                                     View signOne = inflater.inflate(R.layout.layout_home_page_mode_item_single, null);
                                     ImageView entry = (ImageView) signOne.findViewById(R.id.modeEntry);
                                     adjustViewSize(entry, 225, 102, getActivity(), 1);
                                     loadImage(url, entry, R.drawable.b3_wuzhongliebiao);
                                     List<HomeModeEntry> finalSingleItems0 = singleItems;
-                                    int finalPos0 = i2;
+                                    int finalPos0 = j;
                                     entry.setOnClickListener(v -> {
                                         if (checkNetwork()) return;
                                         int funcCode = finalSingleItems0.get(finalPos0).functionCode;
@@ -397,20 +397,20 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                                         handleItemClick(funcCode, urlType, finalSingleItems0.get(finalPos0).title, originUrl);
                                     });
                                     modeContainer.addView(signOne);
-                                } else if (2 == type1) {
+                                } else if (2 == entryType) {
                                     View doubleView = inflater.inflate(R.layout.layout_home_page_mode_item_double, null);
                                     ImageView modeOne = (ImageView) doubleView.findViewById(R.id.modeOne);
                                     ImageView modeTwo = (ImageView) doubleView.findViewById(R.id.modeTwo);
                                     adjustViewSize(modeOne, 501, 381, getActivity(), 2);
                                     adjustViewSize(modeTwo, 501, 381, getActivity(), 2);
-                                    String urlOne = singleItems.get(i2).getImageUrl();
+                                    String urlOne = singleItems.get(j).getImageUrl();
                                     // Null for a type-2 entry that had no following type-2 item to
                                     // merge.
-                                    String urlTwo = singleItems.get(i2).selectedImageUrl;
+                                    String urlTwo = singleItems.get(j).selectedImageUrl;
                                     loadImage(urlOne, modeOne, R.drawable.b3_wuzhongliebiao);
                                     loadImage(urlTwo, modeTwo, R.drawable.b3_wuzhongliebiao);
                                     List<HomeModeEntry> finalSingleItems = singleItems;
-                                    int finalPos = i2;
+                                    int finalPos = j;
                                     // Both images of the pair run the same entry's function code,
                                     // URL type and URL.
                                     modeOne.setOnClickListener(v -> {
