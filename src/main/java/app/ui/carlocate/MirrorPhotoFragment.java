@@ -403,17 +403,17 @@ public class MirrorPhotoFragment extends BaseFragment implements GetMirrorPhotoI
     }
 
     @Override
-    public void onRequestTakPhotoOrVideoFailure(int i, String str) {
+    public void onRequestTakPhotoOrVideoFailure(int code, String message) {
         hideLoading();
         // Code -3 shows the server's own text in the empty layout without a toast. Other failures
         // toast it and show the generic empty message.
-        if (-3 == i) {
+        if (-3 == code) {
             emptyLayout.setVisibility(View.VISIBLE);
             photoHint.setVisibility(View.GONE);
-            messageText.setText(str);
+            messageText.setText(message);
 
         } else {
-            showToast(str);
+            showToast(message);
             emptyLayout.setVisibility(View.VISIBLE);
             photoHint.setVisibility(View.GONE);
             messageText.setText(R.string.car_mirror_photos_empty);
