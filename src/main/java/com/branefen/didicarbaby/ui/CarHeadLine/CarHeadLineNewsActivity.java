@@ -371,18 +371,18 @@ public class CarHeadLineNewsActivity extends BaseActivity implements CarHeadLine
 
 			} else if (entity instanceof CarHeadLineNewsCommentListwithCountEntity) {
 				request_commentlist_flag = false;
-				CarHeadLineNewsCommentListwithCountEntity entity2 = (CarHeadLineNewsCommentListwithCountEntity) entity;
-				if (entity2.getResult().getList() != null && entity2.getResult().getList().size() != 0) {
-					initCommentListView(entity2.getResult());
+				CarHeadLineNewsCommentListwithCountEntity commentListEntity = (CarHeadLineNewsCommentListwithCountEntity) entity;
+				if (commentListEntity.getResult().getList() != null && commentListEntity.getResult().getList().size() != 0) {
+					initCommentListView(commentListEntity.getResult());
 				} else {
 					// An empty page past the first means the end was reached. Stepping back lets a
 					// later scroll retry the same page instead of skipping ahead.
 					if (comment_page > 1) {
 						doToast(R.string.no_more_comment);
 						comment_page = comment_page - 1;
-					} else if (entity2.getResult().getList() != null) {
+					} else if (commentListEntity.getResult().getList() != null) {
 						// 删除最后一条评论后第一页为空
-						initCommentListView(entity2.getResult());
+						initCommentListView(commentListEntity.getResult());
 					}
 
 				}
