@@ -536,16 +536,16 @@ public class VoicePhotographShowPhotoActivity extends BaseActivity implements Vi
                 if (imgFile.exists()) {
                     resultCode = 1;
                 } else {
-                    InputStream inputStream1 = ((HttpURLConnection) new URL(mediaUrl).openConnection()).getInputStream();
-                    if (file.writeStream(fileName, "/Download/", inputStream1) != null) {
+                    InputStream inputStream = ((HttpURLConnection) new URL(mediaUrl).openConnection()).getInputStream();
+                    if (file.writeStream(fileName, "/Download/", inputStream) != null) {
                         resultCode = 0;
                     } else {
                         resultCode = -1;
                     }
 
                 }
-            } catch (Exception localException) {
-                System.out.println("" + localException);
+            } catch (Exception e) {
+                System.out.println("" + e);
                 resultCode = -1;
             }
             Logger.log(TAG, "" + resultCode);
