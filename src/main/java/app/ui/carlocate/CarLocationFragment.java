@@ -659,24 +659,23 @@ public class CarLocationFragment extends BaseFragment implements GetNewPoiParamB
     }
 
     public static LatLng toLatLng(LatLonPoint point) {
-        LatLng target = new LatLng(point.getLatitude(), point.getLongitude());
-        return target;
+        return new LatLng(point.getLatitude(), point.getLongitude());
     }
 
     public final void shareLocation() {
         UMImage imageurl = new UMImage(getActivity(), HttpConst.IconUrl);
         String name = AccountManager.getInstance().getNameOrMobile();
-        String param2 = name + "共享了爱车实时位置";
-        String param4 = name + "共享了爱车实时位置给你，共享有效时间" + shareHours + "小时。点击进行查看";
+        String shareTitle = name + "共享了爱车实时位置";
+        String shareDescription = name + "共享了爱车实时位置给你，共享有效时间" + shareHours + "小时。点击进行查看";
 
-        String param3 = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss")
+        String dateTime = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss")
                 .format(new Date(System.currentTimeMillis()));
 
         System.out.println("图片地址=" + LoginManager.getInstance().getUserAllMsg().getUserDetailInfo().getPortrait());
 
         try {
             String shareUrlNew = HttpConst.SERVER_URL;
-            shareUrl = shareUrlNew + "/jiabaoShare/share.html?hour=" + shareHours + "&dateTime=" + param3.replaceAll(" ",
+            shareUrl = shareUrlNew + "/jiabaoShare/share.html?hour=" + shareHours + "&dateTime=" + dateTime.replaceAll(" ",
                     "%20") + "&mapType=2&type=" + shareTypeCodeValue
                     + "&session=" + LoginManager.getInstance().getSessionId() + "&portraintImg="
                     + LoginManager.getInstance().getUserAllMsg().getUserDetailInfo().getPortrait()
@@ -685,12 +684,11 @@ public class CarLocationFragment extends BaseFragment implements GetNewPoiParamB
                     + "&endX=" + carPoint.getLongitude()
                     + "&endY=" + carPoint.getLatitude();
 
-            String urlNew = shareUrl;
             String portrait = LoginManager.getInstance().getUserAllMsg().getUserDetailInfo().getPortrait();
 
             BrileRixManager.getInstance().shareGetAppCardComments(AccountConst.SINA_REQUEST_STRING,
-                    "", urlNew, new ShareResultCallback(this, param2,
-                            param4, imageurl), getActivity());
+                    "", shareUrl, new ShareResultCallback(this, shareTitle,
+                            shareDescription, imageurl), getActivity());
         } catch (
                 UnsupportedEncodingException e) {
             e.printStackTrace();
