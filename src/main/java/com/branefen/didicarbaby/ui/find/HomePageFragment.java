@@ -788,7 +788,6 @@ public class HomePageFragment extends BaseFragment implements RequestResultCallB
 		{
 			return;
 		}		 
-		final List<HomePageModeDataFunctionItem> mlist = list;
 		for (int i = 0; i < list.size(); i++) 
 		{
 			final int mposition = i;
@@ -805,9 +804,9 @@ public class HomePageFragment extends BaseFragment implements RequestResultCallB
 						HomePageFragment.this.doToast("网络异常,请检查网络连接!");
 						return;
 					}
-					String functionurl =mlist.get(mposition).getUrl();
-					final int functionCode = mlist.get(mposition).getFunctionCode();
-					if (mlist.get(mposition).getUrlType() == 0) 
+					String functionurl =list.get(mposition).getUrl();
+					final int functionCode = list.get(mposition).getFunctionCode();
+					if (list.get(mposition).getUrlType() == 0) 
 					{
 						if (!Tools.isEmpty(functionurl))
 						{
@@ -817,7 +816,7 @@ public class HomePageFragment extends BaseFragment implements RequestResultCallB
 							Logger.i("zc", "HomePageFrameURL为空");
 						}
 					}
-					else if (1 == mlist.get(mposition).getUrlType())
+					else if (1 == list.get(mposition).getUrlType())
 					{
 						mMainActivity.intentToActivity("", functionCode, false);
 					}
