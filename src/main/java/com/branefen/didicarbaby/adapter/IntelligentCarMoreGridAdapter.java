@@ -147,7 +147,7 @@ public class IntelligentCarMoreGridAdapter extends BaseAdapter {
 				}
 			}
 			if (iconId != 0) {
-				if (Build.VERSION.SDK_INT >= 16){
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
 					cacheView.img.setBackgroundDrawable(mContext.getResources()
 							.getDrawable(iconId));
 				}else{

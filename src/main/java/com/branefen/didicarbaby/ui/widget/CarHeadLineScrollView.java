@@ -56,7 +56,7 @@ public class CarHeadLineScrollView extends ScrollView{
 		super.onScrollChanged(l, t, oldl, oldt);
 		// scroll_Y is public and holds the latest vertical offset for outside readers.
 		scroll_Y = t;
-		if (Build.VERSION.SDK_INT < 9) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
 			if (this.getScrollY() != 0) {
 				// 当前滚动的距离+原来View的高度=当前拉伸的高度
 				int scrollY = this.getScrollY();
