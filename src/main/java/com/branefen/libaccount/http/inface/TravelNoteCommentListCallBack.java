@@ -9,6 +9,6 @@ import java.util.ArrayList;
  * A failure carries the server's code and message, or -1001 when no usable reply arrived.
  */
 public interface TravelNoteCommentListCallBack {
-    void onRequestTravelNoteCommentListSuccess(ArrayList<TravelsCommentBean> arrayList);
+    void onRequestTravelNoteCommentListSuccess(ArrayList<TravelsCommentBean> comments);
     void onRequestTravelNoteCommentListFailure(int errorCode, String errorMsg);
 }

@@ -9,6 +9,6 @@ import java.util.ArrayList;
  * A failure carries the server's code and message, or -1001 when no usable reply arrived.
  */
 public interface TravelsNoteListCallBack {
-    void onRequestTravelNoteListSuccess(ArrayList<TravelNoteListItemEntity> arrayList);
+    void onRequestTravelNoteListSuccess(ArrayList<TravelNoteListItemEntity> notes);
     void onRequestTravelNoteListFailure(int errorCode, String errorMsg);
 }

@@ -9,6 +9,6 @@ import java.util.ArrayList;
  * A failure carries the server's code and message, or -1001 when no usable reply arrived.
  */
 public interface AccidentRecordListCallBack {
-    void onAccidentRecordListSuccess(ArrayList<AccidentRecordData> arrayList);
+    void onAccidentRecordListSuccess(ArrayList<AccidentRecordData> records);
     void onAccidentRecordListFailure(int errorCode, String errorMsg);
 }

@@ -9,6 +9,6 @@ import java.util.ArrayList;
  * A failure carries the server's code and message, or -1001 when no usable reply arrived.
  */
 public interface RequestNavigationBarIconCallBack {
-    void onRequestNavigationBarIconSuccess(ArrayList<HomePageAdListEntityItem> arrayList);
+    void onRequestNavigationBarIconSuccess(ArrayList<HomePageAdListEntityItem> icons);
     void onRequestNavigationBarIconFailure(int errorCode, String errorMsg);
 }
