@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.ui.activity.service.ServiceMapActivity;
 import com.google.gson.JsonObject;
 
@@ -13,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import start.Screen;
 import start.StandInRunner;
 
 /** Job 1: the car on the map (ServiceMapActivity). */
@@ -62,6 +64,15 @@ public class CarPositionTest {
             }
         }
         assertEquals(1, same);
+    }
+
+    @Test
+    public void theSharedPositionLinkCarriesNoSession() {
+        ServiceMapActivity a = open(1);
+        Maps.click(a, "share");
+        a.sharePopup.getContentView().findViewById(R.id.btn_sendmessage_share).performClick();
+        Screen.pump(1000);
+        assertTrue(a.shareUrl, a.shareUrl.contains("/jiabaoShare/share.html?") && !a.shareUrl.contains("session="));
     }
 
     @Test

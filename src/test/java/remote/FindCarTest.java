@@ -15,6 +15,7 @@ import start.Screen;
 import start.StandInRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Job 2: the latest position of the car's device. */
 @RunWith(StandInRunner.class)
@@ -37,6 +38,20 @@ public class FindCarTest {
         assertEquals(View.VISIBLE, Screen.find("car_ll_info").getVisibility());
         assertEquals(View.GONE, Screen.find("carlocate_loadingparent").getVisibility());
         assertEquals(View.VISIBLE, Screen.find("car_address").getVisibility());
+    }
+
+    @Test
+    public void theSharedLocationLinkCarriesNoSession() throws Exception {
+        SnapshotTest.login("13200000803");
+        devices.Account.bind("JZ30001");
+        FindCarActivity a = (FindCarActivity) Screen.start(FindCarActivity.class.getName());
+        Screen.click("tab_car_position");
+        Screen.pump(1500);
+        Screen.click("iv_btn_share");
+        a.secondFragment.smsButton.performClick();
+        Screen.pump(1000);
+        String link = a.secondFragment.shareUrl;
+        assertTrue(link, link.contains("/jiabaoShare/share.html?") && !link.contains("session="));
     }
 
     @Test

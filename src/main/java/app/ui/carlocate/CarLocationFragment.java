@@ -677,7 +677,7 @@ public class CarLocationFragment extends BaseFragment implements GetNewPoiParamB
             String shareUrlNew = HttpConst.SERVER_URL;
             shareUrl = shareUrlNew + "/jiabaoShare/share.html?hour=" + shareHours + "&dateTime=" + dateTime.replaceAll(" ",
                     "%20") + "&mapType=2&type=" + shareTypeCodeValue
-                    + "&session=" + LoginManager.getInstance().getSessionId() + "&portraintImg="
+                    + "&portraintImg="
                     + LoginManager.getInstance().getUserAllMsg().getUserDetailInfo().getPortrait()
                     + "&name=" + URLEncoder.encode(name
                     , "utf-8")

@@ -444,7 +444,7 @@ public class PositionInformationFragment extends BaseFragment implements Request
         System.out.println("图片地址=" + UserManager.getInstance().getUserAllMsg().getUserDetailInfo().getPortrait());
         try {
             mapUrl = Common.SERVER_URL + "/jiabaoShare/share.html?hour=" + times + "&dateTime=" + date.replaceAll(
-                    " ", "%20") + "&mapType=2&type=" + deviceType + "&session=" + Config.getSessionId() + "&" + "portraintImg=" + UserManager.getInstance().getUserAllMsg().getUserDetailInfo().getPortrait() + "&name=" + URLEncoder.encode(meName, "utf-8") + "&endX=" + poit.getLongitude()
+                    " ", "%20") + "&mapType=2&type=" + deviceType + "&" + "portraintImg=" + UserManager.getInstance().getUserAllMsg().getUserDetailInfo().getPortrait() + "&name=" + URLEncoder.encode(meName, "utf-8") + "&endX=" + poit.getLongitude()
                     + "&endY=" + poit.getLatitude();
 
             requestShareUrl(getActivity(), "爱车追踪", mapUrl, UserManager.getInstance().getUserAllMsg().getUserDetailInfo().getPortrait(), title, content, image);

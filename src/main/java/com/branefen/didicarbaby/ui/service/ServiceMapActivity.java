@@ -54,7 +54,6 @@ import com.amap.api.services.route.WalkRouteResult;
 import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.action.user.UserManager;
 import com.branefen.didicarbaby.common.Common;
-import com.branefen.didicarbaby.common.Config;
 import com.branefen.didicarbaby.common.Params;
 import com.branefen.didicarbaby.common.PublicClass;
 import com.branefen.didicarbaby.common.utils.Utils;
@@ -467,7 +466,7 @@ public class ServiceMapActivity extends BaseActivity implements View.OnClickList
         System.out.println("图片地址=" + UserManager.getInstance().getUserAllMsg().getUserDetailInfo().getPortrait());
         try {
             mapUrl = Common.SERVER_URL + "/jiabaoShare/share.html?" +
-                    "hour=" + times + "&dateTime=" + (dateString.replaceAll(" ", "%20")) + "&mapType=2&type=" + deviceType + "&session=" + Config.getSessionId() + "&portraintImg="
+                    "hour=" + times + "&dateTime=" + (dateString.replaceAll(" ", "%20")) + "&mapType=2&type=" + deviceType + "&portraintImg="
                     + UserManager.getInstance().getUserAllMsg().getUserDetailInfo().getPortrait()
                     + "&name=" + URLEncoder.encode(name, "utf-8") + "&endX="
                     + poit.getLongitude() + "&endY=" + poit.getLatitude();
