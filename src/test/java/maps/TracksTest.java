@@ -20,6 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.OkHttpClient;
+import rxhttp.wrapper.param.RxHttp;
 
 import start.StandInRunner;
 
@@ -51,6 +55,21 @@ public class TracksTest {
         assertEquals(kept.get(0).get("beginTime").getAsString(), Maps.text(log, "id_tv_begin_time"));
         assertEquals(kept.get(0).get("startAddress").getAsString(), Maps.text(log, "id_tv_start_address"));
         assertEquals(kept.get(0).get("mileage").getAsString(), Maps.text(log, "id_btn_mileage"));
+    }
+
+    @Test
+    public void aSharedTracksLinkCarriesNoSession() {
+        CarTracksActivity list = tracks(1);
+        ListView rows = (ListView) Maps.view(list, "car_track_list");
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        DriveNotesActivity log = Maps.open(DriveNotesActivity.class, shadowOf(list).getNextStartedActivityForResult().intent);
+        List<String> sent = new CopyOnWriteArrayList<>();
+        RxHttp.init(new OkHttpClient.Builder().addInterceptor(chain -> {
+            sent.add(String.valueOf(chain.request().url().queryParameter("url_long")));
+            return chain.proceed(chain.request());
+        }).build(), false);
+        Maps.click(log, "tv_share_track");
+        assertTrue(sent.toString(), sent.size() == 1 && sent.get(0).contains("/jiabaoShare/track.html?") && !sent.get(0).contains("session="));
     }
 
     @Test

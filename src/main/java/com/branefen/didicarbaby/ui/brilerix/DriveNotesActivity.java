@@ -29,7 +29,6 @@ import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.action.user.UserManager;
-import com.branefen.didicarbaby.app.DdhApp;
 import com.branefen.didicarbaby.common.AvgSpeer;
 import com.branefen.didicarbaby.common.Common;
 import com.branefen.didicarbaby.common.Config;
@@ -453,9 +452,6 @@ public class DriveNotesActivity extends BaseActivity implements View.OnClickList
                         mCurrentDriverScoreDetail.getBeginTime().replaceAll(" ", "%20") +
                         "&endDate=" +
                         mCurrentDriverScoreDetail.getEndTime().replaceAll(" ", "%20") +
-                        "&session=" + UserManager.getInstance()
-                        .getUserData(DdhApp.getInstance()).
-                                getSessionId() +
                         "&sn=" + sn;
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();

@@ -405,14 +405,12 @@ public class DriveNotesActivity extends BaseActivity implements View.OnClickList
                                     + "&time=" + scoreDetail.getTotalTime()
                                     + "&startDate=" + scoreDetail.getBeginTime().replaceAll(" ", "%20")
                                     + "&endDate=" + scoreDetail.getEndTime().replaceAll(" ", "%20")
-                                    + "&session=" + LoginManager.getInstance().getSessionId()
                                     + "&sn=" + sn;
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                             url = "";
                         }
-                        // the session id is kept out of the log
-                        Logger.info(TAG, "分享url=" + url.split("&session=")[0]);
+                        Logger.info(TAG, "分享url=" + url);
                         final String shareUrl = url;
                         final String shareContent = content;
                         BrileRixManager.getInstance().shareGetAppCardComments(AccountConst.SINA_REQUEST_STRING, "", shareUrl, new ShareResultCallback(this, this, "行程轨迹", shareUrl,
