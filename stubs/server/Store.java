@@ -29,6 +29,7 @@ public class Store {
     final Map<String, String> codes = new HashMap<>();
     final Map<String, Integer> codeCounts = new HashMap<>();
     final Map<String, List<JsonObject>> lists = new HashMap<>();
+    final List<String> urls = new ArrayList<>();
     final AtomicLong ids = new AtomicLong(10000);
     final Random random = new Random();
 
@@ -39,6 +40,7 @@ public class Store {
         codes.clear();
         codeCounts.clear();
         lists.clear();
+        urls.clear();
     }
 
     /** A new id, unique within this server run. */
@@ -124,6 +126,16 @@ public class Store {
     /** The last code sent to the mobile, or null. Tests read the code from here. */
     public synchronized String lastCode(String mobile) {
         return codes.get(mobile);
+    }
+
+    /** Keeps the address of a call, as a server's access log does. */
+    synchronized void heard(String url) {
+        urls.add(url);
+    }
+
+    /** The addresses (path and decoded query) of the calls since the last clear, one a line. */
+    public synchronized String urls() {
+        return String.join("\n", urls);
     }
 
     /** How many codes were sent to the mobile in this run. */

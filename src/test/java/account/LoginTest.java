@@ -108,6 +108,25 @@ public class LoginTest {
         assertNotNull(StandIn.json("account", "13800000103"));
     }
 
+    @Test
+    public void forgottenPasswordIsResetByCode() throws Exception {
+        Login.as("13800000104", "abc123");
+        Screen.start(LoginActivity.class.getName());
+        Screen.text("et_input_writein", "13800000104");
+        Screen.pump(500);
+        Screen.click("view_mobile_unregistered_hint");
+        Screen.click("tv_to_code_login");
+        Screen.pump(800);
+        typeCode(store.lastCode("13800000104"));
+        Screen.pump(1000);
+        Screen.text("my_edit_id/et_input_writein", "newpass104");
+        Screen.click("submit_btn_id");
+        Screen.pump(1000);
+        assertEquals("newpass104", StandIn.json("account", "13800000104").getAsJsonObject().get("password").getAsString());
+        // the new password travels in the body, not in the URL
+        assertFalse(store.urls().contains("newpass104"));
+    }
+
     static void typeCode(String code) {
         for (int i = 0; i < 4; i++) {
             Screen.text("input_box_id_" + (i + 1), code.substring(i, i + 1));

@@ -1,6 +1,7 @@
 package mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
 import account.Login;
+import account.StandIn;
 import start.Screen;
 import start.StandInRunner;
 
@@ -80,5 +82,8 @@ public class AccountDetailsTest {
         assertEquals(activity.getString(R.string.modify_password_succ), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
         assertEquals("newpass312", Account.current().get("password").getAsString());
+        // neither the checked nor the new password travels in a URL
+        assertFalse(StandIn.store().urls().contains("wrong312"));
+        assertFalse(StandIn.store().urls().contains("newpass312"));
     }
 }

@@ -42,7 +42,7 @@ public class SettingManager {
      * @param lifecycleOwner
      */
     public void confirmPassword(String oldPwd, String uid, CommonCallback callback, LifecycleOwner lifecycleOwner) {
-        RxHttp.get(HttpConst.SERVER_HTTP_ADDRESS)
+        RxHttp.postForm(HttpConst.SERVER_HTTP_ADDRESS + "?method=" + "glsx.common.check.password")
                 .addAll(RxHttpManager.getConfirmPwdParams(oldPwd, uid))
                 .asObject(ConfirmPasswordEntity.class)
                 .as(RxLife.asOnMain(lifecycleOwner))
@@ -70,7 +70,7 @@ public class SettingManager {
      * @param lifecycleOwner
      */
     public void modifyPassword(String netPwd, String uid, CommonCallback callback, LifecycleOwner lifecycleOwner) {
-        RxHttp.get(HttpConst.SERVER_HTTP_ADDRESS)
+        RxHttp.postForm(HttpConst.SERVER_HTTP_ADDRESS + "?method=" + "glsx.common.password.update")
                 .addAll(RxHttpManager.getModifyPasswordParams(netPwd, uid))
                 .asObject(ModifyPasswordEntity.class)
                 .as(RxLife.asOnMain(lifecycleOwner))

@@ -378,7 +378,7 @@ public class LoginManager {
 
     public void commitNewPwd(String phoneNum, String resetCode, String pwd
             , final FixLoginPwdCallBack mCallBack, LifecycleOwner lifecycleOwner) {
-        RxHttp.get(HttpConst.SERVER_HTTP_ADDRESS)
+        RxHttp.postForm(HttpConst.SERVER_HTTP_ADDRESS + "?method=" + "glsx.common.password.reset_v2")
                 .addAll(RxHttpManager.getCommitNewpwdParams(phoneNum, resetCode, pwd))
                 .asObject(FixLoginPwdEntity.class)
                 .as(RxLife.asOnMain(lifecycleOwner))
