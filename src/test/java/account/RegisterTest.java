@@ -59,6 +59,7 @@ public class RegisterTest {
         Screen.pump(1500);
         JsonObject account = StandIn.json("account", "13900002201").getAsJsonObject();
         assertEquals("pass1234", account.get("password").getAsString());
+        assertFalse(store.urls().contains("pass1234"));
         assertEquals("小王", account.get("nickName").getAsString());
     }
 

@@ -17,6 +17,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -35,20 +36,26 @@ public class HttpUtils {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     /**
-     * Query-string parameters go into the URL for GET and POST alike; a POST sends an empty body.
+     * Query-string parameters go into the URL for GET and POST alike; a POST sends the body
+     * parameters as a urlencoded form, or an empty body when there are none.
      */
     public void send(HttpMethod method, String url, RequestParams params, final RequestCallBack<String> callBack) {
         Request request;
         try {
             HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
+            FormBody.Builder form = new FormBody.Builder();
             if (params != null) {
                 for (NameValuePair pair : params.getQueryStringParams()) {
                     urlBuilder.addQueryParameter(pair.getName(), pair.getValue());
                 }
+                for (NameValuePair pair : params.getBodyParams()) {
+                    form.add(pair.getName(), pair.getValue() == null ? "" : pair.getValue());
+                }
             }
             Request.Builder builder = new Request.Builder().url(urlBuilder.build());
             if (method == HttpMethod.POST) {
-                builder.post(RequestBody.create(new byte[0], null));
+                FormBody body = form.build();
+                builder.post(body.size() > 0 ? body : RequestBody.create(new byte[0], null));
             }
             request = builder.build();
         } catch (IllegalArgumentException e) {

@@ -1,4 +1,4 @@
-// Stand-in for xUtils 2's com.lidroid.xutils.http.RequestParams (query-string parameters).
+// Stand-in for xUtils 2's com.lidroid.xutils.http.RequestParams (query-string and body parameters).
 package com.lidroid.xutils.http;
 
 import org.apache.http.NameValuePair;
@@ -10,6 +10,7 @@ import java.util.List;
 public class RequestParams {
 
     private final List<NameValuePair> queryStringParams = new ArrayList<NameValuePair>();
+    private final List<NameValuePair> bodyParams = new ArrayList<NameValuePair>();
 
     public void addQueryStringParameter(String name, String value) {
         queryStringParams.add(new BasicNameValuePair(name, value));
@@ -20,5 +21,16 @@ public class RequestParams {
      */
     public List<NameValuePair> getQueryStringParams() {
         return queryStringParams;
+    }
+
+    public void addBodyParameter(List<NameValuePair> nameValuePairs) {
+        bodyParams.addAll(nameValuePairs);
+    }
+
+    /**
+     * For HttpUtils: the body parameters, which xUtils sends as a urlencoded form body.
+     */
+    public List<NameValuePair> getBodyParams() {
+        return bodyParams;
     }
 }

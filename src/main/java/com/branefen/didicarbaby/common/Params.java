@@ -59,7 +59,8 @@ public class Params {
 		Map<String, String> commonMap = new HashMap<String, String>();
 		commonMap.put("account", account);
 		commonMap.put("password", password);
-		// Both credentials are ordinary entries of the signed map and go out as query parameters.
+		// Both credentials are ordinary entries of the signed map; the senders post them in a form
+		// body, not in the URL.
 		commonMap.put("method", "glsx.common.account.login");
 		return getParams(commonMap);
 	}
@@ -725,7 +726,7 @@ public class Params {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("oldPassword", oldPassword);
 		map.put("newPassword", newPassword);
-		// Both passwords are signed entries, sent as query parameters.
+		// Both passwords are signed entries, posted in a form body like every password.
 		map.put("method", "glsx.common.password.update");
 
 		return getParams(map);

@@ -71,7 +71,17 @@ public class HttpRequest {
             // Taken before send, so every elapsed time logged below includes the full round trip
             // and the parsing.
             final long start_time = System.currentTimeMillis();
-            http.send(HttpMethod.GET, url, param, new RequestCallBack<String>() {
+            // A call that carries a password (login, register, password reset or change) is posted
+            // with all its parameters in a form body, so the password stays out of the URL.
+            RequestParams sent = param;
+            for (NameValuePair pair : param.getQueryStringParams()) {
+                if (pair.getName().matches("(?i).*password")) {
+                    sent = new RequestParams();
+                    sent.addBodyParameter(param.getQueryStringParams());
+                    break;
+                }
+            }
+            http.send(sent == param ? HttpMethod.GET : HttpMethod.POST, url, sent, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(final ResponseInfo<String> response) {
                     String method = null;
