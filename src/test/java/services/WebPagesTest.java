@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.branefen.didicarbaby.R;
@@ -64,7 +65,13 @@ public class WebPagesTest {
         assertTrue(Screen.current() instanceof SayWebActivity);
         Screen.back();
 
+        // A link to another site opens in the browser, not in the page with the bridge.
         ShadowWebView web = shadowOf(page.webView);
+        web.getWebViewClient().shouldOverrideUrlLoading(page.webView, "https://other.example/page");
+        Intent browser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW + " https://other.example/page", browser.getAction() + " " + browser.getDataString());
+        assertEquals(url, web.getLastLoadedUrl());
+
         web.getWebViewClient().shouldOverrideUrlLoading(page.webView, url + "?DDHJiaoBao####home####");
         assertTrue(page.isFinishing());
     }

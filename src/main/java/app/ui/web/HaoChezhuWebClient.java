@@ -1,6 +1,8 @@
 package app.ui.web;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -20,8 +22,12 @@ public class HaoChezhuWebClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        // URLs containing "DDHJiaoBao" are handled by the activity instead of the WebView
-        if (!url.contains("DDHJiaoBao")) {
+        // Another host's pages open in the browser, away from the bridge; URLs containing
+        // "DDHJiaoBao" are handled by the activity instead of the WebView
+        String host = Uri.parse(url).getHost();
+        if (host != null && !host.equalsIgnoreCase(Uri.parse(activity.url).getHost())) {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } else if (!url.contains("DDHJiaoBao")) {
             view.loadUrl(url);
         } else {
             HaoChezhuWebActivity.handleUrl(activity, url);

@@ -110,7 +110,10 @@ public class WebAddPageActivity extends BaseActivity implements View.OnClickList
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url.indexOf("DDHJiaoBao") < 0)
+                String host = Uri.parse(url).getHost();
+                if (host != null && !host.equalsIgnoreCase(Uri.parse(WebAddPageActivity.this.url).getHost()))
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));//其他网站的页面交给浏览器打开,不带js接口
+                else if (url.indexOf("DDHJiaoBao") < 0)
                     view.loadUrl(url);
                 else {
                     setUrl(url);

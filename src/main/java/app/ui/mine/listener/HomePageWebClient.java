@@ -25,6 +25,12 @@ public class HomePageWebClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         Logger.info(activity.tag, "shouldOverrideUrlLoading,url = " + url);
+        // Another host's pages open in the browser, away from the bridge
+        String host = Uri.parse(url).getHost();
+        if (host != null && !host.equalsIgnoreCase(Uri.parse(activity.pageUrl).getHost())) {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            return true;
+        }
         activity.currentUrl = url;
 
         if (activity.checkNetwork()) {

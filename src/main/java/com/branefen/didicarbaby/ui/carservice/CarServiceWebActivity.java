@@ -129,7 +129,10 @@ public class CarServiceWebActivity extends BaseActivity implements View.OnClickL
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url.indexOf("DDHJiaoBao") < 0) {
+                String host = Uri.parse(url).getHost();
+                if (host != null && !host.equalsIgnoreCase(Uri.parse(CarServiceWebActivity.this.url).getHost())) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));//其他网站的页面交给浏览器打开,不带js接口
+                } else if (url.indexOf("DDHJiaoBao") < 0) {
                     view.loadUrl(url);//这里执行默认动作
                 } else {
                     setUrl(url);

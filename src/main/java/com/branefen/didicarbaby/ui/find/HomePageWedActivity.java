@@ -202,6 +202,11 @@ public class HomePageWedActivity extends BaseActivity implements
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Logger.i("ylg", "url = " + url);
+                String host = Uri.parse(url).getHost();
+                if (host != null && !host.equalsIgnoreCase(Uri.parse(HomePageWedActivity.this.url).getHost())) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));//其他网站的页面交给浏览器打开,不带js接口
+                    return true;
+                }
                 loadingUrl = url;
                 if (!Tools.checkNetworkEnable(HomePageWedActivity.this)) {
 

@@ -143,7 +143,10 @@ public class HaoChezhuWebActivity extends BaseActivity implements View.OnClickLi
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-                if (url.indexOf("DDHJiaoBao") < 0) {
+                String host = Uri.parse(url).getHost();
+                if (host != null && !host.equalsIgnoreCase(Uri.parse(HaoChezhuWebActivity.this.url).getHost())) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));//其他网站的页面交给浏览器打开,不带js接口
+                } else if (url.indexOf("DDHJiaoBao") < 0) {
                     view.loadUrl(url);
                 } else {
                     setUrl(url);
