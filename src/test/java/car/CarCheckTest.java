@@ -59,6 +59,15 @@ public class CarCheckTest {
     }
 
     @Test
+    public void theHomePagesCheckDrawsItsResultRows() throws Exception {
+        Cars.withBox("13900000704", "BX10001");
+        Screen.start("com.branefen.didicarbaby.ui.activity.function.CarCheckAndGradeActivity");
+        Screen.click("btn_action");
+        Screen.pump(3000);
+        assertEquals("51", text("score_text"));
+    }
+
+    @Test
     public void aSavedCheckWithoutAResultStillOpensAndChecks() throws Exception {
         Cars.withBox("13900000703", "BX10001");
         Config.saveCarCheckObj(Screen.app(), new Gson().fromJson("{\"errorCode\":0}",

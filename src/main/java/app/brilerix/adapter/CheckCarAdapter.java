@@ -125,12 +125,12 @@ public class CheckCarAdapter extends BaseExpandableListAdapter {
 			holder.titleText.setText(groupNames[groupPosition]);
 		}
 		if(resetFlag == 1){
-			holder.subtitleText.setTextColor(Color.parseColor(""));
+			holder.subtitleText.setTextColor(holder.titleText.getTextColors());
 			holder.subtitleText.setText("");
 			resetFlag=0;
 		}
 		if(highlightGroup == groupPosition){
-			holder.subtitleText.setTextColor(Color.parseColor(""));
+			holder.subtitleText.setTextColor(holder.titleText.getTextColors());
 			holder.subtitleText.setText("");
 		}
 		if (errorCars != null) {
@@ -140,7 +140,7 @@ public class CheckCarAdapter extends BaseExpandableListAdapter {
 				holder.subtitleText.setText(errorCars.get(groupPosition).size() + "");
 				holder.subtitleText.setTextColor(Color.RED);
 			} else {
-				holder.subtitleText.setTextColor(Color.parseColor(""));
+				holder.subtitleText.setTextColor(holder.titleText.getTextColors());
 				holder.subtitleText.setText("");
 			}
 		}
@@ -151,7 +151,7 @@ public class CheckCarAdapter extends BaseExpandableListAdapter {
 					holder.subtitleText.setText(faultLists.get(groupPosition).size() + "");
 					holder.subtitleText.setTextColor(Color.RED);
 				} else {
-					holder.subtitleText.setTextColor(Color.parseColor(""));
+					holder.subtitleText.setTextColor(holder.titleText.getTextColors());
 					holder.subtitleText.setText("");
 				}
 			}
