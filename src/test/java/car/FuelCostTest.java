@@ -58,6 +58,13 @@ public class FuelCostTest {
         Screen.pump(800);
         assertEquals(95, box("BX10005").get("oilType").getAsInt());
         assertEquals(7.95, box("BX10005").get("oilPrice").getAsDouble(), 0.001);
+
+        // the list opened again shows the saved price in the picked row's field
+        Screen.click("reset");
+        Screen.pump(1000);
+        ListView list = (ListView) Screen.find("pricelist");
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("7.95", ((EditText) row.findViewById(com.branefen.didicarbaby.R.id.cost_select_oil_type_item_edit_txt)).getText().toString());
     }
 
     @Test

@@ -96,7 +96,7 @@ public class OilTypeAdapter extends BaseAdapter {
 			holder.priceEdit.setVisibility(View.VISIBLE);
 			holder.unitText.setVisibility(View.VISIBLE);
 			if ((oilPrice.getOilType() + "").equals(oilDataType.getResult().get(position).getConfCode())) {
-				holder.priceEdit.setText("" + String.format("", oilPrice.getOilPrice()));
+				holder.priceEdit.setText("" + oilPrice.getOilPrice());
 			}
 		}
 		holder.priceEdit.addTextChangedListener(new TextWatcher() {
