@@ -48,6 +48,12 @@ public class MyDevicesTest {
         ListView list = (ListView) Screen.find("devicelistview");
         assertEquals(2, list.getAdapter().getCount());
 
+        // a row first drawn for a device without an end date, then reused for one with it
+        ((com.branefen.libaccount.http.entity.brilerix.device.CarDeviceBindInfoItem) list.getAdapter().getItem(0))
+                .setValidateEnd("2030-06-30 23:59:59");
+        View row = list.getAdapter().getView(0, list.getAdapter().getView(1, null, list), list);
+        assertEquals(View.VISIBLE, row.findViewById(com.branefen.didicarbaby.R.id.dateFormatText).getVisibility());
+
         // the mirror has a SIM: its flow is shown, and it cannot be unbound here
         Screen.item("devicelistview", 1);
         assertEquals(UNBIND, Screen.current().getClass().getName());

@@ -187,6 +187,7 @@ public class DeviceBindAdapter extends BaseAdapter{
 		holder.typeLabel.setText(item.getType());
 		holder.userIdText.setText(AppUtils.newBuilder("").append(item.getUserId()).toString());
 		
+		holder.validateEndText.setVisibility(View.VISIBLE);
 		if (!TextUtils.isEmpty(item.getValidateEnd()))
             holder.validateEndText.setText(AppUtils.newBuilder("").append(item.getValidateEnd().split(" ")[0]).toString());
 		else holder.validateEndText.setVisibility(View.INVISIBLE);
