@@ -62,5 +62,10 @@ public class FindCarTest {
         Screen.pump(500);
         assertEquals("设备号信息为空，请重试", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, Screen.find("carlocate_loadingparent").getVisibility());
+
+        // no car position to navigate to: a short notice, as for any missing position
+        Screen.click("iv_btn_navi");
+        assertEquals(Screen.app().getString(com.branefen.didicarbaby.R.string.info_notice_getlocation_fail),
+                ShadowToast.getTextOfLatestToast());
     }
 }

@@ -107,7 +107,7 @@ public class BaseFragment extends SupportFragment {
     }
 
     public void handlePosition(int position) {
-    	handlePosition(position);
+    	ToastUtils.showToast(getContext(), position);
 	}
 
 	public void handleCode(String functionCode, String linkUrl, Integer currentDeviceType) {
