@@ -70,7 +70,7 @@ public class DeviceStatusAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        if (position > getCount())
+        if (position >= statuses.size())
             return null;
 
         return statuses.get(position);
