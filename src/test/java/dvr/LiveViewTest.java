@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,7 +16,11 @@ import com.branefen.didicarbaby.ui.activity.record.fragment.StreamPlayerFragment
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import dashcam.Dashcam;
@@ -72,6 +77,32 @@ public class LiveViewTest {
         assertEquals(null, activity.streamFragment);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(Seen.text(activity.getString(com.branefen.didicarbaby.R.string.no_gateway_pls_set_wlan)));
+    }
+
+    @Test
+    public void leavingBeforeTheCameraAnswersClosesTheScreen() throws Exception {
+        Wifi.joinDashcam();
+        PausedExecutorService tasks = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(tasks);
+        Screen.start(MainCarRecordFragmentActivity.class.getName());
+        Screen.back();
+        // the camera's answer comes after the screen is gone
+        tasks.runAll();
+        Screen.pump(300);
+        assertEquals(null, Screen.current());
+    }
+
+    @Test
+    public void leavingForHomeBeforeTheCameraAnswersKeepsTheLiveView() throws Exception {
+        Wifi.joinDashcam();
+        PausedExecutorService tasks = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(tasks);
+        ActivityController<MainCarRecordFragmentActivity> c = Robolectric.buildActivity(MainCarRecordFragmentActivity.class).setup();
+        c.pause().saveInstanceState(new Bundle()).stop();
+        tasks.runAll();
+        Screen.pump(300);
+        c.restart().resume();
+        assertNotNull(c.get().streamFragment);
     }
 
     @Test

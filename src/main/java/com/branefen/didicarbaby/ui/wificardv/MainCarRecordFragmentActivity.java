@@ -292,6 +292,7 @@ public class MainCarRecordFragmentActivity extends FragmentActivity {
         @SuppressLint("NewApi")
         @Override
         protected void onPostExecute(String result) {
+            if (isFinishing() || isDestroyed()) return;
             // The camera's address is taken to be the Wi-Fi gateway. With no DHCP info, or a
             // gateway of 0, only an error dialog is shown and no player is added.
             WifiManager mWifiManager = (WifiManager)getSystemService(Context.WIFI_SERVICE);
@@ -347,7 +348,7 @@ public class MainCarRecordFragmentActivity extends FragmentActivity {
             final FragmentManager fragmentManager = MainCarRecordFragmentActivity.this.getFragmentManager();
             final FragmentTransaction transaction3 = fragmentManager.beginTransaction();
             transaction3.add(R.id.id_stickynavlayout_topview1, mStreamPlayerFragment);
-            transaction3.commit();
+            transaction3.commitAllowingStateLoss();
             super.onPostExecute(result);
         }
     }

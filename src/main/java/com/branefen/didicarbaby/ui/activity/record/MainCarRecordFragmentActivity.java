@@ -293,6 +293,7 @@ public class MainCarRecordFragmentActivity extends SupportActivity {
         @SuppressLint("NewApi")
         @Override
         public void onPostExecute(Object result) {
+            if (isFinishing() || isDestroyed()) return;
             String xmlText = (String) result;
             int av_cn;
 
@@ -340,7 +341,7 @@ public class MainCarRecordFragmentActivity extends SupportActivity {
                 android.app.FragmentManager fragmentManager = getFragmentManager();
                 android.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.add(R.id.indicator_viewpager_layout,streamFragment);
-                transaction.commit();
+                transaction.commitAllowingStateLoss();
 
                 super.onPostExecute(result);
 
