@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.ui.activity.msg.VoicePhotographActivity;
+import com.branefen.didicarbaby.ui.activity.msg.VoicePhotographShowPhotoActivity;
 import com.branefen.didicarbaby.ui.activity.push.FindCarActivity;
 import com.branefen.didicarbaby.ui.activity.push.LookDistanceCarActivity;
 import com.branefen.didicarbaby.ui.activity.push.LookHistoryPhotoActicity;
@@ -244,6 +245,23 @@ public class SnapshotTest {
         assertEquals("图片已保存！", ShadowToast.getTextOfLatestToast());
         String url = photos.get(0).getMediaUrl();
         assertTrue(new File(camera, url.substring(url.lastIndexOf('/') + 1)).isFile());
+    }
+
+    @Test
+    public void voicePagerSavesASinglePhoto() throws Exception {
+        login("13300000709");
+        devices.Account.bind("JZ30001");
+        List<CarMirrorPhotoInformationItem> photos = new ArrayList<>();
+        Intent intent = pagerOnFirstDay(photos);
+        MirrorPhotoList event = new MirrorPhotoList();
+        event.setList(new ArrayList<>(photos.subList(0, 1)));
+        intent.setClass(Screen.app(), VoicePhotographShowPhotoActivity.class);
+        intent.putExtra("data", new ArrayList<>(java.util.Collections.singletonList(event)));
+        VoicePhotographShowPhotoActivity pager = Robolectric.buildActivity(VoicePhotographShowPhotoActivity.class, intent).setup().get();
+        pager.findViewById(R.id.save_to_gallery).performClick();
+        Screen.pump(1500);
+        Screen.tick(500);
+        assertEquals(pager.getString(R.string.download_successfully), ShadowToast.getTextOfLatestToast());
     }
 
     /** The voice photos' first day (into photos) and the intent that opens the photo pager on it. */

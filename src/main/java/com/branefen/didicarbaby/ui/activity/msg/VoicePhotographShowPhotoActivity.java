@@ -106,7 +106,7 @@ public class VoicePhotographShowPhotoActivity extends BaseActivity implements Vi
                 hideLoading();
                 if (msg.what == 0) {
                     if (!isPlayingVideo) {
-                        showToastRes(R.string.msg_failed_to_save_image);
+                        showToastRes(R.string.download_successfully);
                     }
                 } else if (msg.what == 1) {
                     if (!isPlayingVideo) {
