@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -25,6 +26,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import okhttp3.OkHttpClient;
 import rxhttp.wrapper.param.RxHttp;
 
+import devices.Account;
 import start.StandInRunner;
 
 /** Job 2: tracks, drive log, driving scores and the track-privacy switch. */
@@ -109,6 +111,14 @@ public class TracksTest {
         CarDetectionActivity detection = Maps.open(CarDetectionActivity.class, intent);
         assertTrue(Maps.text(detection, "detection_score_text").matches("\\d+"));
         assertFalse(Maps.text(detection, "detection_mileage_text").isEmpty());
+    }
+
+    @Test
+    public void withoutABoxTheScoresShowNoLoading() {
+        Account.login("13900007701");
+        Account.refreshDevices();
+        Maps.open(DrivingScoresActivity.class, new Intent());
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -63,10 +63,10 @@ public class DrivingScoresActivity extends BaseActivity implements View.OnClickL
      * 请求评分数据
      */
     public final void requestScores() {
-        showLoading(null);
         // No request is sent when there is no active device serial.
         String sn = CarDeviceManager.getInstance().getActiveTypeOneSn();
         if (!TextUtils.isEmpty(sn)) {
+            showLoading(null);
             BrileRixManager.getInstance().requestOBDDriverScoreDetail(sn, String.valueOf(pageSize), String.valueOf(pageIndex), new RequestOBDDriverScoreDetailCallback() {
                 @Override
                 public void onRequestOBDDriverScoreDetailFailure(int code, String msg) {
