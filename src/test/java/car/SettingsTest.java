@@ -2,6 +2,7 @@ package car;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -71,5 +72,11 @@ public class SettingsTest {
         // saved: the settings screen opens again with the new frame number
         assertEquals("com.branefen.didicarbaby.ui.brilerix.SettingActivity", Screen.current().getClass().getName());
         assertEquals("LSVAB4188E2123456", text("tv_frame"));
+    }
+
+    @Test
+    public void withoutAnItemTheSerialNumberFormShows() throws Exception {
+        Screen.start("com.branefen.didicarbaby.ui.brilerix.SettingDetailActivity");
+        assertTrue(Screen.find("et_serial_number").isShown());
     }
 }

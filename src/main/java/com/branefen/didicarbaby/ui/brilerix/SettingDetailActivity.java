@@ -104,6 +104,7 @@ public class SettingDetailActivity extends BaseActivity implements View.OnClickL
 		case SettingActivity.ITEM_SN:
 			mTvTitle.setText(R.string.car_bady_setting_sn_label_txt);
 
+			mLLSn = (LinearLayout) findViewById(R.id.ll_sn);
 			mLLSn.setVisibility(View.VISIBLE);
 
 			mEtSerialNumber = (EditText) findViewById(R.id.et_serial_number);
