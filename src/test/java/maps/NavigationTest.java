@@ -84,4 +84,10 @@ public class NavigationTest {
         Screen.start(SimpleNaviActivity.class.getName(), "lat=22.543099", "lon=114.057868");
         assertEquals("距离太近无法规划导航！", Maps.toast());
     }
+
+    @Test
+    public void withoutExtrasTheScreenStillOpens() throws Exception {
+        Screen.start(SimpleNaviActivity.class.getName());
+        assertTrue(Screen.current() instanceof SimpleNaviActivity);
+    }
 }

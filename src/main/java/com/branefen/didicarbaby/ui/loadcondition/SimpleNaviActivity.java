@@ -59,8 +59,8 @@ public class SimpleNaviActivity extends BaseActivity implements AMapNaviListener
     private List<NaviLatLng> startList = new ArrayList<NaviLatLng>();
     private List<NaviLatLng> endList = new ArrayList<NaviLatLng>();
     private int type = 1;
-    private String lat;
-    private String lon;
+    private String lat = "0";
+    private String lon = "0";
 
     private boolean firstFlag = true; //是否是第一次定位
 
@@ -116,11 +116,13 @@ public class SimpleNaviActivity extends BaseActivity implements AMapNaviListener
     @Override
     @SuppressLint("NewApi")
     public void setUpViews() {
-        // getExtras() returns null when the intent carries no extras, and these calls would then
-        // throw. Missing keys fall back to type 4 and coordinates "0".
-        type = getIntent().getExtras().getInt("type", 4);
-        lat = getIntent().getExtras().getString("lat", "0");
-        lon = getIntent().getExtras().getString("lon", "0");
+        // getExtras() returns null when the intent carries no extras, and the defaults stay.
+        // Missing keys fall back to type 4 and coordinates "0".
+        if (getIntent().getExtras() != null) {
+            type = getIntent().getExtras().getInt("type", 4);
+            lat = getIntent().getExtras().getString("lat", "0");
+            lon = getIntent().getExtras().getString("lon", "0");
+        }
 
 
     }

@@ -65,7 +65,8 @@ public class SimpleNaviActivity extends BaseActivity implements AMapNaviListener
      */
     public NaviLatLng origin = new NaviLatLng(39.955846, 116.352765);// 起点
     /**
-     * Placeholder only. onCreate always overwrites it with the coordinates from the intent.
+     * Placeholder only. onCreate always overwrites it with the coordinates from the intent (0, 0
+     * when the intent has none).
      */
     public NaviLatLng destination = new NaviLatLng(39.955846, 116.352765);// 终点
     public List<NaviLatLng> origins = new ArrayList<NaviLatLng>();
@@ -81,8 +82,8 @@ public class SimpleNaviActivity extends BaseActivity implements AMapNaviListener
      */
     public boolean firstLocation = true;
 
-    public String destLatitude;
-    public String destLongitude;
+    public String destLatitude = "0";
+    public String destLongitude = "0";
 
     @SuppressLint("NewApi")
     public void readIntentParams() {
