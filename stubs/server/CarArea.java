@@ -185,10 +185,12 @@ public class CarArea implements Area {
         });
 
         // OilCostManager.requestMonthCostList (MonthCostEntity) / Params.getMonthCostListParam: sn,
-        // month (yyyyMM). One item a week (days 1-7, 8-14, ...) up to today.
+        // month (yyyyMM). One item a week (days 1-7, 8-14, ...) up to today, from the box's "since"
+        // day (yyyy-MM-dd) when it has one: a month before it has no items and a zero statistic.
         r.on("glsx.obd.consume.monthStatistics", q -> {
             JsonObject box = box(q);
             String month = q.need("month");
+            String since = box.has("since") ? box.get("since").getAsString() : "";
             Calendar day = Calendar.getInstance();
             Date today = day.getTime();
             try {
@@ -203,7 +205,7 @@ public class CarArea implements Area {
             for (int d = 1; d <= last; d++) {
                 day.set(Calendar.DAY_OF_MONTH, d);
                 boolean past = !day.getTime().after(today);
-                if (past) {
+                if (past && date(day).compareTo(since) >= 0) {
                     dayBeg = dayBeg == null ? date(day) : dayBeg;
                     dayEnd = date(day);
                     weekKm += km(day);
@@ -360,8 +362,9 @@ public class CarArea implements Area {
     }
 
     /**
-     * The account's OBD box named by the sn parameter (kept state: pullOut, oil type and price;
-     * its faults under list("faults", sn), seeded once from BOX_FAULTS).
+     * The account's OBD box named by the sn parameter (kept state: pullOut, oil type and price, an
+     * optional first day of trips "since"; its faults under list("faults", sn), seeded once from
+     * BOX_FAULTS).
      */
     static JsonObject box(Req q) {
         JsonObject a = q.login();

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -16,6 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
 
 import start.Screen;
 import start.StandInRunner;
@@ -80,5 +87,73 @@ public class FuelCostTest {
         assertEquals(Activity.RESULT_OK, shadowOf(oil).getResultCode());
         assertEquals("95", shadowOf(oil).getResultIntent().getStringExtra("conf_code"));
         assertEquals("95号汽油", shadowOf(oil).getResultIntent().getStringExtra("conf_value"));
+    }
+
+    @Test
+    public void aMonthWithNoDailyItemsShowsItsOwnZeroFigures() throws Exception {
+        Cars.withBox("13900000712", "BX10005");
+        Screen.start("com.branefen.didicarbaby.ui.activity.function.BrilerixCost");
+        Screen.pump(1000);
+        tripsFromTheFirstOfThisMonth("BX10005");
+        Screen.click("tabSpend");
+        Screen.click("layout_month");
+        Screen.pump(1000);
+        assertTrue(Double.parseDouble(text("month_mileage")) > 0);
+
+        swipeRight("widget_linechartview");
+        assertEquals(lastMonth(), text("week_data"));
+        assertEquals("0", text("month_mileage"));
+        assertEquals("0", text("month_time"));
+        assertEquals("0", text("month_wear"));
+        assertEquals("0", text("month_ave_wear"));
+    }
+
+    @Test
+    public void theOlderCostScreensMonthWithNoDailyItemsShowsZeroFigures() throws Exception {
+        Cars.withBox("13900000713", "BX10005");
+        Screen.start("com.branefen.didicarbaby.ui.brilerix.BrilerixCost");
+        Screen.pump(1000);
+        tripsFromTheFirstOfThisMonth("BX10005");
+        Screen.click("cost_total");
+        Screen.click("layout_month");
+        Screen.pump(1000);
+        assertTrue(Double.parseDouble(text("cost_oil_speed_month_mileage")) > 0);
+
+        swipeRight("myView2");
+        assertEquals(lastMonth(), text("cost_oil_spend_month_date"));
+        assertEquals("0", text("cost_oil_speed_month_mileage"));
+        assertEquals("0", text("cost_oil_speed_month_time"));
+        assertEquals("0", text("cost_oil_speed_month_wear"));
+        assertEquals("0", text("cost_oil_speed_month_ave_wear"));
+    }
+
+    /** The box has trips from the first of this month on: earlier months have no daily items. */
+    static void tripsFromTheFirstOfThisMonth(String sn) throws Exception {
+        for (Object b : account.StandIn.store().list("boxes", null)) {
+            if (b.toString().contains("\"" + sn + "\"")) {
+                b.getClass().getMethod("addProperty", String.class, String.class)
+                        .invoke(b, "since", new SimpleDateFormat("yyyy-MM-01").format(new Date()));
+            }
+        }
+    }
+
+    /** A finger drawn 200 px to the right across the chart: the month before is shown. */
+    static void swipeRight(String chartId) {
+        View chart = Screen.find(chartId);
+        long t = SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 300, 50, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 300, 50, 0));
+        Screen.pump(1000);
+    }
+
+    static String lastMonth() {
+        Calendar before = Calendar.getInstance();
+        before.add(Calendar.MONTH, -1);
+        return new SimpleDateFormat("yyyy-MM").format(before.getTime());
+    }
+
+    static String text(String id) {
+        return ((TextView) Screen.find(id)).getText().toString();
     }
 }

@@ -204,8 +204,7 @@ public class Cost_oil_Spend_month_View implements RequestResultCallBack,
 			setInitMonthSpend();
 			return;
 		}
-		// When the list is empty, only the chart is cleared; the text fields keep their earlier
-		// values.
+		// When the list is empty, the fields and the chart are reset, as without a statistic.
 		if (mList != null && mList.size() != 0) {
 			wears = statistic.getMileage();
 			mileage.setText(String.format("%.2f", statistic.getMileage()));
@@ -224,7 +223,7 @@ public class Cost_oil_Spend_month_View implements RequestResultCallBack,
 			// Only the first series from parseMonthCost is drawn.
 			mLineDoubleChartView.addData(mArrayLists.get(0));
 		} else {
-			mLineDoubleChartView.addData(null);
+			setInitMonthSpend();
 		}
 
 	}

@@ -337,7 +337,7 @@ public class CostOilSpendMonthView implements View.OnTouchListener {
 		}
 
 		if(list == null || list.size() == 0){
-			mLineDoubleChartView.addData(null);
+			setInitMonthSpend();
 		}else{
 			
 			mileage.setText(String.format("%.2f", ms.getMileage()));
