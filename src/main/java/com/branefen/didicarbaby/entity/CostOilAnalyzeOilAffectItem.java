@@ -1,10 +1,12 @@
 package com.branefen.didicarbaby.entity;
 
+import java.io.Serializable;
+
 /**
  * Numeric fields are primitives, so a value never set reads as 0 and cannot be told apart from a
  * real zero. tripReport stays null until set.
  */
-public class CostOilAnalyzeOilAffectItem {
+public class CostOilAnalyzeOilAffectItem implements Serializable {
 
     /**
      *  "成本" ,

@@ -1,10 +1,12 @@
 package com.branefen.didicarbaby.entity;
 
+import java.io.Serializable;
+
 /**
  * All three values are ints defaulting to 0, so an unset rank or count reads as 0 rather than
  * missing.
  */
-public class CostOilAnalyzeRankItem {
+public class CostOilAnalyzeRankItem implements Serializable {
     /**
      *  "总排名" ,
      */

@@ -1,10 +1,12 @@
 package com.branefen.libaccount.http.entity.brilerix.cost;
 
+import java.io.Serializable;
+
 /**
  * Fuel-use figures for the analysis. Every numeric field is a primitive, so a value that is never
  * set reads as 0 and cannot be told apart from a real zero.
  */
-public class CostOilAnalyzeOilAffectItem {
+public class CostOilAnalyzeOilAffectItem implements Serializable {
 
     public float amount;
     public float averageSpeed;

@@ -1,10 +1,12 @@
 package com.branefen.libaccount.http.entity.brilerix.cost;
 
+import java.io.Serializable;
+
 /**
  * Rank figures as ints. WeekCostRankItem holds defeatEffort as a String, so the two rank types
  * cannot be swapped for each other.
  */
-public class CostOilAnalyzeRankItem {
+public class CostOilAnalyzeRankItem implements Serializable {
 
     public int defeatCount;
     public int defeatEffort;

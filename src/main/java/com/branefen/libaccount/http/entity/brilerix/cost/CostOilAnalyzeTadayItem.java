@@ -1,10 +1,12 @@
 package com.branefen.libaccount.http.entity.brilerix.cost;
 
+import java.io.Serializable;
+
 /**
  * Per-day totals used by CostOilAnalyzeDataEntity. Numeric fields read 0 when unset, and day and
  * sn read null.
  */
-public class CostOilAnalyzeTadayItem {
+public class CostOilAnalyzeTadayItem implements Serializable {
 
     /**
      * The money values are floats, so an amount like 0.1 is stored only approximately. Round when

@@ -1,9 +1,11 @@
 package com.branefen.libaccount.http.entity.brilerix.cost;
 
+import java.io.Serializable;
+
 /**
  * One dated amount in the week list. The amount reads 0 when unset.
  */
-public class WeekCostListItem {
+public class WeekCostListItem implements Serializable {
 
     public float amount;
     public String day;

@@ -1,9 +1,11 @@
 package com.branefen.libaccount.http.entity.brilerix.cost;
 
+import java.io.Serializable;
+
 /**
  * Same shape as CostOilAnalyzeRankItem, except that defeatEffort is a String here.
  */
-public class WeekCostRankItem {
+public class WeekCostRankItem implements Serializable {
 
     public int defeatCount;
     /**

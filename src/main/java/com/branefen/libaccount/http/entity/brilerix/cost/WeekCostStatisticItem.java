@@ -1,9 +1,11 @@
 package com.branefen.libaccount.http.entity.brilerix.cost;
 
+import java.io.Serializable;
+
 /**
  * Week summary. Numbers default to 0 and sn defaults to null.
  */
-public class WeekCostStatisticItem {
+public class WeekCostStatisticItem implements Serializable {
 
     public float amount;
     /**
