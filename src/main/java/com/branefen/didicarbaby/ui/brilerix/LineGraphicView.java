@@ -152,7 +152,7 @@ class LineGraphicView extends View {
 	private void drawAllYLine(Canvas canvas){
 		int xRawIntSize = xList.size();
 		int START_Time = 0;
-		// xList is filled only once, on the first draw, and later calls reuse it.
+		// xList is filled on the first draw after setData, and later draws reuse it.
 		if ( xRawIntSize == 0) {
 			for(int k = 0; k < effective_num; k++){
 				// x is proportional to the time offset. Example: span 600, canvasWidth 1080,
@@ -249,6 +249,7 @@ class LineGraphicView extends View {
 		// averageValue must be non-zero. Integer division is used, so 120 / 20 = 6 bands.
 		spacingHeight = maxValue/averageValue;
 		this.xRawIntData = xRawIntData;
+		xList.clear();
 		this.maxindex = maxindex;
 		this.averagespeed = averagespeed;
 		this.startTime = startTime;

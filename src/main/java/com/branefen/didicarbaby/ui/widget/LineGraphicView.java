@@ -245,6 +245,7 @@ public class LineGraphicView extends View {
         this.yRawData = yRawData;
         this.spacingHeight = maxValue / averageValue;
         this.xRawIntData = xRawIntData;
+        xList.clear();
         this.maxindex = maxIndex;
         this.averagespeed = averagespeed;
         this.startTime = startTime;
