@@ -18,7 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.ui.activity.function.FaultMsgActivity;
+import com.branefen.didicarbaby.ui.brilerix.VehicleConditionActivity;
 
 import devices.Account;
 import start.Screen;
@@ -76,6 +78,19 @@ public class CarCheckTest {
         Screen.click("btn_start_checking");
         Screen.pump(3000);
         assertEquals("51", text("tv_check_scores"));
+    }
+
+    @Test
+    public void theResultScreenShowsTheCheckItIsGiven() throws Exception {
+        Cars.withBox("13900000705", "BX10001");
+        Screen.start("com.branefen.didicarbaby.ui.carintelligent.CarCheckAndGradeActivity");
+        Screen.click("btn_start_checking");
+        Screen.pump(3000);
+        Intent intent = new Intent(Screen.app(), VehicleConditionActivity.class)
+                .putExtra("CheckData", Config.getsaveCarCheckObj(Screen.app()));
+        VehicleConditionActivity page = Robolectric.buildActivity(VehicleConditionActivity.class, intent).setup().get();
+        Screen.pump(300);
+        assertEquals("51", ((TextView) page.findViewById(R.id.tv_check_car_score)).getText().toString());
     }
 
     @Test

@@ -60,7 +60,7 @@ public class VehicleConditionActivity extends BaseActivity implements View.OnCli
 	private ImageView mBtnReturn;
 	private CheckCarAdapter mAdapter;
 	private List<CheckListData> mList = new ArrayList<CheckListData>();
-	private CheckClassData mStatistic;
+	private CheckCarEntity.CheckCarResutl mStatistic;
 	private int mSeriousProblemCount;
 
 	@Override
@@ -167,8 +167,9 @@ public class VehicleConditionActivity extends BaseActivity implements View.OnCli
 
 	protected void updataView() {
 
-		mList = null;
+		mList = new ArrayList<CheckListData>();
 		mAdapter.updata(mList);
+		mStatistic = mCheckCarEntity.getResult();
 		// Serious problems are counts A and B added together. A count that is not an integer
 		// string throws NumberFormatException.
 		mSeriousProblemCount = Integer.parseInt(mStatistic.getTypeANo()) + Integer.parseInt(mStatistic.getTypeBNo());
@@ -207,9 +208,9 @@ public class VehicleConditionActivity extends BaseActivity implements View.OnCli
 		} else {
 			grade = "A";
 		}
-		// If the config has no item for the grade, the two explanation lines keep their current
-		// text.
-		CarCofigItem mCarCofigItem = mCME.getCarConditionItemByCode(grade);
+		// If there is no config or it has no item for the grade, the two explanation lines keep
+		// their current text.
+		CarCofigItem mCarCofigItem = mCME == null ? null : mCME.getCarConditionItemByCode(grade);
 		scaleView_sub.update(score);
 		mTv_score.setText(String.valueOf(score));
 		if (mSeriousProblemCount > 0) {
