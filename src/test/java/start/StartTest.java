@@ -2,6 +2,7 @@ package start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,13 +11,17 @@ import android.view.View;
 import android.widget.Button;
 
 import com.branefen.didicarbaby.app.DdhApp;
+import com.branefen.libaccount.http.entity.brilerix.device.UserDeviceStatusItem;
 import com.branefen.didicarbaby.ui.activity.main.MainActivity;
 import com.branefen.didicarbaby.ui.activity.main.SplashActivity;
 import com.branefen.didicarbaby.ui.widget.dialogs.AgreementDialog;
 import com.branefen.didicarbaby.ui.widget.dialogs.CommonDialog;
 import com.google.android.material.tabs.TabLayout;
 
+import app.brilerix.adapter.DeviceStatusAdapter;
 import common.util.DensityUtils;
+
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -112,5 +117,26 @@ public class StartTest {
 
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aFunctionCellOnceShowingAServerIconShowsTheNextFunctionsOwnIcon() {
+        UserDeviceStatusItem withIcon = new UserDeviceStatusItem();
+        withIcon.setFunction("车辆体检");
+        withIcon.setFunctionId(2);
+        withIcon.setIcon("http://127.0.0.1/function_2.png");
+        withIcon.setUseStatus(1);
+        UserDeviceStatusItem withoutIcon = new UserDeviceStatusItem();
+        withoutIcon.setFunction("电瓶检测");
+        withoutIcon.setFunctionId(4);
+        DeviceStatusAdapter adapter = new DeviceStatusAdapter(Screen.app(), Arrays.asList(withIcon, withoutIcon), 1);
+
+        View cell = adapter.getView(0, null, null);
+        DeviceStatusAdapter.StatusViewHolder holder = (DeviceStatusAdapter.StatusViewHolder) cell.getTag();
+        assertNotNull(holder.icon.getDrawable());
+        // the grid hands the same cell to the next function
+        adapter.getView(1, cell, null);
+        assertEquals(View.VISIBLE, holder.unuseIcon.getVisibility());
+        assertNull(holder.icon.getDrawable());
     }
 }

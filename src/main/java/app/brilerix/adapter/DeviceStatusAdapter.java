@@ -114,6 +114,10 @@ public class DeviceStatusAdapter extends BaseAdapter {
         }
 
         if (TextUtils.isEmpty(item.getIcon())) {
+            // a recycled cell may still show an earlier function's server icon
+            holder.unuseIcon.setVisibility(View.VISIBLE);
+            com.bumptech.glide.Glide.with(context).clear(holder.icon);
+            holder.icon.setImageDrawable(null);
             if (iconMap.containsKey(item.getFunctionId())) {
                 holder.unuseIcon.setBackgroundDrawable(context.getResources().getDrawable(getIconRes(item.getFunctionId())));
             }
