@@ -88,7 +88,7 @@ public class CarInfoPageWidget extends BasePageWidget {
 
 		car_check_layout.setVisibility(View.VISIBLE);
 		scoreView.setText(String.valueOf(scoreInfo));
-		scoreView.setTextSize(2.1310996E09F);
+		scoreView.setTextSize(70);
 		printSroce.setVisibility(View.VISIBLE);
 
 		scaleView.update(scoreInfo);
