@@ -44,7 +44,7 @@ public class CheckCarEntity extends CommonEntity implements Serializable {
         this.scoreTime = scoreTime;
     }
 
-    public class CheckCarResutl {
+    public class CheckCarResutl implements Serializable {
         public CategoryCNo categoryCNo;
         public String typeBNo;
         public String sn;
@@ -147,7 +147,7 @@ public class CheckCarEntity extends CommonEntity implements Serializable {
 
     }
 
-    public class CategoryCNo {
+    public class CategoryCNo implements Serializable {
         public List<ErroCar> list;
         public String title;
         public String total;
@@ -173,7 +173,7 @@ public class CheckCarEntity extends CommonEntity implements Serializable {
         }
     }
 
-    public class CategoryBNo {
+    public class CategoryBNo implements Serializable {
         public List<ErroCar> list;
         public String title;
         public String total;
@@ -203,7 +203,7 @@ public class CheckCarEntity extends CommonEntity implements Serializable {
         }
     }
 
-    public class CategoryPNo {
+    public class CategoryPNo implements Serializable {
         public List<ErroCar> list;
         public String title;
         public String total;
@@ -229,7 +229,7 @@ public class CheckCarEntity extends CommonEntity implements Serializable {
         }
     }
 
-    public class CategoryOhterNo {
+    public class CategoryOhterNo implements Serializable {
         public List<ErroCar> list;
         public String title;
         public String total;
@@ -255,7 +255,7 @@ public class CheckCarEntity extends CommonEntity implements Serializable {
         }
     }
 
-    public class CategoryUNo {
+    public class CategoryUNo implements Serializable {
         public List<ErroCar> list;
         public String title;
         public String total;
