@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.branefen.didicarbaby.R;
+import com.branefen.didicarbaby.ui.activity.haochezhu.HaoChezhuWebActivity;
 import com.branefen.didicarbaby.ui.activity.mine.ChangeUserNameActivity;
 import com.branefen.didicarbaby.ui.activity.mine.MineDetailInfo;
 import com.branefen.didicarbaby.ui.activity.mine.MineModifyPwdActivity;
@@ -85,5 +86,15 @@ public class AccountDetailsTest {
         // neither the checked nor the new password travels in a URL
         assertFalse(StandIn.store().urls().contains("wrong312"));
         assertFalse(StandIn.store().urls().contains("newpass312"));
+    }
+
+    @Test
+    public void earningsRowOpensThePaymentRecords() throws Exception {
+        Login.as("13800000313", "secret313");
+        Screen.start(MineDetailInfo.class.getName());
+        Screen.pump(500);
+        Screen.click("account_dcoin_layout");
+        assertTrue(Screen.current() instanceof HaoChezhuWebActivity);
+        assertTrue(Screen.current().getIntent().getStringExtra("url").contains("/gd/payRecord/index?source=android"));
     }
 }

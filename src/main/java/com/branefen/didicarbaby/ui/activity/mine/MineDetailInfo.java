@@ -21,6 +21,7 @@ import common.util.DensityUtils;
 
 import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.app.DdhApp;
+import com.branefen.didicarbaby.ui.activity.haochezhu.HaoChezhuWebActivity;
 import com.branefen.didicarbaby.ui.activity.main.BaseActivity;
 import com.branefen.didicarbaby.ui.widget.CircleImageView;
 import com.branefen.libaccount.AccountManager;
@@ -307,6 +308,8 @@ public class MineDetailInfo extends BaseActivity implements View.OnClickListener
                 }
                 Intent intent = new Intent();
                 intent.putExtra("url", sb.toString());
+                intent.setClass(this, HaoChezhuWebActivity.class);
+                startActivity(intent);
             }
             break;
         }
