@@ -16,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
+
 import account.Login;
 import start.Screen;
 import start.StandInRunner;
@@ -68,6 +70,24 @@ public class HistoryTest {
         assertTrue(shown.contains("[order_id_text] " + paid.get("id").getAsString()));
         assertTrue(shown.contains("[address_text_1] 王五"));
         assertTrue(shown.contains("[product_name] 车载香薰"));
+    }
+
+    @Test
+    public void anAfternoonOrderShowsItsTimeInTwentyFourHours() throws Exception {
+        Login.as("13822220008", "123456");
+        Shop.addAddress("孙七", "1");
+        order("goodsItem1Layout", "ok_exchange_btn");
+        Calendar at = Calendar.getInstance();
+        at.set(2024, Calendar.MAY, 6, 15, 30, 0);
+        Object kept = Shop.orders("13822220008").get(0);
+        kept.getClass().getMethod("addProperty", String.class, Number.class)
+                .invoke(kept, "createTime", at.getTimeInMillis() / 1000 * 1000);
+
+        Screen.start(ShopBuyHistoryListActivity.class.getName());
+        Screen.pump(1000);
+        Screen.item("myListView", 0);
+        Screen.pump(1000);
+        assertTrue(String.join("\n", Screen.texts()).contains("[create_time_text] 2024-05-06 15:30:00"));
     }
 
     @Test

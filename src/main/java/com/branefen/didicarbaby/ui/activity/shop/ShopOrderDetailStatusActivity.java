@@ -65,7 +65,7 @@ public class ShopOrderDetailStatusActivity extends BaseActivity implements View.
 
         String res;
         Date      date     = new Date(time);
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             res = simpleDateFormat.format(date);
         } catch (Exception e) {
