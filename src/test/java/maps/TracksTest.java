@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.ui.activity.track.CarDetectionActivity;
 import com.branefen.didicarbaby.ui.activity.track.CarTrackActivity;
 import com.branefen.didicarbaby.ui.activity.track.CarTracksActivity;
@@ -86,6 +89,16 @@ public class TracksTest {
         Maps.dropFromJourney(Maps.MIRROR, 0, "totalTime");
         ListView rows = (ListView) Maps.view(tracks(12134), "car_track_list");
         assertEquals(Maps.journeys(Maps.MIRROR).size(), rows.getAdapter().getCount());
+    }
+
+    @Test
+    public void aJourneyOfNoDrivingTimeShowsNoSpeed() throws Exception {
+        tracks(12134);
+        Object journey = ((List<?>) account.StandIn.store().list("journeys", Maps.MIRROR)).get(0);
+        journey.getClass().getMethod("addProperty", String.class, Number.class).invoke(journey, "totalTime", 0);
+        ListView rows = (ListView) Maps.view(tracks(12134), "car_track_list");
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("0.0", ((TextView) row.findViewById(R.id.cartrackspeed)).getText().toString());
     }
 
     @Test

@@ -467,7 +467,7 @@ public class CarTracksActivity extends BaseActivity implements
     		CarTracksEntityItem item = new CarTracksEntityItem();
     		// Average speed in km/h is mileage (km) divided by total time (seconds), times 3600.
     		// For example, 30 km over 3600 s gives "30.0".
-    		item.setAverageSpeed(dataList.get(i).getTotalTime() == null ? format.format(0) : format.format((dataList.get(i).getMileage() / dataList.get(i).getTotalTime() ) * 3600));	// 平均速度(公里/小时)
+    		item.setAverageSpeed(dataList.get(i).getTotalTime() == null || dataList.get(i).getTotalTime() == 0 ? format.format(0) : format.format((dataList.get(i).getMileage() / dataList.get(i).getTotalTime() ) * 3600));	// 平均速度(公里/小时)
     		item.setBeginTime(dataList.get(i).getBeginDate());			// 开始时间
     		// Third-party records carry no grade or score, so -1 is stored in both fields.
     		item.setDriveGrade(-1);										// 行程评级

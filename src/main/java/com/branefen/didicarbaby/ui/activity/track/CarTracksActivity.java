@@ -400,7 +400,7 @@ public class CarTracksActivity extends BaseActivity implements View.OnClickListe
                 CarTracksEntityItem converted = new CarTracksEntityItem();
 
                 double mileage = items.get(i).getMileage();
-                if (null == items.get(i).getTotalTime()) {
+                if (null == items.get(i).getTotalTime() || 0 == items.get(i).getTotalTime()) {
                     converted.setAverageSpeed(df.format(0));
                 } else {
                     double totalSeconds = items.get(i).getTotalTime().intValue();
