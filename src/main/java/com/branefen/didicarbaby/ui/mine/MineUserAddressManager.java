@@ -71,8 +71,10 @@ public class MineUserAddressManager {
             return flag;
         }
         for(MineUserAddrListEntityItem bean : serviceDataList){
-            flag = true;
-            break;
+            if(String.valueOf(bean.getId()).equals(serviceId)){
+                flag = true;
+                break;
+            }
         }
         return flag;
     }
