@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.AbsListView;
 
 import com.branefen.didicarbaby.ui.activity.find.FindShineActivity;
+import com.branefen.didicarbaby.ui.activity.find.ShineThemeActivity;
 import com.branefen.libaccount.http.entity.shine.ShineItemEntity;
 
 import org.junit.Before;
@@ -25,6 +26,8 @@ import ui.shine.list.ShinePostFragment;
 import ui.shine.list.ShinePostPtrHandler;
 import ui.shine.list.ShinePostScrollListener;
 import ui.shine.list.ShineThemeFragment;
+import ui.shine.list.ShineThemePtrHandler;
+import ui.shine.list.ShineThemeScrollListener;
 
 /**
  * The feed (job 1): the newest posts, the hot tab by praise, the theme tab's themes, and the post
@@ -92,5 +95,30 @@ public class FeedTest {
         new ShinePostPtrHandler(newest).onRefreshBegin(newest.refreshLayout);
         Screen.pump(1000);
         assertEquals(30, newest.adapter.shineItems.size());
+    }
+
+    @Test
+    public void aThemeRowOfTheFirstPageOpensItsThemeAfterTheNextPageLoaded() throws Exception {
+        FindShineActivity feed = (FindShineActivity) Screen.start(FindShineActivity.class.getName());
+        Screen.pump(1000);
+        List<Object> themes = Social.list("themes", null);
+        for (int i = 3; i <= 12; i++) {
+            themes.add(Social.copyWith(themes.get(0), "id", String.valueOf(i)));
+        }
+        Screen.click("tab_theme");
+        Screen.pump(1000);
+        ShineThemeFragment tab = (ShineThemeFragment) feed.fragments.get("TAG_THEME");
+        new ShineThemePtrHandler(tab).onRefreshBegin(tab.refreshLayout);
+        Screen.pump(1000);
+        tab.listView.setSelection(tab.listView.getCount() - 1);
+        Screen.pump(300);
+        new ShineThemeScrollListener(tab).onScrollStateChanged(tab.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        Screen.pump(1000);
+        assertEquals(12, tab.adapter.getCount());
+
+        Screen.item("shine_list", 0);
+        Screen.pump(300);
+        assertEquals("1", Screen.current().getIntent().getStringExtra("id"));
+        assertTrue(Screen.current() instanceof ShineThemeActivity);
     }
 }
