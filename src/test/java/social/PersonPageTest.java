@@ -3,9 +3,12 @@ package social;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.branefen.didicarbaby.ui.activity.find.FindShineActivity;
 import com.branefen.didicarbaby.ui.activity.mine.personinfo.PersonInfoDetailActivity;
 import com.branefen.didicarbaby.ui.activity.mine.personinfo.PersonInfoDetailFansAcitivity;
+import com.branefen.libaccount.http.HttpConst;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -89,5 +92,29 @@ public class PersonPageTest {
         Screen.pump(1000);
         assertTrue(page.contentFragment.praises.size() >= 1);
         assertTrue(Social.shown().contains("[date] 2024-05-02"));
+    }
+
+    @Test
+    public void aPullDownWithoutNetworkKeepsTheLoadedList() throws Exception {
+        Screen.start(FindShineActivity.class.getName());
+        Screen.pump(1000);
+        Screen.start(PersonInfoDetailActivity.class.getName(), "accountId=" + Social.idOf(Social.HONG));
+        Screen.pump(1000);
+        Screen.click("fans");
+        Screen.pump(1000);
+        PersonInfoDetailFansAcitivity follows = (PersonInfoDetailFansAcitivity) Screen.current();
+        assertEquals(1, follows.listView.getAdapter().getCount());
+
+        String server = HttpConst.SERVER_HTTP_ADDRESS;
+        HttpConst.SERVER_HTTP_ADDRESS = "http://127.0.0.1:1/router";
+        try {
+            follows.onHeaderRefresh(follows.refreshView);
+            Screen.pump(1000);
+        } finally {
+            HttpConst.SERVER_HTTP_ADDRESS = server;
+        }
+        assertEquals(View.VISIBLE, follows.refreshView.getVisibility());
+        assertEquals(View.GONE, follows.emptyView.getVisibility());
+        assertEquals(1, follows.listView.getAdapter().getCount());
     }
 }

@@ -149,11 +149,12 @@ public class PersonInfoDetailFansAcitivity extends BaseActivity implements View.
             }
 
         }else{
-            // A non-zero error code is handled the same way as an empty result.
-            if (page == 0) {
+            // A non-zero error code is handled the same way as an empty result, except that a
+            // reload keeps a list already shown.
+            if (page == 0 && mPersonInfoDetailAttentionEntityItemList.isEmpty()) {
                 mPullToRefreshView.setVisibility(View.GONE);
                 pullText.setVisibility(View.VISIBLE);
-            } else {
+            } else if (page > 0) {
                 doToast("没有了");
                 page--;
             }

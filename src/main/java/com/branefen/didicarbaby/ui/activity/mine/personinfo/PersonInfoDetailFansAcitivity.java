@@ -162,10 +162,10 @@ public class PersonInfoDetailFansAcitivity extends BaseActivity implements View.
     public void onGetAttentionCallFailure(int code, String message) {
         hideLoading();
         showToast(message);
-        if (pageIndex == 0) {
+        if (pageIndex == 0 && items.isEmpty()) {
             refreshView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
-        } else {
+        } else if (pageIndex > 0) {
             showToast("");
             pageIndex--;
         }
