@@ -55,13 +55,14 @@ public class MineShineAdapter extends BaseAdapter implements RequestResultCallBa
 	private int lastPosition = -1;
 	
 	/**
-	 * Any message starts the delete request. The message contents are ignored, so currentPosition
-	 * must already point at the item.
+	 * Any message starts the delete request for the item at position msg.arg1, which becomes
+	 * currentPosition.
 	 */
 	Handler mHandler = new Handler(){
 		
 		@Override
 		public void handleMessage(Message msg) {
+			currentPosition = msg.arg1;
 			requestData();
 		}
 	};
@@ -254,6 +255,11 @@ public class MineShineAdapter extends BaseAdapter implements RequestResultCallBa
 	 */
 	@Override
 	public void onSucess(EntityObject object, String method) {
+		// An answer with an error code is a failure too.
+		if (object == null || object.getErrorCode() != 0) {
+			onFailure(-1, null);
+			return;
+		}
 		Toast.makeText(mContext, "删除成功", 1000).show();
 		setDeleteData();
 	}
