@@ -1,8 +1,18 @@
 package car;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.branefen.didicarbaby.R;
@@ -12,6 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 
 import devices.Account;
 import start.Screen;
@@ -78,5 +92,41 @@ public class SmartCarTest {
         assertEquals("智能钥匙", text("titleView"));
         Screen.start(p + "CarIntelligentRearviewMirror_Guidpage");
         assertEquals(p + "CarIntelligentRearviewMirror_Guidpage", Screen.current().getClass().getName());
+    }
+
+    @Test
+    public void musicPageFileChooserAnswersThePage() throws Exception {
+        Account.login("13900000744");
+        String url = System.getProperty("didi.server") + "/page/music?x=1";
+        Activity page = Screen.start("com.branefen.didicarbaby.ui.carintelligent.CarSendMusicWebView",
+                "url=" + url, "functionname=千里传音");
+        // the page's file input asks for a file: the WebView calls the chrome client's openFileChooser
+        WebChromeClient chrome = shadowOf((WebView) page.findViewById(R.id.wb)).getWebChromeClient();
+        Method open = chrome.getClass().getMethod("openFileChooser", ValueCallback.class, String.class, String.class);
+        open.setAccessible(true);
+        List<Uri> answers = new ArrayList<>();
+        ValueCallback<Uri> upload = answers::add;
+
+        open.invoke(chrome, upload, "image/*", "");
+        Screen.pump(200);
+        // the chooser lies over the page, as the last view of the window
+        ViewGroup window = (ViewGroup) page.getWindow().getDecorView();
+        View chooser = window.getChildAt(window.getChildCount() - 1);
+        assertEquals(View.VISIBLE, chooser.getVisibility());
+        chooser.findViewById(R.id.cancel).performClick();
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
+        assertEquals(View.GONE, chooser.getVisibility());
+
+        open.invoke(chrome, upload, "image/*", "");
+        Screen.pump(200);
+        chooser.findViewById(R.id.from_gallery).performClick();
+        Screen.pump(200);
+        assertEquals(View.GONE, chooser.getVisibility());
+        Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+        Uri photo = Uri.parse("content://media/external/images/media/7");
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        assertEquals(2, answers.size());
+        assertEquals(photo, answers.get(1));
     }
 }

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,9 +22,12 @@ import android.widget.TextView;
 
 import com.branefen.didicarbaby.R;
 import com.branefen.didicarbaby.animations.AnimaitonManager;
+import com.branefen.didicarbaby.common.Common;
 import com.branefen.didicarbaby.common.Config;
 import com.branefen.didicarbaby.common.Tools;
 import com.branefen.didicarbaby.ui.BaseActivity;
+
+import java.io.File;
 
 /**
  * Hosts a WebView for the url passed in the intent, with the device user's id added as the didiNo
@@ -33,6 +38,9 @@ public class CarSendMusicWebView extends BaseActivity implements View.OnClickLis
 	private ProgressBar webloadBar;
 	private TextView tv_title;
 	private ValueCallback<Uri> mUploadFile;
+	private static final int IMAGE_REQUEST_WHAT = 0x1000;
+	private static final int CAMARA_REQUEST_WHAT = 0x2000;
+	private Uri photoUri;
 	private String url, functionname;
 	private int deviceType = 0;
 
@@ -238,6 +246,58 @@ public class CarSendMusicWebView extends BaseActivity implements View.OnClickLis
 		case R.id.introduce:
 			toIntroducePage(getString(R.string.introduce_start_title), R.drawable.introduce_start_, 4);
 			break;
+		case R.id.from_camera:
+			closeChoiceView();
+			fromCamera();
+			break;
+		case R.id.from_gallery:
+			closeChoiceView();
+			fromGallery();
+			break;
+		case R.id.cancel:
+			closeChoiceView();
+			mUploadFile.onReceiveValue(null);
+			break;
+		}
+	}
+
+	/**
+	 * Hands the page the picked image, or null when the picker was left without one.
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == IMAGE_REQUEST_WHAT) {
+			mUploadFile.onReceiveValue(resultCode == RESULT_OK && data != null ? data.getData() : null);
+		} else if (requestCode == CAMARA_REQUEST_WHAT) {
+			mUploadFile.onReceiveValue(resultCode == RESULT_OK ? photoUri : null);
+		}
+	}
+
+	private void fromGallery() {
+		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+		intent.setType("image/*");
+		startActivityForResult(intent, IMAGE_REQUEST_WHAT);
+	}
+
+	/**
+	 * The camera writes the photo to a new file in the image cache; with no storage mounted, or
+	 * when the camera can't be started, the page is answered with null.
+	 */
+	private void fromCamera() {
+		try {
+			if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+				new File(Common.SDCARD_CACHE_IMG_PATH).mkdirs();
+				photoUri = Uri.fromFile(new File(Common.SDCARD_CACHE_IMG_PATH + System.currentTimeMillis() + ".JPEG"));
+				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+				intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+				startActivityForResult(intent, CAMARA_REQUEST_WHAT);
+			} else {
+				mUploadFile.onReceiveValue(null);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			mUploadFile.onReceiveValue(null);
 		}
 	}
 
