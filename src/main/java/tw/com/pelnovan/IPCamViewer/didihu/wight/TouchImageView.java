@@ -321,9 +321,9 @@ public class TouchImageView extends ImageView{
     }
 
     public static boolean canScroll(float measuredSize, float scaledImageSize, float translation, int direction) {
-        if (direction > 0) {
+        if (direction < 0) {
             return Math.round(translation) < 0;
-        } else if (direction < 0) {
+        } else if (direction > 0) {
             float fixedW = measuredSize - Math.round(scaledImageSize);
             return Math.round(translation) > fixedW;
         }
