@@ -5,6 +5,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Handler;
 
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdate;
 import com.amap.api.maps.MapView;
@@ -53,6 +55,13 @@ public class AMapHelper implements Runnable {
     public final void requestLoactionWithOutMapView(DiDiAMapLocation.LocationListener listener) {
         mLocationListener = new DiDiAMapLocation();
         mLocationListener.setLocationListener(listener);
+        // One fix is asked for; the client stops by itself after handing it on.
+        AMapLocationClientOption option = new AMapLocationClientOption();
+        option.setOnceLocation(true);
+        AMapLocationClient client = new AMapLocationClient(mActivity.getApplicationContext());
+        client.setLocationOption(option);
+        client.setLocationListener(mLocationListener);
+        client.startLocation();
         // Posts run() on this helper 12000 ms later, on the Looper of the thread that created the
         // helper.
         mHandler.postDelayed(this, 12000);
