@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -88,6 +89,20 @@ public class PostDetailTest {
         Screen.pump(500);
         assertTrue(Screen.current() instanceof FindShineActivity);
         assertEquals(praises + 1, newest.adapter.shineItems.get(shownAt).getInterestNum());
+    }
+
+    @Test
+    public void twoQuickBacksCloseTheDetailOnce() throws Exception {
+        Screen.start(FindShineActivity.class.getName());
+        Screen.pump(1000);
+        Screen.click("shine_item_iv_shine_photo");
+        Screen.pump(1000);
+        FindShineDetailActivity detail = (FindShineDetailActivity) Screen.current();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        detail.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        detail.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        Screen.pump(500);
+        assertTrue(Screen.current() instanceof FindShineActivity);
     }
 
     @Test

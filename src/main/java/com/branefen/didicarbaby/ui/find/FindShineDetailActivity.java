@@ -304,12 +304,10 @@ public class FindShineDetailActivity extends BaseActivity implements RequestResu
 	}
 	
 	/**
-	 * Unregisters the receiver, so this must run only once; a second unregister throws
-	 * IllegalArgumentException. The whole list goes back under "data" with the "change" flag. The
-	 * result code is the "type" extra, and its default 0 equals RESULT_CANCELED.
+	 * The whole list goes back under "data" with the "change" flag. The result code is the "type"
+	 * extra, and its default 0 equals RESULT_CANCELED.
 	 */
 	public void commonFinish(){
-		unregisterReceiver(myReceiver);
 		Intent intent = new Intent();
 		ShineDataEntity entity = new ShineDataEntity();
 		entity.setResults(item);
@@ -319,6 +317,13 @@ public class FindShineDetailActivity extends BaseActivity implements RequestResu
 		intent.putExtras(bundle);
 		setResult(type , intent);
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Registered once in onCreate, so unregistered once here, however often back was pressed.
+		unregisterReceiver(myReceiver);
 	}
 	
 	private void sharePic(){

@@ -161,10 +161,6 @@ public class FindShineDetailActivity extends BaseActivity implements ShineDoComm
 
     public void finishWithResult() {
 
-        // The receiver is registered once in onCreate. Unregistering one that is not registered
-        // throws IllegalArgumentException, so this must run once per screen.
-        unregisterReceiver(shareReceiver);
-
         ShineDataEntity data = new ShineDataEntity();
         data.setResults(shineItems);
         Intent intent = new Intent();
@@ -177,6 +173,14 @@ public class FindShineDetailActivity extends BaseActivity implements ShineDoComm
         setResult(resultType, intent);
         finish();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The receiver is registered once in onCreate, so it is unregistered once here, however
+        // often back was pressed.
+        unregisterReceiver(shareReceiver);
     }
 
     public int changed;
