@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.OkHttpClient;
@@ -124,6 +125,21 @@ public class TracksTest {
         CarDetectionActivity detection = Maps.open(CarDetectionActivity.class, intent);
         assertTrue(Maps.text(detection, "detection_score_text").matches("\\d+"));
         assertFalse(Maps.text(detection, "detection_mileage_text").isEmpty());
+    }
+
+    @Test
+    public void aScoreRowBoundAgainUnderADecimalCommaKeepsItsMileage() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            DrivingScoresActivity scores = Maps.open(DrivingScoresActivity.class, new Intent());
+            ListView rows = (ListView) Maps.view(scores, "driving_score_listview");
+            rows.getAdapter().getView(0, null, rows);
+            rows.getAdapter().getView(0, null, rows);
+            assertTrue(scores.adapter.scores.get(0).getMileage().matches("\\d+\\.\\d\\d"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

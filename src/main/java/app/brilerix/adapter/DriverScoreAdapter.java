@@ -18,6 +18,7 @@ import app.core.text.DateFormatter;
 import common.util.DensityUtils;
 
 import java.util.List;
+import java.util.Locale;
 
 public class DriverScoreAdapter extends BaseAdapter{
 	public Context context = null;
@@ -100,7 +101,8 @@ public class DriverScoreAdapter extends BaseAdapter{
 		CharSequence sb = DensityUtils.formatWithUnit(DateFormatter.formatDuration(data.getTotalTime()), totalTime, -1.0F, totalTimeColor);
 		holder.duration.setText(sb);
 		
-		data.setMileage(String.format("%.2f", Double.parseDouble(data.getMileage())));
+		// Formatted with a decimal point whatever the device locale, as the next bind parses it again.
+		data.setMileage(String.format(Locale.US, "%.2f", Double.parseDouble(data.getMileage())));
 		String mileageFormat= context.getResources().getString(R.string.brilerix_intelligent_mileage_format);
 		int mileageColor = context.getResources().getColor(R.color.brilerix_yellow_color);
 		
