@@ -1,11 +1,13 @@
 package remote;
 
+import android.view.View;
 import android.widget.ListView;
 
 import com.branefen.didicarbaby.ui.activity.msg.BrilerixTips;
 import com.branefen.didicarbaby.ui.activity.msg.CarErrorMessageBoxActivity;
 import com.branefen.didicarbaby.ui.activity.msg.CarPushMsgActivity;
 import com.branefen.didicarbaby.ui.widget.PullToRefreshView;
+import com.branefen.libaccount.http.HttpConst;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -59,6 +61,17 @@ public class MessagesTest {
         for (JsonObject m : SnapshotTest.list("carMessages", accountId + "/BX10001")) {
             assertEquals(m.get("messageType").getAsInt() == 3, m.get("read").getAsBoolean());
         }
+
+        // a pull-down without network keeps the loaded messages
+        String server = HttpConst.SERVER_HTTP_ADDRESS;
+        HttpConst.SERVER_HTTP_ADDRESS = "http://127.0.0.1:1/router";
+        try {
+            type.onHeaderRefresh((PullToRefreshView) Screen.find("msg_listview_refresh_view"));
+            Screen.pump(800);
+        } finally {
+            HttpConst.SERVER_HTTP_ADDRESS = server;
+        }
+        assertEquals(View.VISIBLE, Screen.find("msg_listview_refresh_view").getVisibility());
     }
 
     @Test

@@ -197,11 +197,14 @@ public class CarPushMsgActivity extends BaseActivity implements RequestResultCal
     @Override
     public void onFailure(int errorCode, String msg) {
         closeLoadingDialog();
-        // A failed first-page request shows the empty state, the same as an empty result. A failed
-        // later page also resets the cursor to "0".
+        // A failed first-page request with nothing loaded shows the empty state, the same as an
+        // empty result; a failed pull-down keeps the list shown. A failed later page also resets
+        // the cursor to "0".
         if (mCurPage == "0") {
-            mRefreshView.setVisibility(View.GONE);
-            pushnull.setVisibility(View.VISIBLE);
+            if (lists.isEmpty()) {
+                mRefreshView.setVisibility(View.GONE);
+                pushnull.setVisibility(View.VISIBLE);
+            }
         } else {
             doToast("没有了");
             mCurPage = "0";

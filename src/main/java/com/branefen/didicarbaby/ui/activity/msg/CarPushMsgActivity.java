@@ -125,8 +125,11 @@ public class CarPushMsgActivity extends BaseActivity implements MessageDataCallB
         hideLoading();
         showToast(msg);
         if (lastSendTime == "0") {
-            refreshView.setVisibility(View.GONE);
-            emptyView.setVisibility(View.VISIBLE);
+            // A failed pull-down keeps the messages already shown.
+            if (messages.isEmpty()) {
+                refreshView.setVisibility(View.GONE);
+                emptyView.setVisibility(View.VISIBLE);
+            }
         } else {
             showToast("");
             lastSendTime = "0";
