@@ -1,6 +1,7 @@
 package mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -58,6 +59,15 @@ public class DrawerTest {
         Screen.click("mMineMyCarManager");
         assertTrue(Screen.current() instanceof LoginActivity);
         assertEquals(13, Config.jumpToActivity_flag);
+    }
+
+    @Test
+    public void aClosedMainPageLeavesNoPanelListeningForLogins() throws Exception {
+        MainActivity main = (MainActivity) Screen.start(MainActivity.class.getName());
+        MineFragment panel = panel(main);
+        main.finish();
+        Screen.pump(300);
+        assertFalse(LoginManager.getInstance().observerList.contains(panel));
     }
 
     @Test

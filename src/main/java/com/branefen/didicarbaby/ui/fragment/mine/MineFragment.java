@@ -328,6 +328,7 @@ public class MineFragment extends SupportFragment implements View.OnClickListene
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        LoginManager.getInstance().unregisterListener(this);
         mTvImgMyHead.destory();
     }
 
