@@ -507,8 +507,6 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onDestroy() {
         userHeadIcon.destory();
-        getActivity().unregisterReceiver(updateUiBroad);
-        EventBus.getDefault().unregister(this);
         super.onDestroy();
 
     }
@@ -545,6 +543,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         super.onDestroyView();
         // 注销未读消息监听
         MineMsgManager.getInstance(getActivity()).unRegistPushMessageListener(this);
+        // Registered in onActivityCreated, which runs again when the view is made again.
+        getActivity().unregisterReceiver(updateUiBroad);
+        EventBus.getDefault().unregister(this);
     }
 
     public void to_car_setting() {
