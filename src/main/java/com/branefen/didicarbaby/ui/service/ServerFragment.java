@@ -116,6 +116,13 @@ public class ServerFragment extends BaseFragment implements View.OnClickListener
         MyServerListMananger.getInstance().addListChangeListener(this);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Registered in onActivityCreated; a list change after this has no views to refresh.
+        MyServerListMananger.getInstance().addListChangeListener(null);
+    }
+
     private void initView() {
         ll_car_location = (RelativeLayout) mainView.findViewById(R.id.ll_car_location);
         ll_car_location.setOnClickListener(this);
