@@ -182,7 +182,10 @@ public class GLPushManager {
             setAppUserId(userFlag);
         }
 
-        setImei(Tools.getImei(this.myContext));
+        // A phone without a device id keeps the empty imei: a null one would leave the login unsent.
+        if (!TextUtils.isEmpty(Tools.getImei(this.myContext))) {
+            setImei(Tools.getImei(this.myContext));
+        }
         if (!TextUtils.isEmpty(Tools.getAppKey(mContext))) {
             setAppKey(Tools.getAppKey(mContext));
         }
