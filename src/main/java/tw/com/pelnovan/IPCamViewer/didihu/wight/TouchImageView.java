@@ -398,7 +398,11 @@ public class TouchImageView extends ImageView{
             if (drawable != null) {
                 this.imageWidth = drawable.getIntrinsicWidth();
                 this.imageHeight = drawable.getIntrinsicHeight();
-                fitToScreen();
+                // A layout's image is set by the base constructor, before drawMatrix exists;
+                // onMeasure fits it then.
+                if (drawMatrix != null) {
+                    fitToScreen();
+                }
             } else {
                 this.imageWidth = this.imageHeight = 0;
             }
