@@ -102,12 +102,13 @@ class LineGraphicView extends View {
 
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-		// Sizes are taken only on the first size change and later resizes are ignored. bheight
-		// keeps any value given through setBheight.
+		// The width follows every size change, such as the wider layout that setData sets. The
+		// height is taken only on the first size change; bheight keeps any value given through
+		// setBheight.
+		canvasWidth = getWidth();
 		if (isMeasure) {
 			// 20dp is kept below the plot for the time labels.
 			canvasHeight = getHeight()-dip2px(20);
-			canvasWidth = getWidth();
 			if (bheight == 0) {
 				bheight = (canvasHeight-marginBottom);
 			}

@@ -220,9 +220,10 @@ public class LineGraphicView extends View {
     }
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        // The width follows every size change, such as the wider layout that setData sets.
+        canvasWidth = getWidth();
         if (isMeasure) {
             canvasHeight = getHeight() - dip2px(20);
-            canvasWidth = getWidth();
             if (bheight == 0) {
                 bheight = canvasHeight - marginBottom;
             }
