@@ -17,7 +17,9 @@ import java.util.TreeMap;
 /**
  * The push protocol's messages: the DAT part of a ProtocolHandler frame, in protobuf wire format.
  * Text fields (ch...) are length-delimited bytes, numbers (n...) are varints, a repeated message
- * is one length-delimited entry per element. A field never set is not written and reads as ""
+ * is one length-delimited entry per element; two fields go against their names, as their callers
+ * give and read them: ClientLoginReq's nType is text and ForceOfflineToClientReq's chRstCode a
+ * number. A field never set is not written and reads as ""
  * or 0. Field numbers, per message:
  * <pre>
  * ClientLoginReq          1 chAppKey 2 channelSecret 3 chImei 4 nType 5 chSdkVno 6 chIosDevToken
