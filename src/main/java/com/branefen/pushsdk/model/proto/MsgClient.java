@@ -19,8 +19,7 @@ import java.util.TreeMap;
  * Text fields (ch...) are length-delimited bytes, numbers (n...) are varints, a repeated message
  * is one length-delimited entry per element; two fields go against their names, as their callers
  * give and read them: ClientLoginReq's nType is text and ForceOfflineToClientReq's chRstCode a
- * number. A field never set is not written and reads as ""
- * or 0. Field numbers, per message:
+ * number. A field never set is not written and reads as "" or 0. Field numbers, per message:
  * <pre>
  * ClientLoginReq          1 chAppKey 2 channelSecret 3 chImei 4 nType 5 chSdkVno 6 chIosDevToken
  *                         7 chAppUserFlag 8 chAppVersion
